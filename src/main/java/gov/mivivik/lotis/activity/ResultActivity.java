@@ -1,0 +1,1403 @@
+package gov.mivivik.lotis.activity;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Base64;
+import android.util.Log;
+import android.util.Pair;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import gov.mivivik.lotis.R;
+import gov.mivivik.lotis.pojo.DrawDateAdapter;
+import gov.mivivik.lotis.pojo.ListAdapter;
+import gov.mivivik.lotis.pojo.RecyclerAdapter;
+import gov.mivivik.lotis.util.Utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResultActivity extends CommonUIActivity {
+    private Button datePickerButton;
+    private Button lotteryNumberButton;
+    private SharedPreferences sharedPreferences;
+    private Utils utils;
+    private ImageView abovenav;
+    private CardView cardnav;
+    private RecyclerAdapter namesAdapter;
+    private List<String> filteredNamesList;
+
+    private ArrayAdapter<String> lotteryNumberAdapter;
+    private ArrayAdapter<String> drawDateAdapter;
+
+    private static final String URL_STRING = "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect";
+    private RequestQueue requestQueue;
+    private String en_format;
+    private String getMemberkey, getinithash, getuuid;
+    private ProgressBar progressBar;
+    private RecyclerView recyclerView;
+    private RelativeLayout newrel;
+    private ImageView hamburgimg, sort_btn;
+    TextView emptyMessage, emptyMessageDraw;
+    private EditText drawSearch, drawdateSearch;
+
+    private List<String> lotteryNames = new ArrayList<>();
+    List<String> lotteryAbbr = new ArrayList<>();
+    List<String> drawNumbers = new ArrayList<>();
+    private ListAdapter lsAdapter;
+    private List<String> drawDatesFormatted = new ArrayList<>();
+    private List<String> pdfLinks = new ArrayList<>();
+    private List<String> guId = new ArrayList<>();
+
+    private String init_iv = "aestkdrfthrtgfbh";
+
+    private RecyclerView namesRecyclerView;
+    private CardView cardView, drawView, drawdatecardview;
+    private RecyclerView draw_recycler, drawdate_recycler;
+    private RecyclerAdapter adapter;
+    private DrawDateAdapter drawdatesAdapter;
+    private Button lotterydrawbtn, lotterydrawdatebtn;
+    TextView lotteryNameTextView;
+
+    private Button moreButton;
+    private int flag = 0;
+
+    private List<String> namesSublist;
+    List<String> formattedDates = new ArrayList<>();
+
+    List<String> lotteryNamesSublist = new ArrayList<>();
+    List<String> drawDatesFormattedSublist = new ArrayList<>();
+    List<String> pdfLinksSublist = new ArrayList<>();
+    List<String> guIdSublist = new ArrayList<>();
+    private List<String> drawDates = new ArrayList<>();
+
+    private ProgressDialog mProgressDialog;
+
+    private EditText searchLotteryEditText;
+    private EditText searchLottery;
+
+    ArrayList<String> duplicateLotteryNames;
+    ArrayList<String> duplicateLotteryDates;
+
+    private int c_size = 30;
+    private int batchSize = 30;
+    List<String> formattedLotteryNames = new ArrayList<>();
+
+    private List<String> filteredLotteryNames = new ArrayList<>();
+
+
+    List<String> lotteryNamesSublistSearch = new ArrayList<>();
+
+    List<String> originalLotteryNames = new ArrayList<>();
+    List<String> lotteryAbbreviations = new ArrayList<>();
+
+    List<String> fLotteryNames = new ArrayList<>();
+    List<String> fDrawDates = new ArrayList<>();
+    List<String> fPdfLinks = new ArrayList<>();
+    List<String> fGuId = new ArrayList<>();
+    List<String> fdraws = new ArrayList<>();
+    List<String> flotterydraws = new ArrayList<>();
+
+    List<String> flotterynameslist2 = new ArrayList<>();
+    List<String> flotterydrawslist2 = new ArrayList<>();
+    List<String> flotterypdflinks2 = new ArrayList<>();
+    List<String> flotteryguId2 = new ArrayList<>();
+
+    List<String> flotterynameslist3 = new ArrayList<>();
+    List<String> flotterydrawslist3 = new ArrayList<>();
+    List<String> flotterypdflinks3 = new ArrayList<>();
+    List<String> flotteryguId3 = new ArrayList<>();
+
+    List<String> flotterynameslist4 = new ArrayList<>();
+    List<String> flotterydrawslist4 = new ArrayList<>();
+    List<String> flotterypdflinks4 = new ArrayList<>();
+    List<String> flotteryguId4 = new ArrayList<>();
+
+    private int loadedItems = 0;
+
+    private String selectedLotteryName = null;
+
+    private boolean isDataFetched = false;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.results);
+
+        setupCommonUI();
+
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+        initializeViews();
+        setupRecyclerView();
+
+        datePickerButton = findViewById(R.id.drawDateButton);
+        datePickerButton.setOnClickListener(view -> showDatePickerDialog());
+
+        lotteryNumberButton = findViewById(R.id.lotteryNumberButton);
+        lotterydrawbtn=findViewById(R.id.drawButton);
+        lotterydrawdatebtn=findViewById(R.id.drawDateButton);
+
+        cardView = findViewById(R.id.cardview);
+        drawView = findViewById(R.id.drawview);
+        draw_recycler = findViewById(R.id.draw_recycler);
+        drawdatecardview = findViewById(R.id.drawdatecardview);
+        drawdate_recycler = findViewById(R.id.drawdate_recycler);
+        lotteryNameTextView = findViewById(R.id.lottery_name_textview);
+        drawSearch = findViewById(R.id.search_draw);
+        drawdateSearch = findViewById(R.id.search_draw_date);
+        adapter = new RecyclerAdapter(lotteryNamesSublist, drawDatesFormattedSublist, pdfLinksSublist, guIdSublist, true, this,null);
+        recyclerView.setAdapter(adapter);
+        emptyMessage = findViewById(R.id.empty_message);
+        emptyMessageDraw = findViewById(R.id.empty_message_draw);
+
+        showProgressBar(true);
+        namesSublist = new ArrayList<>();
+        filteredNamesList = new ArrayList<>(lotteryNamesSublist);
+
+        Log.d("lotteryNamesSublist", "lotteryNamesSublist: " + lotteryNamesSublist);
+        namesAdapter = new RecyclerAdapter(lotteryNamesSublist, null, null, null, false, this,lotteryName -> {
+            Log.d("NamesAdapterClick", "Lottery selected: " + lotteryName);
+
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            if (imm != null && getCurrentFocus() != null) {
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            }
+
+            selectedLotteryName = lotteryName;
+
+            lotterydrawbtn.setEnabled(true);
+            lotterydrawdatebtn.setEnabled(true);
+            lotteryNumberButton.setText(lotteryName);
+            cardView.setVisibility(View.GONE);
+            lotterydrawbtn.setText("Draw");
+            lotterydrawdatebtn.setText("Draw Date");
+
+            SearchFilter(lotteryName, null, null);
+
+
+            if (adapter != null) {
+                Log.d("AdapterState", "Filtering main adapter with: " + lotteryName);
+
+                fLotteryNames.clear();
+                fDrawDates.clear();
+                fPdfLinks.clear();
+                fGuId.clear();
+                fdraws.clear();
+
+                for (int i = 0; i < lotteryNames.size(); i++) {
+                    String lotteryName_fr = lotteryNames.get(i);
+                    int parenthesisIndex = lotteryName_fr.indexOf("("); // Find the index of "("
+                    if (parenthesisIndex != -1) {
+                        lotteryName_fr = lotteryName_fr.substring(0, parenthesisIndex); // Get the substring before "("
+                    }
+
+                    lotteryName_fr = lotteryName_fr.trim();
+
+                    if (lotteryName_fr.equals(lotteryName)) {
+                        fLotteryNames.add(lotteryNames.get(i));
+                        fDrawDates.add(drawDatesFormatted.get(i));
+                        fPdfLinks.add(pdfLinks.get(i));
+                        fGuId.add(guId.get(i));
+                        String draw_flr= lotteryAbbreviations.get(i)+"-"+drawNumbers.get(i);
+                        fdraws.add(draw_flr);
+                    }
+                }
+                sortDataFromToday(fLotteryNames, fDrawDates, fPdfLinks, fGuId);
+
+                loadedItems = 0; // Reset the data load counter when a new selection is made
+
+                if (fLotteryNames.size() > batchSize) {
+                    Log.d("lottery>30","lottery name size > batchSize");
+                    flag=3;
+                    loadedItems = Math.min(batchSize, fLotteryNames.size());
+
+                    ArrayList<String> slicedLotteryNames = new ArrayList<>(fLotteryNames.subList(0, loadedItems));
+                    ArrayList<String> slicedDrawDates = new ArrayList<>(fDrawDates.subList(0, loadedItems));
+                    ArrayList<String> slicedPdfLinks = new ArrayList<>(fPdfLinks.subList(0, loadedItems));
+                    ArrayList<String> slicedGuIds = new ArrayList<>(fGuId.subList(0, loadedItems));
+
+                    adapter.updateData(slicedLotteryNames, slicedDrawDates, slicedPdfLinks, slicedGuIds);
+
+                    moreButton.setVisibility(View.VISIBLE);
+                } else {
+                    Log.d("lottery<30", "lottery name size <= batchSize");
+                    loadedItems = fLotteryNames.size();
+                    adapter.updateData(new ArrayList<>(fLotteryNames), new ArrayList<>(fDrawDates), new ArrayList<>(fPdfLinks), new ArrayList<>(fGuId));
+                    moreButton.setVisibility(View.GONE);
+                }
+
+                adapter.notifyDataSetChanged(); // Ensure the adapter knows the data has changed
+            }
+
+
+
+        });
+        namesRecyclerView.setAdapter(namesAdapter);
+
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        draw_recycler.setLayoutManager(linearLayoutManager);
+
+        lotterydrawbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Check if lotteryNumberButton text is "Lottery" and show Toast if true
+                if (lotteryNumberButton.getText().toString().equals("Lottery")) {
+
+                    // Hide the drawView if it's currently visible
+                    if (drawView.getVisibility() == View.VISIBLE) {
+                        drawView.setVisibility(View.GONE);
+                    }
+                    Toast lotteryToast;
+                    lotteryToast = Toast.makeText(ResultActivity.this, "Please select a lottery first", Toast.LENGTH_SHORT);
+                    lotteryToast.show();
+
+                    Handler handler = new Handler();
+                    handler.postDelayed(lotteryToast::cancel, 1000);
+                    return;
+                }
+
+                Log.d("draw button", "draw button clicked");
+
+                Log.d("fDrawDates", "fDrawDates:" + fDrawDates);
+                Log.d("fdraws", "fdraws:" + fdraws);
+                Log.d("flotterydrawslist3", "flotterydrawslist3:" + flotterydrawslist3);
+
+                String drawdateButtonText = lotterydrawdatebtn.getText().toString();
+                Log.d("drawdateButtonText", "drawdateButtonText:" + drawdateButtonText);
+
+                // Case 1: Show all available draw numbers if flotterydrawslist3 is null/empty or "Draw Date" is selected
+                if ((fDrawDates != null && (flotterydrawslist3 == null || flotterydrawslist3.isEmpty())) || drawdateButtonText.equals("Draw Date")) {
+                    Log.d("flotterydrawsnull", "within flotterydrawslist3 which is null or empty");
+
+                    // Set adapter with fdraws (all available draw numbers)
+                    lsAdapter = new ListAdapter(fdraws, lotteryDraw -> {
+                        Log.d("NamesAdapterClick", "Lottery Draw selected: " + lotteryDraw);
+
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (imm != null && getCurrentFocus() != null) {
+                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        }
+
+                        lotterydrawbtn.setText(lotteryDraw);
+                        drawView.setVisibility(View.GONE);
+
+                        if (adapter != null) {
+                            Log.d("AdapterState", "Filtering main adapter with: " + lotteryDraw);
+
+                            Log.e("Selected Lottery Draw", "lottery draw: " + lotteryDraw);
+                            flotterynameslist2.clear();
+                            flotterydrawslist2.clear();
+                            flotterypdflinks2.clear();
+                            flotteryguId2.clear();
+
+                            for (int i = 0; i < fdraws.size(); i++) {
+                                if (fdraws.get(i).equals(lotteryDraw)) {
+                                    flotterynameslist2.add(fLotteryNames.get(i));
+                                    flotterydrawslist2.add(fDrawDates.get(i));
+                                    flotterypdflinks2.add(fPdfLinks.get(i));
+                                    flotteryguId2.add(fGuId.get(i));
+                                }
+                            }
+                            adapter.updateData(flotterynameslist2, flotterydrawslist2, flotterypdflinks2, flotteryguId2);
+                            adapter.notifyDataSetChanged();
+
+                            moreButton.setVisibility(View.GONE);
+                            lotteryNumberButton.setEnabled(true);
+                            lotterydrawdatebtn.setEnabled(true);
+                            lotterydrawdatebtn.setText("Draw Date");
+                        }
+                    });
+                }
+
+                // Case 2: Show draw numbers from flotterydrawslist3 when a draw date is selected
+                else if (flotterydrawslist3 != null && !flotterydrawslist3.isEmpty()) {
+                    Log.d("flotterydrawslist23", "within flotterydrawslist3 which is not null and not empty");
+
+                    // Clear the draw number lists before processing
+                    flotterynameslist4.clear();
+                    flotterydrawslist4.clear();
+                    flotterypdflinks4.clear();
+                    flotteryguId4.clear();
+                    Log.d("flotterydraws", flotterydraws.toString());
+
+                    // Set adapter with flotterydraws (draw numbers for selected dates)
+                    lsAdapter = new ListAdapter(flotterydraws, lotteryDraw -> {
+                        Log.d("NamesAdapterClick", "Lottery Draw selected: " + lotteryDraw);
+
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (imm != null && getCurrentFocus() != null) {
+                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        }
+
+                        lotterydrawbtn.setText(lotteryDraw);
+                        drawView.setVisibility(View.GONE);
+
+                        if (adapter != null) {
+                            Log.d("AdapterState", "Filtering main adapter with: " + lotteryDraw);
+
+                            Log.e("Selected Lottery Draw", "lottery draw: " + lotteryDraw);
+
+                            for (int i = 0; i < flotterydraws.size(); i++) {
+                                Log.d("flotterydraws", flotterydraws.toString());
+                                Log.d("farraylistlottery", flotterynameslist3.toString());
+                                Log.d("flotterydrawslist3", flotterydrawslist3.toString());
+                                Log.d("flotterypdflinks3", flotterypdflinks3.toString());
+                                Log.d("flotteryguId3", flotteryguId3.toString());
+
+                                if (flotterydraws.get(i).equals(lotteryDraw)) {
+                                    flotterynameslist4.add(flotterynameslist3.get(i));
+                                    flotterydrawslist4.add(flotterydrawslist3.get(i));
+                                    flotterypdflinks4.add(flotterypdflinks3.get(i));
+                                    flotteryguId4.add(flotteryguId3.get(i));
+                                }
+                            }
+
+                            // Update adapter data and handle logic for UI
+                            adapter.updateData(flotterynameslist4, flotterydrawslist4, flotterypdflinks4, flotteryguId4);
+                            adapter.notifyDataSetChanged();
+
+                            String draw_drawv = flotterydrawslist4.toString();
+                            draw_drawv = draw_drawv.replace("[", "").replace("]", "");
+
+                            moreButton.setVisibility(View.GONE);
+                            lotteryNumberButton.setEnabled(true);
+                            lotterydrawdatebtn.setEnabled(true);
+                            lotterydrawdatebtn.setText(draw_drawv);
+                        }
+                    });
+                }
+
+                if (lsAdapter != null) {
+                    lsAdapter.setOnFilterResultListener(isEmpty -> {
+                        if (isEmpty) {
+                            emptyMessageDraw.setVisibility(View.VISIBLE);
+                            emptyMessageDraw.setText("No matches found");
+                        } else {
+                            emptyMessageDraw.setVisibility(View.GONE);
+                        }
+                    });
+                    draw_recycler.setAdapter(lsAdapter);
+                    lsAdapter.notifyDataSetChanged();
+                }
+
+                // Toggle visibility of the draw number view and handle button states
+                drawView.setVisibility(drawView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                cardView.setVisibility(View.GONE); // Hide other views
+                drawdatecardview.setVisibility(View.GONE); // Hide draw date view
+
+                if (drawView.getVisibility() == View.VISIBLE) {
+                    lotteryNumberButton.setEnabled(false);
+                    lotterydrawdatebtn.setEnabled(false);
+                } else {
+                    lotteryNumberButton.setEnabled(true);
+                    lotterydrawdatebtn.setEnabled(true);
+                }
+
+                draw_recycler.setAdapter(lsAdapter);
+                lsAdapter.notifyDataSetChanged();
+            }
+        });
+
+
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
+        drawdate_recycler.setLayoutManager(linearLayoutManager1);
+
+        lotterydrawdatebtn.setOnClickListener(v -> {
+            final Calendar c = Calendar.getInstance();
+            int year = c.get(Calendar.YEAR);
+            int month = c.get(Calendar.MONTH);
+            int day = c.get(Calendar.DAY_OF_MONTH);
+
+            DatePickerDialog datePickerDialog = new DatePickerDialog(
+                    ResultActivity.this,
+                    (view, year1, monthOfYear, dayOfMonth) -> {
+                        // Update the button text
+                        String selectedDate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year1;
+                        lotterydrawdatebtn.setText(selectedDate);
+
+                        // Call method to apply filter based on selected date
+                        performFilter(selectedDate);
+                    },
+                    year, month, day
+            );
+
+            datePickerDialog.show();
+        });
+
+
+        moreButton = findViewById(R.id.more_button);
+        moreButton.setOnClickListener(view -> moredata());
+
+        sort_btn.setOnClickListener(v -> {
+            PopupMenu popupMenu = new PopupMenu(ResultActivity.this, sort_btn);
+
+            popupMenu.getMenu().add("Sort by Name");
+            popupMenu.getMenu().add("Sort by Date");
+
+            popupMenu.setOnMenuItemClickListener(item -> {
+                switch (item.getTitle().toString()) {
+                    case "Sort by Date":
+                        adapter.sortByDate();
+                        return true;
+
+                    case "Sort by Name":
+                        adapter.sortByName();
+                        return true;
+
+                    default:
+                        return false;
+                }
+            });
+
+            popupMenu.show();
+        });
+
+        lotteryNumberButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Log.d("LotteryNameList", "hii");
+
+                // Toggle visibility of the cardView
+                cardView.setVisibility(cardView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                drawView.setVisibility(View.GONE); // Ensure the other card view is hidden
+                drawdatecardview.setVisibility(View.GONE);
+
+                if (cardView.getVisibility() == View.VISIBLE) {
+                    lotterydrawbtn.setEnabled(false);
+                    lotterydrawdatebtn.setEnabled(false);
+                } else {
+                    lotterydrawbtn.setEnabled(true);
+                    lotterydrawdatebtn.setEnabled(true);
+                }
+            }
+
+        });
+
+
+
+        setupSearchFunctionality();
+        retrieveJSON();
+        setupSearchFunctionality();
+
+        drawdateSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (drawdatesAdapter != null) {
+                    drawdatesAdapter.filter(s.toString());
+                } else {
+                    Log.w("SearchWatcher", "drawdatesAdapter is null during search filter.");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        drawSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (lsAdapter != null) {
+                    lsAdapter.filter(s.toString());
+                } else {
+                    Log.w("SearchWatcher", "lsAdapter is null during search filter.");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+
+    }
+
+
+    private void updateDrawDatesForSelectedLottery(String selectedLotteryName) {
+        List<String> uniqueDrawDates = new ArrayList<>();
+        SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat newFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+
+        for (int i = 0; i < drawDatesFormatted.size(); i++) {
+            if (lotteryNames.get(i).equals(selectedLotteryName)) {
+                try {
+                    Date date = originalFormat.parse(drawDatesFormatted.get(i));
+                    uniqueDrawDates.add(newFormat.format(date)); // Format the date to dd-MM-yyyy
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        drawDateAdapter.clear();
+        drawDateAdapter.add("Select Draw Date");
+        drawDateAdapter.addAll(uniqueDrawDates);
+        drawDateAdapter.notifyDataSetChanged();
+    }
+
+    private void initializeViews() {
+        hamburgimg = findViewById(R.id.hamburgicon);
+        newrel = findViewById(R.id.menunavigation);
+        abovenav = findViewById(R.id.abovenav);
+        cardnav = findViewById(R.id.cardnav);
+        recyclerView = findViewById(R.id.results_recycler);
+        progressBar = findViewById(R.id.progress_bar);
+        sort_btn = findViewById(R.id.sortbtn);
+        namesRecyclerView = findViewById(R.id.lottery_names_recyclerview);
+        searchLotteryEditText = findViewById(R.id.search_lottery);
+    }
+
+    private void setupRecyclerView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        namesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private void setupHamburgerMenu() {
+        hamburgimg.setOnClickListener(v -> {
+            if (newrel.getVisibility() != View.VISIBLE) {
+                showNavigationMenu();
+            } else {
+                hideNavigationMenu();
+            }
+        });
+
+        abovenav.setOnClickListener(v -> hideNavigationMenu());
+    }
+
+    private void showNavigationMenu() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(500);
+        fadeIn.setFillAfter(true);
+
+        newrel.startAnimation(fadeIn);
+        newrel.setVisibility(View.VISIBLE);
+        abovenav.setVisibility(View.VISIBLE);
+        cardnav.setVisibility(View.VISIBLE);
+    }
+
+    private void hideNavigationMenu() {
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(500);
+        fadeOut.setFillAfter(true);
+
+        newrel.startAnimation(fadeOut);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                newrel.setVisibility(View.GONE);
+                abovenav.setVisibility(View.GONE);
+                cardnav.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+    }
+
+    private void retrieveJSON() {
+        if (isDataFetched) {
+            // Data has already been fetched, no need to fetch again
+            return;
+        }
+
+        showProgressBar(true);
+        requestQueue = Volley.newRequestQueue(this);
+        getMemberkey = sharedPreferences.getString("memberkey", "Error");
+        getuuid = sharedPreferences.getString("uuid", "Error");
+        getinithash = sharedPreferences.getString("inithash", "Error");
+
+        Log.e("Success uuid retrieved", getuuid);
+        Log.e("Succeinithash retrieved", getinithash);
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("uuid", getuuid);
+            jsonObject.put("hash", getinithash);
+            jsonObject.put("parameter", "results");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            byte[] initvla = init_iv.getBytes();
+            byte[] mkey = getMemberkey.getBytes();
+            byte[] rdata = String.valueOf(jsonObject).getBytes();
+            byte[] encrypt = AESEnDecryption.encrypt(initvla, mkey, rdata);
+            en_format = Base64.encodeToString(encrypt, Base64.NO_WRAP);
+            Log.e("Results Request Full", en_format);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_STRING,
+                response -> {
+                    showProgressBar(false);
+                    Log.e("Response Full", response);
+                    parseJsonResponse(response);
+                },
+                error -> {
+                    Log.e("ErrorResponse", error.toString());
+                    showProgressBar(false);
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("inputjson", en_format);
+                return params;
+            }
+        };
+        requestQueue.add(stringRequest);
+
+        isDataFetched = true;
+    }
+
+    private void parseJsonResponse(String response) {
+        Log.e("parseJsonResponse", "Full JSON Response: " + response);
+        try {
+            JSONObject respObj = new JSONObject(response);
+            JSONArray resultsArray = respObj.getJSONArray("results");
+            Log.d("ParseJsonResponse", "Size of resultsArray: " + resultsArray.length());
+
+            // Clear existing data
+            lotteryNames.clear();
+            drawDatesFormatted.clear();
+            pdfLinks.clear();
+            guId.clear();
+
+            lotteryNamesSublist.clear();
+            drawDatesFormattedSublist.clear();
+            pdfLinksSublist.clear();
+            guIdSublist.clear();
+
+            lotteryAbbreviations.clear();
+            drawNumbers.clear();
+
+            Set<String> uniqueLotteryNames = new HashSet<>();
+
+            for (int i = 0; i < resultsArray.length(); i++) {
+                JSONObject lotteryObject = resultsArray.getJSONObject(i);
+                String lotteryName = lotteryObject.getString("lottery_name");
+                String abbr = lotteryObject.getString("lottery_abbr");
+                String num = lotteryObject.getString("draw_number");
+                String drawDate = lotteryObject.getString("draw_date_time");
+                String pdfLink = lotteryObject.getString("pdfLink");
+                String guID = lotteryObject.getString("gu_id");
+                String formattedLotteryName = lotteryName + "\n" + "(" + abbr + "-" + num + ")";
+
+                // Add to unique lottery names
+                uniqueLotteryNames.add(lotteryName);
+
+                lotteryAbbreviations.add(abbr);
+                drawNumbers.add(num);
+
+
+                // Format drawDate only
+                try {
+                    SimpleDateFormat originalFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                    SimpleDateFormat newFormat1 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                    Date date1 = originalFormat1.parse(drawDate);
+                    String formattedDate1 = newFormat1.format(date1);
+                    drawDatesFormatted.add(formattedDate1);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                lotteryNames.add(formattedLotteryName);
+                pdfLinks.add(pdfLink);
+                guId.add(guID);
+            }
+
+            // Convert HashSet to ArrayList for uniqueLotteryNames
+            ArrayList<String> uniqueLotteryNamesList = new ArrayList<>(uniqueLotteryNames);
+            duplicateLotteryNames = new ArrayList<>(lotteryNames);
+            duplicateLotteryDates = new ArrayList<>(drawDatesFormatted);
+
+            int limit = Math.min(30, lotteryNames.size());
+            for (int i = 0; i < limit; i++) {
+                lotteryNamesSublist.add(lotteryNames.get(i));
+                drawDatesFormattedSublist.add(drawDatesFormatted.get(i));
+                pdfLinksSublist.add(pdfLinks.get(i));
+                guIdSublist.add(guId.get(i));
+            }
+
+            Log.e("OriginalLotteryNames", uniqueLotteryNamesList.toString());
+            namesAdapter.setOriginalNames(uniqueLotteryNamesList);
+            namesAdapter.updateData(uniqueLotteryNamesList, null, null, null);
+
+            if (lotteryNames.size() > 30) {
+                moreButton.setVisibility(View.VISIBLE);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } finally {
+            showProgressBar(false);
+        }
+    }
+
+    private void performFilter(String drawdate) {
+        Log.d("hii", "hloo:");
+
+        // Clear previous filter results
+        flotterynameslist3.clear();
+        flotterydrawslist3.clear();
+        flotterypdflinks3.clear();
+        flotteryguId3.clear();
+
+        List<String> farraylistlottery = new ArrayList<>(lotteryNames);
+        Log.d("farraylist", String.valueOf(farraylistlottery.size()));
+        Log.d("farraylist lotteryNames", lotteryNames.toString());
+        Log.d("farraylist drawDate", drawdate.toString());
+
+        // Handle filtering based on the selected draw date
+        if (drawdate != null) {
+            Log.d("hiioo", "hloo not null:");
+
+            // Ensure this is cleared before adding new items
+            flotterydraws.clear();
+
+            SimpleDateFormat outputFormat1 = new SimpleDateFormat("d-MM-yyyy", Locale.getDefault());
+
+            for (int j = 0; j < farraylistlottery.size(); j++) {
+                Log.d("farraylist", "draw date:" + drawdate);
+                Log.d("farraylist formatted", "formatted date:" + drawDatesFormatted.get(j));
+
+                try {
+                    Date drawDate = outputFormat1.parse(drawdate);
+                    Date formattedDate = outputFormat1.parse(drawDatesFormatted.get(j));
+
+                    Log.d("farraylistformattedList", "formatted date from list:" + formattedDate);
+                    Log.d("farraylistformattedList", "formatted draw date from list:" + drawDate);
+
+                    if (drawDate != null && drawDate.equals(formattedDate)) {
+                        Log.d("hloo i", "checking dates equal");
+
+                        // Add filtered data to respective lists
+                        flotterynameslist3.add(farraylistlottery.get(j));
+                        flotterydrawslist3.add(drawdate); // Use the selected drawdate
+                        flotterypdflinks3.add(pdfLinks.get(j));
+                        flotteryguId3.add(guId.get(j));
+
+                        // Extract the lottery draw number if applicable
+                        String farraylistlotterynamedraw = farraylistlottery.get(j);
+                        if (farraylistlotterynamedraw.contains("(") && farraylistlotterynamedraw.contains(")")) {
+                            String number_draw = farraylistlotterynamedraw.substring(
+                                    farraylistlotterynamedraw.indexOf("(") + 1,
+                                    farraylistlotterynamedraw.indexOf(")")
+                            );
+                            flotterydraws.add(number_draw);
+                        }
+
+                        Log.d("flotterydrawWithin", flotterydraws.toString());
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            Log.d("flotterydraws", flotterydraws.toString());
+        }
+
+        // Log adapter data for debugging
+        Log.d("AdapterData", "flotterynameslist3: " + flotterynameslist3.toString());
+        Log.d("AdapterData", "flotterydrawslist3: " + flotterydrawslist3.toString());
+
+        if (!flotterynameslist3.isEmpty()) {
+            Log.d("flotterynameslist3empt", "get into the not empty fn of lottery name3");
+
+            // Split lottery name and draw if needed
+            String[] getlotterypart = flotterynameslist3.get(0).split("\\(");
+            if (getlotterypart.length == 2) {
+                Log.d("partlength", "part length");
+                String lotterynametxt = getlotterypart[0].trim();
+                String lotterydrawtxt = getlotterypart[1].replace(")", "").trim();
+
+                Log.d("lotteryNumberButton", "lotteryNumberButton is: " + lotteryNumberButton);
+                Log.d("lotterydrawbtn", "lotterydrawbtn is: " + lotterydrawbtn);
+
+                // Check if UI elements are set
+                if (lotteryNumberButton != null || lotterydrawbtn != null) {
+                    Log.d("nameDrawNull", "NameDraw null or not");
+                    String lottnametxt = lotteryNumberButton.getText().toString();
+                    String lottdrawsnamestxt = lotterydrawbtn.getText().toString();
+
+                    if (!lottnametxt.equals(lotterynametxt)) {
+                        Log.d("name equals", "Name text equal or not");
+                        lotteryNumberButton.setText("Lottery");
+                    }
+
+                    if (!lottdrawsnamestxt.equals(lotterydrawtxt)) {
+                        Log.d("draw equal", "draw text equal or not");
+                        lotterydrawbtn.setText("Draw");
+                    }
+                }
+            }
+        }
+
+        // Update RecyclerView with filtered data
+        if (!flotterynameslist3.isEmpty() && !flotterydrawslist3.isEmpty()) {
+            adapter.updateData(flotterynameslist3, flotterydrawslist3, flotterypdflinks3, flotteryguId3);
+            adapter.notifyDataSetChanged();
+        } else {
+            Toast.makeText(getApplicationContext(), "No data found", Toast.LENGTH_SHORT).show();
+        }
+
+        // Update 'More' button visibility based on data size
+        moreButton.setVisibility(flotterynameslist3.size() < 30 ? View.GONE : View.VISIBLE);
+    }
+
+    private void SearchFilter(String lotteryName, String draw, String drawDate) {
+        Log.d("SearchResult", "Fetching prize search with parameters: " +
+                "lotteryName = " + lotteryName + ", " +
+                "draw = " + draw + ", " +
+                "drawDate = " + drawDate);
+
+        requestQueue = Volley.newRequestQueue(this);
+        getMemberkey = sharedPreferences.getString("memberkey", "Error");
+        getuuid = sharedPreferences.getString("uuid", "Error");
+        getinithash = sharedPreferences.getString("inithash", "Error");
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("uuid", getuuid);
+            jsonObject.put("hash", getinithash);
+            jsonObject.put("parameter", "search filter");
+
+            if (lotteryName != null) {
+                jsonObject.put("lottery_name", lotteryName);
+            }
+
+            if (draw != null) {
+                jsonObject.put("draw", draw);
+            }
+
+            if (drawDate != null) {
+                jsonObject.put("draw_date", drawDate);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            byte[] initvla = init_iv.getBytes();
+            byte[] mkey = getMemberkey.getBytes();
+            byte[] rdata = String.valueOf(jsonObject).getBytes();
+            byte[] encrypt = AESEnDecryption.encrypt(initvla, mkey, rdata);
+            en_format = Base64.encodeToString(encrypt, Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_STRING,
+                response -> {
+                    showProgressBar(false);
+                    Log.e("Response Full filter", response);
+                    parseJsonResponse(response);
+                },
+                error -> {
+                    Log.e("ErrorResponse", error.toString());
+                    showProgressBar(false);
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("inputjson", en_format);
+                return params;
+            }
+        };
+        requestQueue.add(stringRequest);
+    }
+
+
+    private void showDatePickerDialog() {
+        final Calendar c = Calendar.getInstance();
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
+
+        DatePickerDialog datePickerDialog = new DatePickerDialog(
+                this,
+                new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                        String selectedDate = dayOfMonth + "/" + (month + 1) + "/" + year;
+                        Toast.makeText(ResultActivity.this, "Selected Date: " + selectedDate, Toast.LENGTH_SHORT).show();
+                    }
+                }, year, month, day);
+
+        datePickerDialog.getDatePicker().setCalendarViewShown(false);
+        datePickerDialog.show();
+    }
+
+    private void sortByDate() {
+        // Set flag value first
+        flag = 1;
+
+        // Show progress bar while sorting
+        progressBar.setVisibility(View.VISIBLE);
+
+        // Clear current lists
+        lotteryNamesSublist.clear();
+        drawDatesFormattedSublist.clear();
+        pdfLinksSublist.clear();
+        guIdSublist.clear();
+
+        adapter.notifyDataSetChanged();
+        moreButton.setVisibility(View.GONE);
+
+        // Sort the duplicate date list
+        Collections.sort(duplicateLotteryDates, new Comparator<String>() {
+            @Override
+            public int compare(String o1, String o2) {
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                try {
+                    Date date1 = sdf.parse(o1);
+                    Date date2 = sdf.parse(o2);
+                    return date1.compareTo(date2);
+                } catch (ParseException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+
+        int adapterSize = duplicateLotteryNames.size();
+
+        // Only the dates come from the sorted list; the other fields keep their original order
+        for (int i = 0; i < adapterSize; i++) {
+            lotteryNamesSublist.add(lotteryNames.get(i));
+            drawDatesFormattedSublist.add(duplicateLotteryDates.get(i));
+            pdfLinksSublist.add(pdfLinks.get(i));
+            guIdSublist.add(guId.get(i));
+        }
+
+        progressBar.setVisibility(View.GONE);
+
+        // Notify the adapter to update the RecyclerView
+        adapter.notifyDataSetChanged();
+    }
+
+    private void sortByName() {
+        // Set flag value first
+        flag = 2;
+
+        // Show progress bar while sorting
+        progressBar.setVisibility(View.VISIBLE);
+
+        // Clear current lists
+        lotteryNamesSublist.clear();
+        drawDatesFormattedSublist.clear();
+        pdfLinksSublist.clear();
+        guIdSublist.clear();
+
+        adapter.notifyDataSetChanged();
+        moreButton.setVisibility(View.GONE);
+
+        // Sort duplicateLotteryNames alphabetically
+        Collections.sort(duplicateLotteryNames, new Comparator<String>() {
+            @Override
+            public int compare(String o1, String o2) {
+                return o1.compareToIgnoreCase(o2); // This sorts the names alphabetically, case-insensitive
+            }
+        });
+
+        int adapterSize = duplicateLotteryNames.size(); // Total size of the sorted lists
+        Log.e("duplicateLotteryNames", String.valueOf(duplicateLotteryNames));
+        Log.e("drawDatesFormatted", String.valueOf(drawDatesFormatted));
+        Log.e("adapterSizeFiltered", String.valueOf(adapterSize));
+
+        // Loop through all elements and add to the sublist
+        for (int i = 0; i < adapterSize; i++) {
+            Log.e("duplicateLotteryNamesLo", duplicateLotteryNames.get(i));
+            Log.e("drawDatesFormattedLoop", drawDatesFormatted.get(i));
+
+            lotteryNamesSublist.add(duplicateLotteryNames.get(i));
+            drawDatesFormattedSublist.add(drawDatesFormatted.get(i));
+            pdfLinksSublist.add(pdfLinks.get(i));
+            guIdSublist.add(guId.get(i));
+        }
+        Log.e("lotteryNamesSublist", String.valueOf(lotteryNamesSublist));
+        Log.e("lotteryNamesSublistSize", String.valueOf(lotteryNamesSublist.size()));
+        Log.e("drawDatesSublistSize", String.valueOf(drawDatesFormattedSublist.size()));
+        Log.e("pdfLinksSublistSize", String.valueOf(pdfLinksSublist.size()));
+        Log.e("guIdSublistSize", String.valueOf(guIdSublist.size()));
+
+        // Notify adapter of the data change
+        adapter.notifyDataSetChanged();
+
+        // Hide the progress bar after sorting is complete
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private void moredata() {
+        // Log the current state of data
+        Log.d("hooi","hiii");
+        Log.d("MoreData", "Lottery size: " + lotteryNames.size());
+
+        // Show progress bar while loading more data
+        progressBar.setVisibility(View.VISIBLE);
+
+        // Check which sorting flag is set
+        if (flag == 1) {
+            Log.d("duplicateLotteryDates", duplicateLotteryDates.toString());
+            Log.d("duplicateLotteryDatesS", String.valueOf(duplicateLotteryDates.size()));
+
+            // Load more from sorted date lists
+            int nextIndex = Math.min(c_size + batchSize, duplicateLotteryDates.size());
+            Log.d("endIndex1", String.valueOf(nextIndex));
+            for (int i = c_size; i < nextIndex; i++) {
+                lotteryNamesSublist.add(lotteryNames.get(i));
+                drawDatesFormattedSublist.add(duplicateLotteryDates.get(i));
+                pdfLinksSublist.add(pdfLinks.get(i));
+                guIdSublist.add(guId.get(i));
+            }
+
+            Log.d("lotteryNamesSublist", lotteryNamesSublist.toString());
+            Log.d("lotteryNamesSublist", lotteryNamesSublist.toString());
+            Log.d("lotteryNamesSublist", lotteryNamesSublist.toString());
+
+            c_size = nextIndex;
+            adapter.notifyDataSetChanged();
+            if (c_size == lotteryNames.size()) {
+                moreButton.setVisibility(View.GONE);
+            }
+            Toast.makeText(ResultActivity.this, "Loading " + String.valueOf(c_size) + " of " + String.valueOf(lotteryNames.size() + " items"), Toast.LENGTH_LONG).show();
+        }
+        else if (flag == 2) {
+            Log.d("2duplicateLotteryDates", duplicateLotteryDates.toString());
+            Log.d("2duplicateLotteryDatesS", String.valueOf(duplicateLotteryDates.size()));
+
+            // Load more from sorted name lists
+            int endIndex = Math.min(c_size + batchSize, duplicateLotteryNames.size());
+            Log.d("2endIndex", String.valueOf(endIndex));
+            for (int i = c_size; i < endIndex; i++) {
+                lotteryNamesSublist.add(duplicateLotteryNames.get(i));
+                drawDatesFormattedSublist.add(drawDatesFormatted.get(i));
+                pdfLinksSublist.add(pdfLinks.get(i));
+                guIdSublist.add(guId.get(i));
+            }
+            Log.d("2lotteryNamesSublist", lotteryNamesSublist.toString());
+
+            c_size = endIndex;
+            Toast.makeText(ResultActivity.this, "Loading " + String.valueOf(c_size) + " of " + String.valueOf(lotteryNames.size() + " items"), Toast.LENGTH_LONG).show();
+            adapter.notifyDataSetChanged();
+            if (c_size == lotteryNames.size()) {
+                moreButton.setVisibility(View.GONE);
+            }
+        }
+        else if (flag==3){
+
+            Log.d("flag3","into flag 3");
+            int endIndex = Math.min(loadedItems + batchSize, fLotteryNames.size());
+            ArrayList<String> slicedLotteryNames = new ArrayList<>(fLotteryNames.subList(loadedItems, endIndex));
+            ArrayList<String> slicedDrawDates = new ArrayList<>(fDrawDates.subList(loadedItems, endIndex));
+            ArrayList<String> slicedPdfLinks = new ArrayList<>(fPdfLinks.subList(loadedItems, endIndex));
+            ArrayList<String> slicedGuIds = new ArrayList<>(fGuId.subList(loadedItems, endIndex));
+            adapter.appendData(slicedLotteryNames, slicedDrawDates, slicedPdfLinks, slicedGuIds);
+            loadedItems = endIndex;
+
+            if (loadedItems >= fLotteryNames.size()) {
+                moreButton.setVisibility(View.GONE);
+            } else {
+                moreButton.setVisibility(View.VISIBLE);
+            }
+
+            adapter.notifyDataSetChanged();
+            Toast.makeText(ResultActivity.this, "Loaded " + loadedItems + " of " + fLotteryNames.size() + " items", Toast.LENGTH_LONG).show();
+
+        }
+        else {
+            Log.d("MoreData", "c_size: " + c_size);
+            Log.d("MoreData", "batchSize: " + batchSize);
+            Log.d("MoreData", "lottery_size: " + lotteryNames.size());
+
+            // Load more for "More" button without sorting
+            int endIndex = Math.min(c_size + batchSize, lotteryNames.size());
+
+            Log.d("MoreData", "endIndex: " + endIndex);
+            for (int i = c_size; i < endIndex; i++) {
+                lotteryNamesSublist.add(lotteryNames.get(i));
+                drawDatesFormattedSublist.add(drawDatesFormatted.get(i));
+                pdfLinksSublist.add(pdfLinks.get(i));
+                guIdSublist.add(guId.get(i));
+            }
+            Log.d("3lotteryNamesSublist", lotteryNamesSublist.toString());
+            Log.d("3lotteryNamesSublist", lotteryNamesSublist.toString());
+
+            c_size = endIndex;
+            adapter.notifyDataSetChanged();
+            Toast.makeText(ResultActivity.this, "Loading " + String.valueOf(c_size) + " of " + String.valueOf(lotteryNames.size() + " items"), Toast.LENGTH_LONG).show();
+            if (c_size == lotteryNames.size()) {
+                moreButton.setVisibility(View.GONE);
+            }
+        }
+
+        // Hide progress bar after data is added
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private void sortDataFromToday(List<String> fLotteryNames, List<String> fDrawDates, List<String> fPdfLinks, List<String> fGuId) {
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        Date today = new Date(); // Get today's date
+
+        // List to store the filtered data with their corresponding dates
+        List<Pair<Date, Integer>> indexedDates = new ArrayList<>();
+
+        // Filter out all dates that are after today
+        for (int i = 0; i < fDrawDates.size(); i++) {
+            try {
+                Date drawDate = sdf.parse(fDrawDates.get(i));
+                if (drawDate != null && drawDate.compareTo(today) <= 0) { // Only add if draw date is today or before
+                    indexedDates.add(new Pair<>(drawDate, i));
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Sort the filtered dates from latest to oldest
+        Collections.sort(indexedDates, (o1, o2) -> o2.first.compareTo(o1.first));
+
+        // Create sorted lists for each of the filtered data
+        List<String> sortedLotteryNames = new ArrayList<>();
+        List<String> sortedDrawDates = new ArrayList<>();
+        List<String> sortedPdfLinks = new ArrayList<>();
+        List<String> sortedGuIds = new ArrayList<>();
+
+        // Rearrange the filtered data based on sorted dates
+        for (Pair<Date, Integer> pair : indexedDates) {
+            int index = pair.second;
+            sortedLotteryNames.add(fLotteryNames.get(index));
+            sortedDrawDates.add(fDrawDates.get(index));
+            sortedPdfLinks.add(fPdfLinks.get(index));
+            sortedGuIds.add(fGuId.get(index));
+        }
+
+        // Update the lists with filtered and sorted data
+        fLotteryNames.clear();
+        fDrawDates.clear();
+        fPdfLinks.clear();
+        fGuId.clear();
+
+        fLotteryNames.addAll(sortedLotteryNames);
+        fDrawDates.addAll(sortedDrawDates);
+        fPdfLinks.addAll(sortedPdfLinks);
+        fGuId.addAll(sortedGuIds);
+    }
+
+    private void updateAdapterWithBatch(int startIndex, int endIndex) {
+        ArrayList<String> slicedLotteryNames = new ArrayList<>(fLotteryNames.subList(startIndex, endIndex));
+        ArrayList<String> slicedDrawDates = new ArrayList<>(fDrawDates.subList(startIndex, endIndex));
+        ArrayList<String> slicedPdfLinks = new ArrayList<>(fPdfLinks.subList(startIndex, endIndex));
+        ArrayList<String> slicedGuIds = new ArrayList<>(fGuId.subList(startIndex, endIndex));
+
+        adapter.updateData(slicedLotteryNames, slicedDrawDates, slicedPdfLinks, slicedGuIds);
+        adapter.notifyDataSetChanged();
+    }
+
+
+    private void setupSearchFunctionality() {
+        searchLotteryEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT ||
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    // Get the text from the search EditText
+                    String searchText = searchLotteryEditText.getText().toString().trim();
+
+                    // Call filterSearch method
+                    filterSearch(searchText);
+
+                    // Hide the soft keyboard
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm != null) {
+                        imm.hideSoftInputFromWindow(searchLotteryEditText.getWindowToken(), 0);
+                    }
+
+                    // Indicate that the action is handled
+                    return true;
+                }
+                return false; // Return false for other actions
+            }
+        });
+
+        // Add TextWatcher to filter as user types
+        searchLotteryEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                filterSearch(s.toString()); // Call filter method on text change
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    private void filterSearch(String searchText) {
+        // Create lists for filtered data
+        List<String> filteredNames = new ArrayList<>();
+        List<String> filteredDrawDates = new ArrayList<>();
+        List<String> filteredPdfLinks = new ArrayList<>();
+        List<String> filteredGuIds = new ArrayList<>();
+
+        // Filter data based on the search text
+        Log.d("OriginalNames", namesAdapter.getOriginalNames().toString());
+        if (searchText.isEmpty()) {
+            // If search text is empty, show all data
+            filteredNames.addAll(namesAdapter.getOriginalNames());
+            filteredDrawDates.addAll(drawDatesFormatted);
+            filteredPdfLinks.addAll(pdfLinks);
+            filteredGuIds.addAll(guId);
+        } else {
+            for (int i = 0; i < namesAdapter.getOriginalNames().size(); i++) {
+                String orgName = namesAdapter.getOriginalNames().get(i);
+                if (orgName.toLowerCase().startsWith(searchText.toLowerCase())) {
+                    Log.d("orgName", orgName);
+                    filteredNames.add(orgName);
+                    filteredDrawDates.add(drawDatesFormatted.get(i));
+                    filteredPdfLinks.add(pdfLinks.get(i));
+                    filteredGuIds.add(guId.get(i));
+                }
+            }
+        }
+
+        // Log the filtered names list
+        Log.d("filteredNamesList", filteredNames.toString());
+
+        // Update the adapter with filtered data
+        namesAdapter.updateData(filteredNames, filteredDrawDates, filteredPdfLinks, filteredGuIds);
+        namesAdapter.notifyDataSetChanged(); // Notify the adapter of data change
+
+        // Show/hide empty message based on whether there are results
+        if (filteredNames.isEmpty()) {
+            emptyMessage.setVisibility(View.VISIBLE);
+            Toast toast;
+            toast = Toast.makeText(ResultActivity.this, "No matches found", Toast.LENGTH_SHORT);
+            toast.show();
+            Handler handler = new Handler();
+            handler.postDelayed(toast::cancel, 1000);
+        } else {
+
+            emptyMessage.setVisibility(View.GONE);
+        }
+    }
+
+    private String getBaseLotteryName(String lotteryName) {
+        Log.d("BaseNameExtraction", "Extracting base name from: " + lotteryName);
+        int parenthesisIndex = lotteryName.indexOf("(");
+        if (parenthesisIndex != -1) {
+            return lotteryName.substring(0, parenthesisIndex).trim();
+        }
+        return lotteryName.trim();
+    }
+
+    private void showProgressBar(boolean show) {
+        if (progressBar != null) {
+            progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        } else {
+            Log.e("ResultActivity", "ProgressBar is null");
+        }
+
+        if (recyclerView != null) {
+            recyclerView.setVisibility(show ? View.GONE : View.VISIBLE);
+        } else {
+            Log.e("ResultActivity", "RecyclerView is null");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (newrel.getVisibility() == View.VISIBLE) {
+            AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+            fadeOut.setDuration(500);
+            fadeOut.setFillAfter(true);
+            newrel.startAnimation(fadeOut);
+
+            // Hide navigation menu after animation completes
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    newrel.setVisibility(View.GONE);
+                    abovenav.setVisibility(View.GONE);
+                    cardnav.setVisibility(View.GONE);
+                }
+            }, 500); // Animation duration
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+
+}

@@ -1,0 +1,63 @@
+package gov.mivivik.lotis.activity;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.DownloadListener;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import gov.mivivik.lotis.R;
+
+public class WebActivity extends AppCompatActivity {
+
+    WebView web;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+
+        web=findViewById(R.id.webview);
+        WebSettings webSettings = web.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        // Cached copies are served whenever present, even if stale; the network is used only on a
+        // cache miss.
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Sends a desktop Chrome user agent, so the site sees a desktop browser rather than a
+        // WebView.
+        webSettings.setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.1 Safari/537.36");
+
+        // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
+        // another app.
+        web.setWebViewClient(new WebViewClient());
+        web.setDownloadListener(new MyDownloadListener());
+        web.loadUrl("https://www.lotteryagent.mivivik.gov.in/usr/nicsl/login");
+    }
+
+    private class MyDownloadListener implements DownloadListener {
+
+
+        @Override
+        public void onDownloadStart(String url, String s, String s1, String s2, long l) {
+            // Only the URL is used; the other arguments are ignored.
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setTitle("Downloading Document");
+            request.allowScanningByMediaScanner();
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+            DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+            if (downloadManager != null) {
+                downloadManager.enqueue(request);
+                Toast.makeText(WebActivity.this, "Downloading document...", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(WebActivity.this, "Failed to initiate download", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}
