@@ -1,0 +1,105 @@
+package gov.mivivik.lotis.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import gov.mivivik.lotis.R;
+
+/**
+ * Base of the public screens: the side menu that their layouts include (layout nav_menu).
+ * The hamburger icon fades the menu in and out over 500 ms; a tap on the shade above it hides it.
+ */
+public class CommonUIActivity extends AppCompatActivity {
+
+    private RelativeLayout newrel;
+    private CardView cardnav;
+    private ImageView abovenav;
+
+    protected void setupCommonUI() {
+        newrel = findViewById(R.id.menunavigation);
+        cardnav = findViewById(R.id.cardnav);
+        abovenav = findViewById(R.id.abovenav);
+        findViewById(R.id.hamburgicon).setOnClickListener(v -> {
+            if (newrel.getVisibility() != View.VISIBLE) {
+                AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                fadeIn.setDuration(500);
+                fadeIn.setFillAfter(true);
+                newrel.startAnimation(fadeIn);
+                newrel.setVisibility(View.VISIBLE);
+                abovenav.setVisibility(View.VISIBLE);
+                cardnav.setVisibility(View.VISIBLE);
+            } else {
+                hideMenu();
+            }
+        });
+        abovenav.setOnClickListener(v -> hideMenu());
+    }
+
+    private void hideMenu() {
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(500);
+        fadeOut.setFillAfter(true);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                newrel.setVisibility(View.GONE);
+                abovenav.setVisibility(View.GONE);
+                cardnav.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        newrel.startAnimation(fadeOut);
+    }
+
+    /** Called by the menu items (android:onClick in nav_menu). */
+    public void navmenuitems(View v) {
+        Class<?> target = null;
+        switch (v.getId()) {
+            case R.id.menu_item_1:
+                target = ResultActivity.class;
+                break;
+            case R.id.menu_item_2:
+                target = HomeActivity.class;
+                break;
+            case R.id.menu_item_3:
+                target = PrizeCheckActivity.class;
+                break;
+            case R.id.menu_item_4:
+                target = PrizeClaimedActivity.class;
+                break;
+            case R.id.menu_item_5:
+                target = getSharedPreferences("AgentPrefs", MODE_PRIVATE).getBoolean("isLoggedIn", false)
+                        ? AgentDashboardActivity.class : AgentLoginActivity.class;
+                break;
+            case R.id.menu_item_6:
+                target = HelpActivity.class;
+                break;
+            case R.id.menu_item_7:
+                target = FaqActivity.class;
+                break;
+            case R.id.menu_item_8:
+                target = FileListActivity.class;
+                break;
+        }
+        if (newrel != null && newrel.getVisibility() == View.VISIBLE) {
+            hideMenu();
+        }
+        if (target != null) {
+            startActivity(new Intent(getApplicationContext(), target));
+        }
+    }
+}
