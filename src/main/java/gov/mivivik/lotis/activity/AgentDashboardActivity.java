@@ -40,6 +40,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import gov.mivivik.lotis.R;
+import gov.mivivik.lotis.util.Server;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
     private Handler handler = new Handler();
 
-    private String URLstring = "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect" ;
+    private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect") ;
 
 
     private String init_iv="aestkdrfthrtgfbh";

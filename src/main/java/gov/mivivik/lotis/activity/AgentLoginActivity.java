@@ -44,6 +44,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 
 import gov.mivivik.lotis.R;
+import gov.mivivik.lotis.util.Server;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class AgentLoginActivity extends AppCompatActivity {
     private static final String PREF_UNIQUE_ID = "PREF_UNIQUE_ID";
 
     private String URLstring = URL_STRING;
-    private static final String URL_STRING = "https://backend.example/mobapp/index.php/Ws/mobileapplotisdurlredirect";
+    private static final String URL_STRING = Server.url("https://backend.example/mobapp/index.php/Ws/mobileapplotisdurlredirect");
     String en_format;
     String init_iv = "aestkdrfthrtgfbh";
 
@@ -629,7 +630,7 @@ public class AgentLoginActivity extends AppCompatActivity {
     }
 
     // Method to get or generate unique ID
-    private String getOrGenerateUUID(Context context) {
+    static String getOrGenerateUUID(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
 
         // Check if the unique ID is already saved

@@ -26,6 +26,7 @@ import androidx.cardview.widget.CardView;
 import com.android.volley.RequestQueue;
 
 import gov.mivivik.lotis.R;
+import gov.mivivik.lotis.util.Server;
 
 import java.util.List;
 import java.util.UUID;
@@ -39,7 +40,7 @@ public class AgentOtpActivity extends AppCompatActivity {
     private EditText otpEditText;
     private Button submitButton;
     private static final String PREF_UNIQUE_ID = "PREF_UNIQUE_ID";
-    private static final String URL_STRING = "https://staging.example/mobapp/index.php/Ws/mobileappredirect";
+    private static final String URL_STRING = Server.url("https://staging.example/mobapp/index.php/Ws/mobileappredirect");
     private static final int PERMISSION_REQUEST_CODE = 1;
     private String receivedOtp;
     private String action;

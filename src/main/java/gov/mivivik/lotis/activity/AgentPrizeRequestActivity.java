@@ -29,6 +29,7 @@ import com.android.volley.toolbox.Volley;
 
 import gov.mivivik.lotis.R;
 import gov.mivivik.lotis.pojo.Office;
+import gov.mivivik.lotis.util.Server;
 import gov.mivivik.lotis.util.Utils;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
     String init_iv="aestkdrfthrtgfbh";
     String agentCode;
     String en_format;
-    private String URLstring = "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect";
+    private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
     private Utils utils;
     private ArrayList<Office> officeList;
     AutoCompleteTextView officeSpinner;

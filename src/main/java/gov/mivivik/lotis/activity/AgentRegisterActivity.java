@@ -30,6 +30,7 @@ import gov.mivivik.lotis.pojo.Office;
 import gov.mivivik.lotis.pojo.PhysicalStatus;
 import gov.mivivik.lotis.pojo.Qualification;
 import gov.mivivik.lotis.pojo.WelfareMembership;
+import gov.mivivik.lotis.util.Server;
 import gov.mivivik.lotis.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +151,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
 
     String usernameInput, passwordInput, fullNameInput, phoneInput, dobInput;
     String getuuid, getMemberkey, getinithash;
-    private String URLstring = "https://registry.staging.example/mobapp/index.php/Ws/mobileappurlredirect";
+    private String URLstring = Server.url("https://registry.staging.example/mobapp/index.php/Ws/mobileappurlredirect");
     String init_iv = "aestkdrfthrtgfbh", en_format, reg_en_format;
     private boolean isUpdating;
     /**

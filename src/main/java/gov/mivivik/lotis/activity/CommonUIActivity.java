@@ -1,16 +1,25 @@
 package gov.mivivik.lotis.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 
 import gov.mivivik.lotis.R;
+
+import java.io.File;
+import java.util.List;
 
 /**
  * Base of the public screens: the side menu that their layouts include (layout nav_menu).
@@ -101,5 +110,40 @@ public class CommonUIActivity extends AppCompatActivity {
         if (target != null) {
             startActivity(new Intent(getApplicationContext(), target));
         }
+    }
+
+    /** Opens a saved PDF of the files dir through the FileProvider. */
+    protected void openLocalPdf(String fileName) {
+        File file = new File(getFilesDir(), fileName);
+        if (file.exists()) {
+            try {
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(uri, "application/pdf");
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                for (ResolveInfo resolveInfo : resInfoList) {
+                    grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
+
+                startActivity(Intent.createChooser(intent, "Open PDF"));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, "Unable to open file.", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(this, "File not found.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The plain page of the screens that show a title and a text. */
+    protected void showPage(int title, int text) {
+        setContentView(R.layout.activity_page);
+        setupCommonUI();
+        ((TextView) findViewById(R.id.page_title)).setText(title);
+        ((TextView) findViewById(R.id.page_text)).setText(text);
     }
 }

@@ -206,29 +206,4 @@ public class FileListActivity extends CommonUIActivity {
     }
 
 
-    private void openLocalPdf(String fileName) {
-        File file = new File(getFilesDir(), fileName);
-        if (file.exists()) {
-            try {
-                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(uri, "application/pdf");
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-                List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                for (ResolveInfo resolveInfo : resInfoList) {
-                    grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                }
-
-                startActivity(Intent.createChooser(intent, "Open PDF"));
-
-            } catch (Exception e) {
-                e.printStackTrace();
-                Toast.makeText(this, "Unable to open file.", Toast.LENGTH_SHORT).show();
-            }
-        } else {
-            Toast.makeText(this, "File not found.", Toast.LENGTH_SHORT).show();
-        }
-    }
  }

@@ -34,6 +34,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import gov.mivivik.lotis.R;
+import gov.mivivik.lotis.util.Server;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
     private String enteredUsername;
     private TextInputEditText mobileNumber;
     private RequestQueue requestQueue;
-    private String URLstring = "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect";
+    private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
     private ImageView hamburgimg;
     private boolean isDataFetched = false;
     private SharedPreferences sharedPreferences;

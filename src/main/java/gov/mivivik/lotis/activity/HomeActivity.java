@@ -44,6 +44,7 @@ import gov.mivivik.lotis.R;
 import gov.mivivik.lotis.pojo.Draw;
 import gov.mivivik.lotis.pojo.Scheme;
 import gov.mivivik.lotis.pojo.Series;
+import gov.mivivik.lotis.util.Server;
 import gov.mivivik.lotis.util.Utils;
 
 import java.util.ArrayList;
@@ -70,11 +71,11 @@ public class HomeActivity extends CommonUIActivity {
   private TextInputEditText secret_number_text;
   private Button button, button_prize;
   private String URLstring =
-      "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect";
+      Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
   String getMemberkey, getinithash, getuuid, init_key;
   Integer selctedId, selectedseriesId;
   private String URLverifyticket =
-      "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect";
+      Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
   private TextInputEditText ticket_number_text;
   private Utils utils;
   Integer selcteddrawId;

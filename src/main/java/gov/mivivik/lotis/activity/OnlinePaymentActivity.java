@@ -33,6 +33,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import gov.mivivik.lotis.R;
 import gov.mivivik.lotis.pojo.Office;
+import gov.mivivik.lotis.util.Server;
 import gov.mivivik.lotis.util.Utils;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
     String init_iv = "aestkdrfthrtgfbh";
     String en_format;
     private ImageView hamburgimg, abovenav;
-    private String URLstring = "https://lotis.staging.mivivik.gov.in/mobapp/index.php/Ws/mobileapplotisdurlredirect";
+    private String URLstring = Server.url("https://lotis.staging.mivivik.gov.in/mobapp/index.php/Ws/mobileapplotisdurlredirect");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

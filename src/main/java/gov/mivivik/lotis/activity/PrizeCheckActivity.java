@@ -37,6 +37,7 @@ import gov.mivivik.lotis.R;
 import gov.mivivik.lotis.pojo.Draw;
 import gov.mivivik.lotis.pojo.Scheme;
 import gov.mivivik.lotis.pojo.Series;
+import gov.mivivik.lotis.util.Server;
 import gov.mivivik.lotis.util.Utils;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ import org.json.JSONObject;
 public class PrizeCheckActivity extends CommonUIActivity {
 
     Integer selctedId, selectedseriesId, selcteddrawId;
-    private String URLstring = "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect", URLverifyticket = "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect", selectedseries;
+    private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), URLverifyticket = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), selectedseries;
     private TextInputEditText schemeSpinner, seriesSpinner;
     private AutoCompleteTextView drawSpinner;
     SharedPreferences sharedPreferences;

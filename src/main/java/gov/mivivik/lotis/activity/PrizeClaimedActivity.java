@@ -39,6 +39,7 @@ import gov.mivivik.lotis.R;
 import gov.mivivik.lotis.pojo.Draw;
 import gov.mivivik.lotis.pojo.Scheme;
 import gov.mivivik.lotis.pojo.Series;
+import gov.mivivik.lotis.util.Server;
 import gov.mivivik.lotis.util.Utils;
 
 import java.util.ArrayList;
@@ -62,8 +63,8 @@ public class PrizeClaimedActivity extends CommonUIActivity {
 
     private static ProgressDialog mProgressDialog;
 
-    private String URLstring = "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect";
-    private String URLverifyticket = "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect";
+    private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
+    private String URLverifyticket = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
 
 
     private ImageView abovenav, hamburgimg;

@@ -36,6 +36,7 @@ import gov.mivivik.lotis.pojo.Lottery;
 import gov.mivivik.lotis.pojo.Office;
 import gov.mivivik.lotis.pojo.RecyclerAdapter;
 import gov.mivivik.lotis.pojo.Scheme;
+import gov.mivivik.lotis.util.Server;
 import gov.mivivik.lotis.util.Utils;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ import org.json.JSONObject;
 public class PrizePaymentReportActivity extends AppCompatActivity {
 
     String en_format, init_key;
-    private String URLstring = "https://portal.example/mobapp/index.php/Ws/mobileapplotisdurlredirect";
+    private String URLstring = Server.url("https://portal.example/mobapp/index.php/Ws/mobileapplotisdurlredirect");
     Integer selctedId, selcteddrawId;
     private RequestQueue requestQueue;
     private Button fromDate, toDate;
@@ -60,7 +61,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
     private RecyclerAdapter adapter;
     private AutoCompleteTextView lotterySpinner, drawSpinner, officeSpinner;
     private List<String> formattedLotteryNames;
-    private String URLdraw = "https://portal.example/mobapp/index.php/Ws/mobileapplotisdurlredirect";
+    private String URLdraw = Server.url("https://portal.example/mobapp/index.php/Ws/mobileapplotisdurlredirect");
     private Utils utils;
     String init_iv = "aestkdrfthrtgfbh";
     String getMemberkey,

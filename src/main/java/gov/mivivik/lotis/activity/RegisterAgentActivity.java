@@ -29,6 +29,7 @@ import gov.mivivik.lotis.pojo.Office;
 import gov.mivivik.lotis.pojo.PhysicalStatus;
 import gov.mivivik.lotis.pojo.Qualification;
 import gov.mivivik.lotis.pojo.WelfareMembership;
+import gov.mivivik.lotis.util.Server;
 import gov.mivivik.lotis.util.Utils;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
     private Button registerButton;
     private LinearLayout nomineeLayout;
 
-    private String URLstring = "https://staging.example/mobapp/index.php/Ws/mobileapplotisdurlredirect";
+    private String URLstring = Server.url("https://staging.example/mobapp/index.php/Ws/mobileapplotisdurlredirect");
 
     String init_iv = "IV_PLACEHOLDER__";
 

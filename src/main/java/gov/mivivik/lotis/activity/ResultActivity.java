@@ -42,6 +42,7 @@ import gov.mivivik.lotis.R;
 import gov.mivivik.lotis.pojo.DrawDateAdapter;
 import gov.mivivik.lotis.pojo.ListAdapter;
 import gov.mivivik.lotis.pojo.RecyclerAdapter;
+import gov.mivivik.lotis.util.Server;
 import gov.mivivik.lotis.util.Utils;
 
 import java.text.ParseException;
@@ -75,7 +76,7 @@ public class ResultActivity extends CommonUIActivity {
     private ArrayAdapter<String> lotteryNumberAdapter;
     private ArrayAdapter<String> drawDateAdapter;
 
-    private static final String URL_STRING = "http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect";
+    private static final String URL_STRING = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
     private RequestQueue requestQueue;
     private String en_format;
     private String getMemberkey, getinithash, getuuid;

@@ -199,9 +199,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 holder.itemView.setOnClickListener(v -> {
                     Intent intent = new Intent(context, ResultContentActivity.class);
                     intent.putExtra("lotteryCode", lotteryCode);
-                    // Here "drawDates" carries the whole list as an ArrayList.
-                    // openResultContentActivity puts a single String under the same key.
-                    intent.putExtra("drawDates", new ArrayList<>(drawDates));
+                    intent.putExtra("drawDates", drawDates.get(position));
                     intent.putExtra("lotteryname", formattedLotteryName);
                     intent.putExtra("pdfLink", pdfLinks.get(position));
                             intent.putExtra("gu_id", guId.get(position));

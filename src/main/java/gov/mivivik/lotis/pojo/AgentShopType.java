@@ -1,0 +1,4 @@
+package gov.mivivik.lotis.pojo;
+
+public class AgentShopType extends NamedItem {
+}

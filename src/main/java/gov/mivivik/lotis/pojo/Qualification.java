@@ -1,0 +1,4 @@
+package gov.mivivik.lotis.pojo;
+
+public class Qualification extends NamedItem {
+}
