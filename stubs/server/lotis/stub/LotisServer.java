@@ -197,7 +197,7 @@ public class LotisServer {
     }
 
     /** AES/CBC/PKCS5Padding with the protocol's IV and the device's key, of Base64 text. */
-    static String decrypt(String key, String base64) throws Exception {
+    public static String decrypt(String key, String base64) throws Exception {
         Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));

@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app under Robolectric (its host here): the manifest's launcher activity, its views,
- * then a press of its button and the screen that opens. Run: mvn -q test-compile exec:java
+ * Starts the app under Robolectric (its host here), against the replacement server (stubs/server),
+ * which it starts on a free port: the manifest's launcher activity, its views, then a press of its
+ * button and the screen that opens. Run: mvn -q test-compile exec:java
  */
 public final class AppLauncher {
     public static void main(String[] args) {
@@ -34,6 +35,7 @@ public final class AppLauncher {
     public static class Launch {
         @Test
         public void launch() throws Exception {
+            System.out.println("replacement server: " + Support.server().address());
             Context ctx = RuntimeEnvironment.getApplication();
             Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             @SuppressWarnings("unchecked")
@@ -47,6 +49,8 @@ public final class AppLauncher {
             Class<? extends Activity> nextCls =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             print(Robolectric.buildActivity(nextCls, next).setup().get());
+            Support.waitFor(() -> Support.prefs().contains("memberkey"));
+            System.out.println("device registered: uuid " + Support.prefs().getString("uuid", ""));
         }
 
         private static void print(Activity a) {
