@@ -4,8 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import gov.mivivik.lotis.activity.MenuActivity;
 
@@ -18,6 +24,8 @@ import lotis.stub.LotisServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The replacement server for the tests, and waiting for its replies on the main looper. */
 public final class Support {
@@ -65,5 +73,43 @@ public final class Support {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Presses a view and starts the screen it opens, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        return (T) startNext(from);
+    }
+
+    public static Activity startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void type(Activity screen, int viewId, String text) {
+        ((EditText) screen.findViewById(viewId)).setText(text);
+    }
+
+    /** Types the captcha the open captcha dialog shows and presses Verify. */
+    public static void solveCaptcha() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String code = ((TextView) dialog.findViewById(R.id.captchaText)).getText().toString();
+        ((EditText) dialog.findViewById(R.id.inputCaptcha)).setText(code);
+        dialog.findViewById(R.id.verifyCaptchaButton).performClick();
+    }
+
+    /** Waits for a result dialog (Utils' alerts) and gives its message. */
+    public static String awaitAlert() {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }

@@ -552,10 +552,7 @@ public class HomeActivity extends CommonUIActivity {
             } else if (jsonObject.optString("message").equals("Genuine Ticket")) {
               utils = new Utils(HomeActivity.this);
               utils.createSucessAlertBuilder(jsonObject.getString("message"));
-            } else if (jsonObject.optString("message").equals("Invalid")) {
-              utils = new Utils(HomeActivity.this);
-            }
-
+            } else {
             // Handle failure status from the response
             utils = new Utils(HomeActivity.this);
             if (jsonObject.getString("status").equals("failure")) {
@@ -563,6 +560,7 @@ public class HomeActivity extends CommonUIActivity {
             } else {
               utils.createSucessAlertBuilder(jsonObject.getString("message"));
 
+            }
             }
 
           } catch (JSONException e) {

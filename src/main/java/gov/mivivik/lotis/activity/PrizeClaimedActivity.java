@@ -85,7 +85,7 @@ public class PrizeClaimedActivity extends CommonUIActivity {
     String selectedseries;
     Integer selectedseriesId;
 
-    String init_key, init_iv = "YOUR_AES_IV_HERE";
+    String init_key, init_iv = "aestkdrfthrtgfbh";
     String getuuid, getinithash, getMemberkey;
     String en_format;
 
