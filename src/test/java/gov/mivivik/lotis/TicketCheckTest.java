@@ -61,13 +61,13 @@ public class TicketCheckTest {
 
     @Test
     public void genuineTicket() {
-        assertEquals("Genuine Ticket", genuine("wh", "379146", "9lql53"));
+        assertEquals("Genuine Ticket", genuine("wh", "379146", "wfzbx7"));
     }
 
     @Test
     public void wrongSecretOrUnsoldTicket() {
         assertEquals("Invalid", genuine("WH", "379146", "AAAAAA"));
-        assertEquals("Ticket not found", genuine("WH", "111111", "9LQL53"));
+        assertEquals("Ticket not found", genuine("WH", "111111", "WFZBX7"));
     }
 
     @Test
@@ -109,14 +109,14 @@ public class TicketCheckTest {
     @Test
     public void prizeCheck() {
         assertEquals("Congratulations! Ticket WH-379146 has won the 1st Prize of Rs. 7500000/-", prize("WH-379146"));
-        assertEquals("Sorry!! Better Luck Next Time...", prize("WH-927919"));
+        assertEquals("Sorry!! Better Luck Next Time...", prize("WH-373937"));
     }
 
     @Test
     public void prizeClaimedCheck() {
-        assertEquals("The 3rd Prize of Rs. 5000/- on ticket WH-502945 has been claimed.", claimed("WH-502945"));
+        assertEquals("The 3rd Prize of Rs. 5000/- on ticket WH-252945 has been claimed.", claimed("WH-252945"));
         assertEquals("The 1st Prize of Rs. 7500000/- on ticket WH-379146 has not been claimed yet.", claimed("WH-379146"));
-        assertEquals("Sorry!! Better Luck Next Time...", claimed("WH-927919"));
+        assertEquals("Sorry!! Better Luck Next Time...", claimed("WH-373937"));
     }
 
     @Test

@@ -107,6 +107,7 @@ public class ResultActivity extends CommonUIActivity {
 
     private Button moreButton;
     private int flag = 0;
+    private String sortChoice;
 
     private List<String> namesSublist;
     List<String> formattedDates = new ArrayList<>();
@@ -463,7 +464,7 @@ public class ResultActivity extends CommonUIActivity {
                     ResultActivity.this,
                     (view, year1, monthOfYear, dayOfMonth) -> {
                         // Update the button text
-                        String selectedDate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year1;
+                        String selectedDate = String.format(Locale.getDefault(), "%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year1);
                         lotterydrawdatebtn.setText(selectedDate);
 
                         // Call method to apply filter based on selected date
@@ -486,6 +487,7 @@ public class ResultActivity extends CommonUIActivity {
             popupMenu.getMenu().add("Sort by Date");
 
             popupMenu.setOnMenuItemClickListener(item -> {
+                sortChoice = item.getTitle().toString();
                 switch (item.getTitle().toString()) {
                     case "Sort by Date":
                         adapter.sortByDate();
@@ -528,7 +530,6 @@ public class ResultActivity extends CommonUIActivity {
 
         setupSearchFunctionality();
         retrieveJSON();
-        setupSearchFunctionality();
 
         drawdateSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1200,6 +1201,13 @@ public class ResultActivity extends CommonUIActivity {
             }
         }
 
+        // Rows added by More take the order the sort menu chose
+        if ("Sort by Date".equals(sortChoice)) {
+            adapter.sortByDate();
+        } else if ("Sort by Name".equals(sortChoice)) {
+            adapter.sortByName();
+        }
+
         // Hide progress bar after data is added
         progressBar.setVisibility(View.GONE);
     }
@@ -1231,6 +1239,7 @@ public class ResultActivity extends CommonUIActivity {
         List<String> sortedDrawDates = new ArrayList<>();
         List<String> sortedPdfLinks = new ArrayList<>();
         List<String> sortedGuIds = new ArrayList<>();
+        List<String> sortedDraws = new ArrayList<>();
 
         // Rearrange the filtered data based on sorted dates
         for (Pair<Date, Integer> pair : indexedDates) {
@@ -1239,6 +1248,7 @@ public class ResultActivity extends CommonUIActivity {
             sortedDrawDates.add(fDrawDates.get(index));
             sortedPdfLinks.add(fPdfLinks.get(index));
             sortedGuIds.add(fGuId.get(index));
+            sortedDraws.add(fdraws.get(index));
         }
 
         // Update the lists with filtered and sorted data
@@ -1251,6 +1261,8 @@ public class ResultActivity extends CommonUIActivity {
         fDrawDates.addAll(sortedDrawDates);
         fPdfLinks.addAll(sortedPdfLinks);
         fGuId.addAll(sortedGuIds);
+        fdraws.clear();
+        fdraws.addAll(sortedDraws);
     }
 
     private void updateAdapterWithBatch(int startIndex, int endIndex) {
