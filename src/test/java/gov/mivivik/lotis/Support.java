@@ -52,6 +52,20 @@ public final class Support {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * FileProvider keeps each authority's paths in a static cache, while each test gets a new data
+     * folder: the cache is emptied so that the test's own folder is used.
+     */
+    public static void forgetFileProviderPaths() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Opens the public hub, which registers the device with the server. */
     public static MenuActivity registerDevice() {
         server();

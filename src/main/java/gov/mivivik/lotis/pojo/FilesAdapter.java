@@ -203,6 +203,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
     public void removeFile(int position) {
         // Out-of-range positions are ignored without any notification.
         if (position >= 0 && position < fileDataList.size()) {
+            originalList.remove(fileDataList.get(position));
             fileDataList.remove(position);
             notifyItemRemoved(position);
         }
@@ -349,6 +350,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
 
         // Remove from list and notify adapter
         if (position >= 0 && position < fileDataList.size()) {
+            originalList.remove(fileDataList.get(position));
             fileDataList.remove(position);
             notifyItemRemoved(position);
             if (fileListChangedListener != null) {

@@ -179,7 +179,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 holder.itemView.setOnClickListener(v -> openResultContentActivity(
                         formattedResult,
                         position,
-                        lotteryCode,
+                        extractContentInsideParentheses(formattedLotteryName),
                         imageResId // Pass the imageResId here
                 ));
 
