@@ -1,5 +1,6 @@
 package gov.mivivik.lotis;
 
+import static gov.mivivik.lotis.Support.awaitNext;
 import static gov.mivivik.lotis.Support.open;
 import static gov.mivivik.lotis.Support.type;
 import static gov.mivivik.lotis.Support.waitFor;
@@ -43,12 +44,6 @@ public class AgentTest {
         menu = Support.registerDevice();
     }
 
-    /** Waits for the screen a server reply opens. */
-    private Activity awaitNext(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Support.startNext(from);
-    }
-
     private AgentLoginActivity loginScreen() {
         return open(menu, R.id.menu_item_5);
     }
@@ -62,10 +57,7 @@ public class AgentTest {
     }
 
     private AgentDashboardActivity loginWithOtp(String code, String password) {
-        AgentOtpActivity otp = login(code, password);
-        type(otp, R.id.otp, otp.getIntent().getStringExtra("otp"));
-        otp.findViewById(R.id.submit_button).performClick();
-        return (AgentDashboardActivity) Support.startNext(otp);
+        return (AgentDashboardActivity) Support.loginAgent(menu, code, password);
     }
 
     @Test

@@ -89,6 +89,24 @@ public final class Support {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Logs the agent in through the login and OTP screens; gives the dashboard. */
+    public static Activity loginAgent(MenuActivity menu, String code, String password) {
+        Activity login = open(menu, R.id.menu_item_5);
+        type(login, R.id.username, code);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login_button).performClick();
+        Activity otp = awaitNext(login);
+        type(otp, R.id.otp, otp.getIntent().getStringExtra("otp"));
+        otp.findViewById(R.id.submit_button).performClick();
+        return startNext(otp);
+    }
+
+    /** Waits for the screen a server reply opens, and starts it. */
+    public static Activity awaitNext(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return startNext(from);
+    }
+
     /** Presses a view and starts the screen it opens, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Activity from, int viewId) {

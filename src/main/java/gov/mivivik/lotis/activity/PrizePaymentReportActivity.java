@@ -107,7 +107,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         lotteryNamesList = new ArrayList<>();
         retrieveJSONOffice();
         retrieveJSONLottery();
-        adapter = new RecyclerAdapter(lotteryNamesSublist, null, null, null,true,this,null);
+        adapter = new RecyclerAdapter(lotteryNamesSublist, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),true,this,null);
         Log.d("Lottery List frm adpter", adapter.toString());
         formattedLotteryNames = getIntent().getStringArrayListExtra("lotteryNames");
         hamburgimg.setOnClickListener(new View.OnClickListener() {
