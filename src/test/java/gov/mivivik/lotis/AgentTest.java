@@ -122,8 +122,11 @@ public class AgentTest {
     public void dashboardShowsTheAgentsFigures() {
         AgentDashboardActivity dashboard = loginWithOtp("AG1001", "Lotis@2026");
         assertEquals("Hello,\nAnitha Kumari", text(dashboard, R.id.username_text));
+        waitFor(() -> !text(dashboard, R.id.selectedValueText).isEmpty()
+                && !text(dashboard, R.id.selectedValueText_agentPrize).isEmpty()
+                && !text(dashboard, R.id.selectedValueText_ticketPrize).isEmpty());
         dashboard.findViewById(R.id.pendingButton).performClick();
-        waitFor(() -> "1".equals(text(dashboard, R.id.selectedValueText)) && dashboardLoaded(dashboard));
+        assertEquals("1", text(dashboard, R.id.selectedValueText));
         dashboard.findViewById(R.id.successButton).performClick();
         assertEquals("2", text(dashboard, R.id.selectedValueText));
         dashboard.findViewById(R.id.commissionButton).performClick();
@@ -132,13 +135,6 @@ public class AgentTest {
         assertEquals("1000", text(dashboard, R.id.selectedValueText_agentPrize));
         dashboard.findViewById(R.id.weeklyButton).performClick();
         assertTrue(Long.parseLong(text(dashboard, R.id.selectedValueText_ticketPrize)) > 0);
-    }
-
-    private boolean dashboardLoaded(AgentDashboardActivity dashboard) {
-        dashboard.findViewById(R.id.commissionButton).performClick();
-        dashboard.findViewById(R.id.weeklyButton).performClick();
-        return !"0".equals(text(dashboard, R.id.selectedValueText_agentPrize))
-                && !text(dashboard, R.id.selectedValueText_ticketPrize).isEmpty();
     }
 
     @Test

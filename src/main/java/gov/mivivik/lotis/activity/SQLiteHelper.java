@@ -45,9 +45,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public List<User> getAllUsers() {
         List<User> users = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query("users",
-                new String[]{"id", "full_name", "phone", "username"}, null, null, null, null, "id")) {
+                new String[]{"id", "full_name", "phone", "username", "password"}, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
-                users.add(new User(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+                users.add(new User(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                        cursor.getString(4)));
             }
         }
         return users;

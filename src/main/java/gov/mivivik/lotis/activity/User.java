@@ -9,12 +9,14 @@ public class User {
     private final String fullName;
     private final String phone;
     private final String username;
+    private final String password;
 
-    public User(int id, String fullName, String phone, String username) {
+    public User(int id, String fullName, String phone, String username, String password) {
         this.id = id;
         this.fullName = fullName;
         this.phone = phone;
         this.username = username;
+        this.password = password;
     }
 
     public int getId() {
@@ -31,5 +33,9 @@ public class User {
 
     public String getUsername() {
         return username;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }
