@@ -1,5 +1,7 @@
 package gov.mivivik.lotis;
 
+import static gov.mivivik.lotis.Support.choose;
+import static gov.mivivik.lotis.Support.names;
 import static gov.mivivik.lotis.Support.open;
 import static gov.mivivik.lotis.Support.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -74,14 +76,6 @@ public class AgentMenuTest {
         return field.getAdapter();
     }
 
-    private List<String> names(ListAdapter adapter) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            names.add(adapter.getItem(i).toString());
-        }
-        return names;
-    }
-
     @Test
     public void prizeRequestListsTheAgentsOffices() {
         Activity request = open(dashboard, R.id.menu_item_9);
@@ -113,15 +107,6 @@ public class AgentMenuTest {
         choose(lottery, "AKSHAYA");
         ListAdapter draws = awaitList(report, R.id.draw_spinner);
         assertEquals(List.of("586", "585", "584", "583", "582", "581"), names(draws));
-    }
-
-    /** Picks an entry of a dropdown, as a tap on its list row does. */
-    private void choose(AutoCompleteTextView field, String entry) {
-        android.widget.ListView rows = new android.widget.ListView(field.getContext());
-        rows.setAdapter(field.getAdapter());
-        int position = names(field.getAdapter()).indexOf(entry);
-        field.setText(entry, false);
-        field.getOnItemClickListener().onItemClick(rows, null, position, position);
     }
 
     private void pick(int year, int month, int day) {

@@ -144,4 +144,23 @@ public final class Support {
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
+
+    /** The entries a dropdown offers now. */
+    public static java.util.List<String> names(android.widget.ListAdapter adapter) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(adapter.getItem(i).toString());
+        }
+        return names;
+    }
+
+    /** Picks an entry of a dropdown, as a tap on its list row does. */
+    public static void choose(android.widget.AutoCompleteTextView field, String entry) {
+        android.widget.ListView rows = new android.widget.ListView(field.getContext());
+        rows.setAdapter(field.getAdapter());
+        int position = names(field.getAdapter()).indexOf(entry);
+        assertTrue(entry + " in " + names(field.getAdapter()), position >= 0);
+        field.setText(entry, false);
+        field.getOnItemClickListener().onItemClick(rows, null, position, position);
+    }
 }
