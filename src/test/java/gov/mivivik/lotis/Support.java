@@ -35,7 +35,10 @@ public final class Support {
     private Support() {
     }
 
-    /** One server for the run, on a free port; the app's server setting points at it. */
+    /**
+     * One server for each Robolectric sandbox (its classes, and so this field, are the sandbox's
+     * own), on a free port; the app's server setting, a JVM-wide property, is pointed at it.
+     */
     public static synchronized LotisServer server() {
         if (server == null) {
             try {
@@ -43,8 +46,8 @@ public final class Support {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("lotis.server", server.address());
         }
+        System.setProperty("lotis.server", server.address());
         return server;
     }
 
