@@ -151,4 +151,24 @@ public class AgentTest {
         assertEquals(AgentLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(loginScreen() instanceof AgentLoginActivity);
     }
+
+    private static final String[] PUBLIC_MENU = {"ResultActivity", "HomeActivity", "PrizeCheckActivity",
+        "PrizeClaimedActivity", "AgentLoginActivity", "HelpActivity", "FaqActivity", "FileListActivity"};
+
+    private void assertMenuOpens(Activity screen, int items) {
+        for (int i = 0; i < items; i++) {
+            int id = screen.getResources().getIdentifier("menu_item_" + (i + 1), "id", screen.getPackageName());
+            screen.findViewById(id).performClick();
+            assertEquals(screen.getClass().getSimpleName() + " item " + (i + 1), PUBLIC_MENU[i],
+                    Support.startNext(screen).getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void sideMenusOfTheLoginScreens() {
+        AgentLoginActivity login = loginScreen();
+        assertMenuOpens(login, 8);
+        assertMenuOpens(open(login, R.id.forget_password), 7);
+        assertMenuOpens(login("AG1001", "Lotis@2026"), 7);
+    }
 }
