@@ -30,31 +30,45 @@ public class CommonUIActivity extends AppCompatActivity {
     private RelativeLayout newrel;
     private CardView cardnav;
     private ImageView abovenav;
+    private ImageView hamburgimg;
 
     protected void setupCommonUI() {
+        hamburgimg = findViewById(R.id.hamburgicon);
         newrel = findViewById(R.id.menunavigation);
         cardnav = findViewById(R.id.cardnav);
         abovenav = findViewById(R.id.abovenav);
-        findViewById(R.id.hamburgicon).setOnClickListener(v -> {
-            if (newrel.getVisibility() != View.VISIBLE) {
-                AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
-                fadeIn.setDuration(500);
-                fadeIn.setFillAfter(true);
-                newrel.startAnimation(fadeIn);
-                newrel.setVisibility(View.VISIBLE);
-                abovenav.setVisibility(View.VISIBLE);
-                cardnav.setVisibility(View.VISIBLE);
-            } else {
-                hideMenu();
-            }
-        });
-        abovenav.setOnClickListener(v -> hideMenu());
+        setupHamburgerMenu();
     }
 
-    private void hideMenu() {
+    private void setupHamburgerMenu() {
+        hamburgimg.setOnClickListener(v -> {
+            if (newrel.getVisibility() != View.VISIBLE) {
+                showNavigationMenu();
+            } else {
+                hideNavigationMenu();
+            }
+        });
+
+        abovenav.setOnClickListener(v -> hideNavigationMenu());
+    }
+
+    private void showNavigationMenu() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(500);
+        fadeIn.setFillAfter(true);
+
+        newrel.startAnimation(fadeIn);
+        newrel.setVisibility(View.VISIBLE);
+        abovenav.setVisibility(View.VISIBLE);
+        cardnav.setVisibility(View.VISIBLE);
+    }
+
+    private void hideNavigationMenu() {
         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
         fadeOut.setDuration(500);
         fadeOut.setFillAfter(true);
+
+        newrel.startAnimation(fadeOut);
         fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -71,7 +85,6 @@ public class CommonUIActivity extends AppCompatActivity {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        newrel.startAnimation(fadeOut);
     }
 
     /** Called by the menu items (android:onClick in nav_menu). */
@@ -105,7 +118,7 @@ public class CommonUIActivity extends AppCompatActivity {
                 break;
         }
         if (newrel != null && newrel.getVisibility() == View.VISIBLE) {
-            hideMenu();
+            hideNavigationMenu();
         }
         if (target != null) {
             startActivity(new Intent(getApplicationContext(), target));

@@ -616,53 +616,6 @@ public class ResultActivity extends CommonUIActivity {
         namesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private void setupHamburgerMenu() {
-        hamburgimg.setOnClickListener(v -> {
-            if (newrel.getVisibility() != View.VISIBLE) {
-                showNavigationMenu();
-            } else {
-                hideNavigationMenu();
-            }
-        });
-
-        abovenav.setOnClickListener(v -> hideNavigationMenu());
-    }
-
-    private void showNavigationMenu() {
-        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
-        fadeIn.setDuration(500);
-        fadeIn.setFillAfter(true);
-
-        newrel.startAnimation(fadeIn);
-        newrel.setVisibility(View.VISIBLE);
-        abovenav.setVisibility(View.VISIBLE);
-        cardnav.setVisibility(View.VISIBLE);
-    }
-
-    private void hideNavigationMenu() {
-        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
-        fadeOut.setDuration(500);
-        fadeOut.setFillAfter(true);
-
-        newrel.startAnimation(fadeOut);
-        fadeOut.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                newrel.setVisibility(View.GONE);
-                abovenav.setVisibility(View.GONE);
-                cardnav.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        });
-    }
-
     private void retrieveJSON() {
         if (isDataFetched) {
             // Data has already been fetched, no need to fetch again
