@@ -113,7 +113,7 @@ public class RegistrationTest {
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
-    private void fillPagesOneToFive(String aadhar, String pan) {
+    private void fillPageOne() {
         choose(list(R.id.office_spinner), "Directorate, Thiruvananthapuram");
         type(form, R.id.full_name, "Ramesh Nair");
         type(form, R.id.full_name_mala, "\u0d30\u0d2e\u0d47\u0d36\u0d4d");
@@ -121,13 +121,21 @@ public class RegistrationTest {
         choose(list(R.id.gender_dropdown), "Male");
         type(form, R.id.father_mother_name, "Gopalan Nair");
         save();
-        assertEquals(2, page());
+    }
+
+    private void fillPageTwo(String phone, String pan) {
         type(form, R.id.address, "TC 12/345, Pattom");
         type(form, R.id.address_mala, "\u0d2a\u0d1f\u0d4d\u0d1f\u0d02");
         type(form, R.id.pincode, "695004");
-        type(form, R.id.phn, "9447012345");
+        type(form, R.id.phn, phone);
         type(form, R.id.pan, pan);
         save();
+    }
+
+    private void fillPagesOneToFive(String aadhar, String pan) {
+        fillPageOne();
+        assertEquals(2, page());
+        fillPageTwo("9447012345", pan);
         assertEquals(3, page());
         // typing filters the lists; the pick is the entry tapped in the filtered list
         list(R.id.bank_name).setText("State");
@@ -240,19 +248,8 @@ public class RegistrationTest {
         assertEquals("Correct the errors before saving", ShadowToast.getTextOfLatestToast());
         assertEquals(1, page());
         assertEquals("Office is required", list(R.id.office_spinner).getError());
-        choose(list(R.id.office_spinner), "Directorate, Thiruvananthapuram");
-        type(form, R.id.full_name, "Ramesh Nair");
-        type(form, R.id.full_name_mala, "\u0d30\u0d2e\u0d47\u0d36\u0d4d");
-        type(form, R.id.dob, "15/08/1985");
-        choose(list(R.id.gender_dropdown), "Male");
-        type(form, R.id.father_mother_name, "Gopalan Nair");
-        save();
-        type(form, R.id.address, "TC 12/345, Pattom");
-        type(form, R.id.address_mala, "\u0d2a\u0d1f\u0d4d\u0d1f\u0d02");
-        type(form, R.id.pincode, "695004");
-        type(form, R.id.phn, "94470");
-        type(form, R.id.pan, "ABCPN1234");
-        save();
+        fillPageOne();
+        fillPageTwo("94470", "ABCPN1234");
         assertEquals(2, page());
         assertEquals("Phone number must be exactly 10 digits", ((TextView) form.findViewById(R.id.phn)).getError());
         assertEquals("Invalid PAN Number.", ((TextView) form.findViewById(R.id.pan)).getError());
