@@ -553,14 +553,14 @@ public class HomeActivity extends CommonUIActivity {
               utils = new Utils(HomeActivity.this);
               utils.createSucessAlertBuilder(jsonObject.getString("message"));
             } else {
-            // Handle failure status from the response
-            utils = new Utils(HomeActivity.this);
-            if (jsonObject.getString("status").equals("failure")) {
-              utils.createErrorAlertBuilder(jsonObject.getString("message"));
-            } else {
-              utils.createSucessAlertBuilder(jsonObject.getString("message"));
+              // Handle failure status from the response
+              utils = new Utils(HomeActivity.this);
+              if (jsonObject.getString("status").equals("failure")) {
+                utils.createErrorAlertBuilder(jsonObject.getString("message"));
+              } else {
+                utils.createSucessAlertBuilder(jsonObject.getString("message"));
 
-            }
+              }
             }
 
           } catch (JSONException e) {

@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * fileDataList is what is shown. originalList is a snapshot taken at construction, and every
- * filterList call starts from it.
+ * fileDataList is what is shown. originalList holds every file, from construction less those
+ * deleted, and every filterList call starts from it.
  */
 public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> {
     private Context context;
