@@ -7,9 +7,11 @@ package lotis.stub;
 import static lotis.stub.LotisServer.failure;
 import static lotis.stub.LotisServer.success;
 
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -114,7 +116,7 @@ class Operations {
     }
 
     private static void sortNewestFirst(JSONArray rows) throws JSONException {
-        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+        List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             list.add(rows.getJSONObject(i));
         }
@@ -228,7 +230,7 @@ class Operations {
             for (int j = 0; j < draws.length(); j++) {
                 JSONObject draw = draws.getJSONObject(j);
                 if (draw.getInt("gu_id") == Integer.parseInt(m.group(1)) && draw.getBoolean("published")) {
-                    java.util.List<String> lines = new java.util.ArrayList<>();
+                    List<String> lines = new ArrayList<>();
                     lines.add(lottery.getString("lottery_name") + " (" + lottery.getString("lottery_abbr") + "-"
                             + draw.getString("draw_number") + ") " + draw.getString("draw_date_time"));
                     JSONArray prizes = draw.getJSONArray("prizes");
@@ -376,7 +378,7 @@ class Operations {
 
     private static JSONObject asText(JSONObject numbers) throws JSONException {
         JSONObject text = new JSONObject();
-        for (java.util.Iterator<String> keys = numbers.keys(); keys.hasNext(); ) {
+        for (Iterator<String> keys = numbers.keys(); keys.hasNext(); ) {
             String key = keys.next();
             text.put(key, String.valueOf(numbers.getLong(key)));
         }
