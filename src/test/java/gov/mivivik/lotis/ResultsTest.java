@@ -86,6 +86,11 @@ public class ResultsTest {
                 "AKSHAYA\n(AK-582) 25-11-2026", "AKSHAYA\n(AK-581) 18-11-2026"), rows(R.id.results_recycler));
         results.findViewById(R.id.drawButton).performClick();
         assertEquals(List.of("AK-585", "AK-584", "AK-583", "AK-582", "AK-581"), rows(R.id.draw_recycler));
+        ((EditText) results.findViewById(R.id.search_draw)).setText("zz");
+        assertEquals("No matches found", ((TextView) results.findViewById(R.id.empty_message_draw)).getText().toString());
+        assertEquals(View.VISIBLE, results.findViewById(R.id.empty_message_draw).getVisibility());
+        ((EditText) results.findViewById(R.id.search_draw)).setText("k-58");
+        assertEquals(5, rows(R.id.draw_recycler).size());
         click(R.id.draw_recycler, "AK-583");
         assertEquals(List.of("AKSHAYA\n(AK-583) 02-12-2026"), rows(R.id.results_recycler));
         assertEquals("AK-583", ((TextView) results.findViewById(R.id.drawButton)).getText().toString());
