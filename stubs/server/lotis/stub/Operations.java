@@ -126,6 +126,24 @@ class Operations {
         }
     }
 
+    /** The first draw that passes the test, with its lottery: {lottery, draw}, or null. */
+    private JSONObject[] findDraw(DrawTest test) throws JSONException {
+        JSONArray lotteries = data.getJSONArray("lotteries");
+        for (int i = 0; i < lotteries.length(); i++) {
+            JSONArray draws = lotteries.getJSONObject(i).getJSONArray("draws");
+            for (int j = 0; j < draws.length(); j++) {
+                if (test.passes(draws.getJSONObject(j))) {
+                    return new JSONObject[] {lotteries.getJSONObject(i), draws.getJSONObject(j)};
+                }
+            }
+        }
+        return null;
+    }
+
+    private interface DrawTest {
+        boolean passes(JSONObject draw) throws JSONException;
+    }
+
     /** The published draw held on a "dd/MM/yyyy" date, or null. */
     private JSONObject drawOn(String drawDate) throws JSONException {
         String day;
@@ -135,17 +153,8 @@ class Operations {
         } catch (ParseException e) {
             return null;
         }
-        JSONArray lotteries = data.getJSONArray("lotteries");
-        for (int i = 0; i < lotteries.length(); i++) {
-            JSONArray draws = lotteries.getJSONObject(i).getJSONArray("draws");
-            for (int j = 0; j < draws.length(); j++) {
-                JSONObject draw = draws.getJSONObject(j);
-                if (draw.getString("draw_date_time").startsWith(day) && draw.getBoolean("published")) {
-                    return draw;
-                }
-            }
-        }
-        return null;
+        JSONObject[] found = findDraw(draw -> draw.getString("draw_date_time").startsWith(day) && draw.getBoolean("published"));
+        return found == null ? null : found[1];
     }
 
     private JSONObject soldTicket(JSONObject draw, String ticketNumber) throws JSONException {
@@ -223,27 +232,23 @@ class Operations {
         if (!m.matches()) {
             return null;
         }
-        JSONArray lotteries = data.getJSONArray("lotteries");
-        for (int i = 0; i < lotteries.length(); i++) {
-            JSONObject lottery = lotteries.getJSONObject(i);
-            JSONArray draws = lottery.getJSONArray("draws");
-            for (int j = 0; j < draws.length(); j++) {
-                JSONObject draw = draws.getJSONObject(j);
-                if (draw.getInt("gu_id") == Integer.parseInt(m.group(1)) && draw.getBoolean("published")) {
-                    List<String> lines = new ArrayList<>();
-                    lines.add(lottery.getString("lottery_name") + " (" + lottery.getString("lottery_abbr") + "-"
-                            + draw.getString("draw_number") + ") " + draw.getString("draw_date_time"));
-                    JSONArray prizes = draw.getJSONArray("prizes");
-                    for (int k = 0; k < prizes.length(); k++) {
-                        JSONObject prize = prizes.getJSONObject(k);
-                        JSONArray won = prize.has("numbers") ? prize.getJSONArray("numbers") : prize.getJSONArray("endings");
-                        lines.add(prize.getString("prize") + " Rs. " + prize.getLong("amount") + ": " + won.join(" ").replace("\"", ""));
-                    }
-                    return Pdf.page(lines);
-                }
-            }
+        int guId = Integer.parseInt(m.group(1));
+        JSONObject[] found = findDraw(draw -> draw.getInt("gu_id") == guId && draw.getBoolean("published"));
+        if (found == null) {
+            return null;
         }
-        return null;
+        JSONObject lottery = found[0];
+        JSONObject draw = found[1];
+        List<String> lines = new ArrayList<>();
+        lines.add(lottery.getString("lottery_name") + " (" + lottery.getString("lottery_abbr") + "-"
+                + draw.getString("draw_number") + ") " + draw.getString("draw_date_time"));
+        JSONArray prizes = draw.getJSONArray("prizes");
+        for (int k = 0; k < prizes.length(); k++) {
+            JSONObject prize = prizes.getJSONObject(k);
+            JSONArray won = prize.has("numbers") ? prize.getJSONArray("numbers") : prize.getJSONArray("endings");
+            lines.add(prize.getString("prize") + " Rs. " + prize.getLong("amount") + ": " + won.join(" ").replace("\"", ""));
+        }
+        return Pdf.page(lines);
     }
 
     // ---- agents ----
@@ -290,10 +295,8 @@ class Operations {
         if (agent == null) {
             return failure("Invalid Agent Code");
         }
+        // "L", "t"/"a", "@" and the digit meet every part of the rule whatever the random letters are
         String password = "Lt@" + server.randomText(5) + server.random.nextInt(10) + "a";
-        while (!password.matches("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%^&+=])(?=\\S+$).{8,}$")) {
-            password = "Lt@" + server.randomText(5) + server.random.nextInt(10) + "a";
-        }
         agent.put("password", password);
         return success("OTP sent to your Registered Phone Number").put("results", new JSONObject()
                 .put("mobile_number", agent.getString("mobile_number"))
@@ -352,25 +355,18 @@ class Operations {
             return failure("Agent not logged in");
         }
         JSONObject details = new JSONObject().put("weekly", 0L).put("monthly", 0L).put("bumber", 0L);
-        JSONArray lotteries = data.getJSONArray("lotteries");
         JSONArray tickets = data.getJSONArray("tickets");
         for (int t = 0; t < tickets.length(); t++) {
             JSONObject ticket = tickets.getJSONObject(t);
             if (!ticket.getString("agent_code").equals(agent.getString("agent_code"))) {
                 continue;
             }
-            for (int i = 0; i < lotteries.length(); i++) {
-                JSONArray draws = lotteries.getJSONObject(i).getJSONArray("draws");
-                for (int j = 0; j < draws.length(); j++) {
-                    JSONObject draw = draws.getJSONObject(j);
-                    JSONObject prize = draw.getInt("gu_id") == ticket.getInt("gu_id")
-                            ? prizeOf(draw, ticket.getString("ticket_number")) : null;
-                    if (prize != null) {
-                        String kind = lotteries.getJSONObject(i).getString("kind");
-                        String key = kind.equals("bumper") ? "bumber" : kind;
-                        details.put(key, details.getLong(key) + prize.getLong("amount"));
-                    }
-                }
+            JSONObject[] found = findDraw(draw -> draw.getInt("gu_id") == ticket.getInt("gu_id"));
+            JSONObject prize = found == null ? null : prizeOf(found[1], ticket.getString("ticket_number"));
+            if (prize != null) {
+                String kind = found[0].getString("kind");
+                String key = kind.equals("bumper") ? "bumber" : kind;
+                details.put(key, details.getLong(key) + prize.getLong("amount"));
             }
         }
         return success("Ticket prize").put("details", asText(details));
@@ -464,19 +460,13 @@ class Operations {
     private JSONObject registration(LotisServer.Device device, JSONObject request) throws JSONException {
         String aadhar = request.optString("aadhar");
         String pan = request.optString("pan");
-        JSONArray known = new JSONArray();
-        JSONArray agents = data.getJSONArray("agents");
         JSONArray registrations = data.getJSONArray("registrations");
-        for (int i = 0; i < agents.length(); i++) {
-            known.put(agents.getJSONObject(i));
-        }
-        for (int i = 0; i < registrations.length(); i++) {
-            known.put(registrations.getJSONObject(i));
-        }
-        for (int i = 0; i < known.length(); i++) {
-            JSONObject other = known.getJSONObject(i);
-            if (other.optString("aadhar").equals(aadhar) || other.optString("pan").equalsIgnoreCase(pan)) {
-                return failure("Agent already registered");
+        for (JSONArray known : new JSONArray[] {data.getJSONArray("agents"), registrations}) {
+            for (int i = 0; i < known.length(); i++) {
+                JSONObject other = known.getJSONObject(i);
+                if (other.optString("aadhar").equals(aadhar) || other.optString("pan").equalsIgnoreCase(pan)) {
+                    return failure("Agent already registered");
+                }
             }
         }
         if (device.registeredAgent) {
