@@ -53,11 +53,7 @@ public class ResultPdfTest {
     }
 
     private View row(int index) {
-        RecyclerView list = results.findViewById(R.id.results_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 100000);
-        return list.getChildAt(index);
+        return Support.laidOut(results.findViewById(R.id.results_recycler)).getChildAt(index);
     }
 
     /** The row buttons act 100 ms after the press. */
@@ -126,11 +122,7 @@ public class ResultPdfTest {
     }
 
     private RecyclerView savedList(FileListActivity files) {
-        RecyclerView list = files.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 100000);
-        return list;
+        return Support.laidOut(files.findViewById(R.id.recyclerView));
     }
 
     private String savedRow(FileListActivity files, int i) {

@@ -43,9 +43,7 @@ public class ResultsTest {
 
     /** The texts of a list's rows, as laid out on the screen. */
     private List<String> rows(int listId) {
-        RecyclerView list = results.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 100000);
+        RecyclerView list = Support.laidOut(results.findViewById(listId));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

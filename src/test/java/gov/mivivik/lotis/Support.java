@@ -166,4 +166,12 @@ public final class Support {
         field.setText(entry, false);
         field.getOnItemClickListener().onItemClick(rows, null, position, position);
     }
+
+    /** Lays a list out tall enough for every row, as a screen the rows fit on would. */
+    public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(100000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 100000);
+        return list;
+    }
 }

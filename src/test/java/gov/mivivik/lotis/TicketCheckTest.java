@@ -54,7 +54,6 @@ public class TicketCheckTest {
         solveCaptcha();
         int shown = ShadowDialog.getShownDialogs().size();
         String message = awaitAlert();
-        Support.waitFor(() -> true);
         assertEquals("one reply, one dialog", shown + 1, ShadowDialog.getShownDialogs().size());
         return message;
     }
