@@ -23,6 +23,7 @@ import org.json.JSONObject;
 class Operations {
 
     private static final String BETTER_LUCK = "Sorry!! Better Luck Next Time...";
+    private static final String NOT_PUBLISHED = "Result Not Yet Published";
     private static final Pattern RESULT_PDF = Pattern.compile("/results/(\\d+)\\.pdf");
 
     private final LotisServer server;
@@ -126,35 +127,72 @@ class Operations {
         }
     }
 
-    /** The first draw that passes the test, with its lottery: {lottery, draw}, or null. */
-    private JSONObject[] findDraw(DrawTest test) throws JSONException {
+    /** Every draw that passes the test, each with its lottery: {lottery, draw}. */
+    private List<JSONObject[]> drawsWhere(DrawTest test) throws JSONException {
+        List<JSONObject[]> found = new ArrayList<>();
         JSONArray lotteries = data.getJSONArray("lotteries");
         for (int i = 0; i < lotteries.length(); i++) {
             JSONArray draws = lotteries.getJSONObject(i).getJSONArray("draws");
             for (int j = 0; j < draws.length(); j++) {
                 if (test.passes(draws.getJSONObject(j))) {
-                    return new JSONObject[] {lotteries.getJSONObject(i), draws.getJSONObject(j)};
+                    found.add(new JSONObject[] {lotteries.getJSONObject(i), draws.getJSONObject(j)});
                 }
             }
         }
-        return null;
+        return found;
+    }
+
+    /** The first draw that passes the test, with its lottery: {lottery, draw}, or null. */
+    private JSONObject[] findDraw(DrawTest test) throws JSONException {
+        List<JSONObject[]> found = drawsWhere(test);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private interface DrawTest {
         boolean passes(JSONObject draw) throws JSONException;
     }
 
-    /** The published draw held on a "dd/MM/yyyy" date, or null. */
-    private JSONObject drawOn(String drawDate) throws JSONException {
+    /** The draws held on a "dd/MM/yyyy" date, published or not. */
+    private List<JSONObject> drawsOn(String drawDate) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
         String day;
         try {
             day = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
                     .format(new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(drawDate));
         } catch (ParseException e) {
-            return null;
+            return found;
         }
-        JSONObject[] found = findDraw(draw -> draw.getString("draw_date_time").startsWith(day) && draw.getBoolean("published"));
-        return found == null ? null : found[1];
+        for (JSONObject[] held : drawsWhere(draw -> draw.getString("draw_date_time").startsWith(day))) {
+            found.add(held[1]);
+        }
+        return found;
+    }
+
+    /** Of the day's draws, the one that holds the ticket: where it was sold, else where it wins a prize; or null. */
+    private JSONObject drawHolding(List<JSONObject> draws, String ticketNumber) throws JSONException {
+        JSONObject winning = null;
+        for (JSONObject draw : draws) {
+            if (soldTicket(draw, ticketNumber) != null) {
+                return draw;
+            }
+            if (winning == null && prizeOf(draw, ticketNumber) != null) {
+                winning = draw;
+            }
+        }
+        return winning;
+    }
+
+    /** Whether the result that judges the ticket is out: its draw's, or, when none holds it, any of the day's. */
+    private static boolean resultOut(JSONObject draw, List<JSONObject> draws) throws JSONException {
+        if (draw != null) {
+            return draw.getBoolean("published");
+        }
+        for (JSONObject other : draws) {
+            if (other.getBoolean("published")) {
+                return true;
+            }
+        }
+        return draws.isEmpty();
     }
 
     private JSONObject soldTicket(JSONObject draw, String ticketNumber) throws JSONException {
@@ -191,8 +229,9 @@ class Operations {
     }
 
     private JSONObject genuinity(JSONObject request) throws JSONException {
-        JSONObject draw = drawOn(request.optString("draw_date"));
-        JSONObject ticket = draw == null ? null : soldTicket(draw, request.optString("ticket_number"));
+        String number = request.optString("ticket_number");
+        JSONObject draw = drawHolding(drawsOn(request.optString("draw_date")), number);
+        JSONObject ticket = draw == null ? null : soldTicket(draw, number);
         if (ticket == null) {
             return failure("Ticket not found");
         }
@@ -203,8 +242,12 @@ class Operations {
     }
 
     private JSONObject prizeDeclared(JSONObject request) throws JSONException {
-        JSONObject draw = drawOn(request.optString("draw_date"));
+        List<JSONObject> draws = drawsOn(request.optString("draw_date"));
         String number = request.optString("ticket_number");
+        JSONObject draw = drawHolding(draws, number);
+        if (!resultOut(draw, draws)) {
+            return failure(NOT_PUBLISHED);
+        }
         JSONObject prize = draw == null ? null : prizeOf(draw, number);
         if (prize == null) {
             return failure(BETTER_LUCK);
@@ -214,8 +257,12 @@ class Operations {
     }
 
     private JSONObject prizeClaimed(JSONObject request) throws JSONException {
-        JSONObject draw = drawOn(request.optString("draw_date"));
+        List<JSONObject> draws = drawsOn(request.optString("draw_date"));
         String number = request.optString("ticket_number");
+        JSONObject draw = drawHolding(draws, number);
+        if (!resultOut(draw, draws)) {
+            return failure(NOT_PUBLISHED);
+        }
         JSONObject prize = draw == null ? null : prizeOf(draw, number);
         if (prize == null) {
             return failure(BETTER_LUCK);
@@ -263,8 +310,11 @@ class Operations {
         return null;
     }
 
-    private String otp() {
-        return String.format(Locale.US, "%06d", server.random.nextInt(1000000));
+    /** A new OTP for the agent; the console line stands in for the department's SMS gateway. */
+    private String otp(JSONObject agent) throws JSONException {
+        String otp = String.format(Locale.US, "%06d", server.random.nextInt(1000000));
+        System.out.println("SMS to " + agent.getString("mobile_number") + ": OTP " + otp);
+        return otp;
     }
 
     private JSONObject login(LotisServer.Device device, JSONObject request) throws JSONException {
@@ -286,7 +336,7 @@ class Operations {
                 .put("mobile_number", agent.getString("mobile_number"))
                 .put("agent_code", agent.getString("agent_code"))
                 .put("agent_full_name", agent.getString("agent_full_name"))
-                .put("otp", otp()));
+                .put("otp", otp(agent)));
     }
 
     /** Makes a new password that the app's password rule accepts, and stores it. */
@@ -300,7 +350,7 @@ class Operations {
         agent.put("password", password);
         return success("OTP sent to your Registered Phone Number").put("results", new JSONObject()
                 .put("mobile_number", agent.getString("mobile_number"))
-                .put("otp", otp())
+                .put("otp", otp(agent))
                 .put("agent_code", agent.getString("agent_code"))
                 .put("password", password));
     }

@@ -85,9 +85,9 @@ public class TicketCheckTest {
                 ((EditText) home.findViewById(R.id.ticket_number_text)).getError());
     }
 
-    private String check(int menuItem, int date, int series, int ticket, int button, String number) {
+    private String check(int menuItem, int date, int series, int ticket, int button, String drawDate, String number) {
         Activity screen = openCheck(menuItem);
-        ((EditText) screen.findViewById(date)).setText(DATE);
+        ((EditText) screen.findViewById(date)).setText(drawDate);
         type(screen, series, number.substring(0, 2));
         type(screen, ticket, number.substring(3));
         screen.findViewById(button).performClick();
@@ -95,20 +95,27 @@ public class TicketCheckTest {
         return awaitAlert();
     }
 
-    private String prize(String number) {
+    private String prize(String drawDate, String number) {
         return check(R.id.menu_item_3, R.id.scheme_spinner_prize, R.id.series_spinner_prize,
-                R.id.ticket_number_prize, R.id.verify_prize, number);
+                R.id.ticket_number_prize, R.id.verify_prize, drawDate, number);
     }
 
     private String claimed(String number) {
         return check(R.id.menu_item_4, R.id.scheme_spinner_claimed, R.id.series_spinner,
-                R.id.ticket_number_claimed, R.id.verify_prize_claimed, number);
+                R.id.ticket_number_claimed, R.id.verify_prize_claimed, DATE, number);
     }
 
     @Test
     public void prizeCheck() {
-        assertEquals("Congratulations! Ticket WH-379146 has won the 1st Prize of Rs. 7500000/-", prize("WH-379146"));
-        assertEquals("Sorry!! Better Luck Next Time...", prize("WH-373937"));
+        assertEquals("Congratulations! Ticket WH-379146 has won the 1st Prize of Rs. 7500000/-", prize(DATE, "WH-379146"));
+        assertEquals("Sorry!! Better Luck Next Time...", prize(DATE, "WH-373937"));
+    }
+
+    @Test
+    public void prizeCheckTakesTheDrawOfTheDayThatHoldsTheTicket() {
+        // 20/11/2026 has NIRMAL's draw and BHAGYATHARA's; 16/12/2026 only AKSHAYA's, not yet published
+        assertEquals("Congratulations! Ticket BF-176211 has won the 1st Prize of Rs. 120000000/-", prize("20/11/2026", "BF-176211"));
+        assertEquals("Result Not Yet Published", prize("16/12/2026", "AB-940600"));
     }
 
     @Test
