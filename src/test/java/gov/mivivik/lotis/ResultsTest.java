@@ -109,22 +109,37 @@ public class ResultsTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
+    private void sortByName() {
+        results.findViewById(R.id.sortbtn).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+    }
+
     @Test
-    public void pickDrawDate() {
+    public void pickLotteryThenDrawDateThenDrawAfterASort() {
+        results.findViewById(R.id.lotteryNumberButton).performClick();
+        ((EditText) results.findViewById(R.id.search_lottery)).setText("nir");
+        View progress = results.findViewById(R.id.progress_bar);
+        progress.setVisibility(View.VISIBLE); // the reply to the pick's "search filter" hides it
+        click(R.id.lottery_names_recyclerview, "NIRMAL");
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        // the date filter still covers every lottery: 20-11-2026 has NIRMAL's draw and BHAGYATHARA's
         results.findViewById(R.id.drawDateButton).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 5);
+        picker.updateDate(2026, 10, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(List.of("KARUNYA\n(KR-704) 05-12-2026"), rows(R.id.results_recycler));
-        assertEquals("05-12-2026", ((TextView) results.findViewById(R.id.drawDateButton)).getText().toString());
+        assertEquals(List.of("NIRMAL\n(NR-662) 20-11-2026", "BHAGYATHARA\n(BT-821) 20-11-2026"), rows(R.id.results_recycler));
+        assertEquals("20-11-2026", ((TextView) results.findViewById(R.id.drawDateButton)).getText().toString());
+        sortByName();
+        results.findViewById(R.id.drawButton).performClick();
+        click(R.id.draw_recycler, "NR-662");
+        assertEquals(List.of("NIRMAL\n(NR-662) 20-11-2026"), rows(R.id.results_recycler));
     }
 
     @Test
     public void sortByNameKeepsOrderAfterMore() {
-        results.findViewById(R.id.sortbtn).performClick();
-        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        sortByName();
         results.findViewById(R.id.more_button).performClick();
         List<String> shown = rows(R.id.results_recycler);
         assertEquals(40, shown.size());

@@ -858,7 +858,7 @@ public class ResultActivity extends CommonUIActivity {
 
         // Update RecyclerView with filtered data
         if (!flotterynameslist3.isEmpty() && !flotterydrawslist3.isEmpty()) {
-            adapter.updateData(flotterynameslist3, flotterydrawslist3, flotterypdflinks3, flotteryguId3);
+            adapter.updateData(new ArrayList<>(flotterynameslist3), new ArrayList<>(flotterydrawslist3), new ArrayList<>(flotterypdflinks3), new ArrayList<>(flotteryguId3));
             adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(getApplicationContext(), "No data found", Toast.LENGTH_SHORT).show();
@@ -915,7 +915,6 @@ public class ResultActivity extends CommonUIActivity {
                 response -> {
                     showProgressBar(false);
                     Log.e("Response Full filter", response);
-                    parseJsonResponse(response);
                 },
                 error -> {
                     Log.e("ErrorResponse", error.toString());
