@@ -92,6 +92,8 @@ public class AgentMenuTest {
     public void onlinePaymentOfficesAndTotal() {
         Activity payment = open(dashboard, R.id.menu_item_8);
         assertEquals(6, awaitList(payment, R.id.office_spinner).getCount());
+        ((EditText) payment.findViewById(R.id.sales_proceeds)).setText(".");
+        assertEquals("Rs. 0.0/-", ((TextView) payment.findViewById(R.id.total_value)).getText().toString());
         ((EditText) payment.findViewById(R.id.sales_proceeds)).setText("1200.5");
         ((EditText) payment.findViewById(R.id.consideration_part)).setText("300");
         assertEquals("Rs. 1500.5/-", ((TextView) payment.findViewById(R.id.total_value)).getText().toString());

@@ -102,6 +102,7 @@ public class AgentTest {
     @Test
     public void forgottenPasswordGivesANewOneThatLogsIn() {
         Activity forget = open(loginScreen(), R.id.forget_password);
+        assertEquals(View.GONE, forget.findViewById(R.id.verify_button).getVisibility());
         type(forget, R.id.username, "AG1002");
         forget.findViewById(R.id.send_otp_button).performClick();
         AgentOtpActivity otp = (AgentOtpActivity) awaitNext(forget);

@@ -219,7 +219,14 @@ public class RegistrationTest {
         save();
         assertEquals(7, page());
         type(form, R.id.nominee_name, "Lakshmi Nair");
-        type(form, R.id.nominee_dob, "10/02/1990");
+        View nomineeDob = form.findViewById(R.id.nominee_dob);
+        assertTrue("picker only", !nomineeDob.isFocusable());
+        nomineeDob.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDatePickerDialog.getLatestDialog();
+        picker.updateDate(1990, 1, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10/02/1990", ((TextView) nomineeDob).getText().toString());
         type(form, R.id.nominee_address, "TC 12/345, Pattom");
         type(form, R.id.nominee_relation, "Wife");
         type(form, R.id.nominee_ticket_allotment, "100");

@@ -151,14 +151,15 @@ public class ResultPdfTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, savedList(files).getAdapter().getItemCount());
         assertEquals("WIN-WIN(W-505) 14-12-2026", savedRow(files, 0));
-        ((android.widget.EditText) files.findViewById(R.id.searchLotteryName)).setText("");
         for (int left = 1; left >= 0; left--) {
             savedList(files).getChildAt(0).findViewById(R.id.action_button).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            // the empty view comes with the last file, not with the last row of a filtered list
+            assertEquals(left == 0 ? View.VISIBLE : View.GONE, files.findViewById(R.id.emptyView).getVisibility());
+            ((android.widget.EditText) files.findViewById(R.id.searchLotteryName)).setText("");
             assertEquals(left, savedList(files).getAdapter().getItemCount());
         }
-        assertEquals(View.VISIBLE, files.findViewById(R.id.emptyView).getVisibility());
         assertEquals(0, new File(files.getFilesDir(), SAVED).exists() ? 1 : 0);
     }
 }

@@ -155,11 +155,20 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         String salesProceedsStr = salesProceeds.getText().toString().trim();
         String considerationPartStr = considerationPart.getText().toString().trim();
 
-        double salesProceedsValue = salesProceedsStr.isEmpty() ? 0.0 : Double.parseDouble(salesProceedsStr);
-        double considerationPartValue = considerationPartStr.isEmpty() ? 0.0 : Double.parseDouble(considerationPartStr);
+        double salesProceedsValue = amount(salesProceedsStr);
+        double considerationPartValue = amount(considerationPartStr);
 
         double total = salesProceedsValue + considerationPartValue;
         totalValue.setText(String.format("Rs. %s/-", total));
+    }
+
+    // An amount that does not parse yet (empty, or a lone ".") counts as 0
+    private static double amount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     // Method to toggle visibility of the dropdown list

@@ -354,8 +354,8 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
             fileDataList.remove(position);
             notifyItemRemoved(position);
             if (fileListChangedListener != null) {
-                // The listener gets the size after the removal.
-                fileListChangedListener.onFileListChanged(fileDataList.size());
+                // The listener gets the count of all files left, shown or filtered out.
+                fileListChangedListener.onFileListChanged(originalList.size());
             }
         }
     }
