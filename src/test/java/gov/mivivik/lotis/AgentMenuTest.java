@@ -136,6 +136,25 @@ public class AgentMenuTest {
         }
     }
 
+    @Test
+    public void aReportOpenedFromItsOwnMenuLeavesTheFirstScreensMenuItsOwn() {
+        String[] names = {"InvoicePrintReportActivity", "AgentCashSummaryActivity", "PortalDefacementReportActivity",
+            "PortalSalesReportActivity", "StockSalesReportActivity", "AgentPrizeTaxReportActivity",
+            "ClaimedUnclaimedReportActivity", "PeriodWiseAgentPurchaseActivity"};
+        int[] items = {R.id.report_2, R.id.report_3, R.id.report_6, R.id.report_7, R.id.report_8, R.id.report_9,
+            R.id.report_10, R.id.report_11};
+        for (int i = 0; i < names.length; i++) {
+            Activity report = Robolectric.buildActivity(classOf(names[i])).setup().get();
+            report.findViewById(R.id.hamburgicon).performClick();
+            report.findViewById(items[i]).performClick();
+            assertEquals(names[i], classOf(names[i]), Support.startNext(report).getClass());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(names[i], android.view.View.GONE, report.findViewById(R.id.menunavigation).getVisibility());
+            report.findViewById(R.id.hamburgicon).performClick();
+            assertEquals(names[i], android.view.View.VISIBLE, report.findViewById(R.id.menunavigation).getVisibility());
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> classOf(String name) {
         try {

@@ -139,6 +139,17 @@ public class AgentTest {
     }
 
     @Test
+    public void dashboardButtonsTappedWithoutFigures() {
+        AgentDashboardActivity dashboard = org.robolectric.Robolectric.buildActivity(AgentDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dashboard.findViewById(R.id.pendingButton).performClick();
+        dashboard.findViewById(R.id.commissionButton).performClick();
+        dashboard.findViewById(R.id.weeklyButton).performClick();
+        assertEquals("", text(dashboard, R.id.selectedValueText));
+        assertEquals("", text(dashboard, R.id.selectedValueText_ticketPrize));
+    }
+
+    @Test
     public void profileAndLogout() {
         AgentDashboardActivity dashboard = loginWithOtp("AG1001", "Lotis@2026");
         AgentProfileActivity profile = open(dashboard, R.id.profile_section);

@@ -24,13 +24,8 @@ import java.util.Calendar;
 public class AgentCashSummaryActivity extends AppCompatActivity {
 
     private ImageView hamburgimg;
-    /**
-     * These fields are static, so every instance of this activity shares them. Each onCreate
-     * replaces them with the views of the newest instance, and the delayed and animation callbacks
-     * read them through these fields.
-     */
-    private static RelativeLayout newrel;
-    private static CardView cardnav;
+    private RelativeLayout newrel;
+    private CardView cardnav;
 
     private ImageView abovenav;
 

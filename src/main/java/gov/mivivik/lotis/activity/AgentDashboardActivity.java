@@ -122,7 +122,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
     private int currentPage = 0;
     private int totalPages = 3;
 
-    String[] values,ticketPrizeValues,agentPrizeValues;
+    String[] values = new String[3], ticketPrizeValues = new String[3], agentPrizeValues = new String[3];
 
     TextView commissionButton;
     TextView failureButton;
@@ -1737,6 +1737,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
         handlerTicket.removeCallbacksAndMessages(null);
         handlerAgent.removeCallbacksAndMessages(null);
         handlerNestedScroll.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
     public void toggleReports(View view) {
         // Toggle visibility of the reports list

@@ -27,14 +27,9 @@ import java.util.Calendar;
  */
 public class AgentPrizeTaxReportActivity extends AppCompatActivity {
 
-    /**
-     * Static, so shared by every instance of this class along with newrel below; each onCreate
-     * points both at the newest instance's views, and the delayed hide runnables read them when
-     * they run, not when posted.
-     */
-    private static CardView cardnav;
+    private CardView cardnav;
 
-    private static RelativeLayout newrel;
+    private RelativeLayout newrel;
     private ImageView hamburgimg,abovenav;
     private Button fromDate;
     private Button toDate;
@@ -501,8 +496,7 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
                     }
                 }
             },200);
-            // Starts this same class again, so its onCreate reassigns the static cardnav and
-            // newrel, possibly before the hide posted above runs.
+            // Starts this same class again; the new instance has its own cardnav and newrel.
             startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
         }
         else if (viewId == R.id.report_10) {

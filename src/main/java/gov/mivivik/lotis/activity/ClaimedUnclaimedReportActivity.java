@@ -27,13 +27,9 @@ import java.util.Calendar;
  */
 public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
 
-    /**
-     * These are static, so every instance of this activity shares them, and each onCreate replaces
-     * them with its own views. The menu handlers below act on whichever views were stored last.
-     */
-    private static CardView cardnav;
+    private CardView cardnav;
     private ImageView hamburgimg, abovenav;
-    private static RelativeLayout newrel;
+    private RelativeLayout newrel;
 
     /**
      * The two buttons show the chosen dates as text. fromCalendar and toCalendar stay null until

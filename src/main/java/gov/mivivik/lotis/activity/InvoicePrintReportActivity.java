@@ -34,13 +34,8 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
      */
     private Button date;
 
-    /**
-     * Static, so every instance of this activity shares these two views. Whichever instance ran
-     * onCreate last owns them, and all listeners and delayed runnables below read these fields
-     * rather than a captured view.
-     */
-    private static RelativeLayout newrel;
-    private static CardView cardnav;
+    private RelativeLayout newrel;
+    private CardView cardnav;
     private ImageView hamburgimg, abovenav;
 
     @Override

@@ -262,12 +262,6 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                         }
                         Log.d("retrieveJSON", "Office list size: " + officeList.size());
 
-                        // Show alert if status is failure
-                        if (resultObject.optString("status").equals("failure")) {
-                            utils = new Utils(OnlinePaymentActivity.this);
-                            utils.createSucessAlertBuilder(resultObject.getString("message"));
-                        }
-
                         // Initialize and set adapter for AutoCompleteTextView after parsing
                         OfficeAdapter adapter = new OfficeAdapter(OnlinePaymentActivity.this, R.layout.custom_spinner_dropdown_item, officeList);
                         Log.d("retrieveJSON", "OfficeAdapter initialized");
@@ -292,6 +286,10 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                             }
                             return false;
                         });
+                    } else if (resultObject.optString("status").equals("failure")) {
+                        // Show alert if status is failure
+                        utils = new Utils(OnlinePaymentActivity.this);
+                        utils.createSucessAlertBuilder(resultObject.getString("message"));
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveJSON", "Error parsing JSON response", e);

@@ -28,13 +28,9 @@ import java.util.Calendar;
  */
 public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
     private Button fromDate, toDate;
-    /**
-     * cardnav and newrel are static, so every onCreate points them at the newest instance's views.
-     * The menu handlers below always act on those views.
-     */
-    private static CardView cardnav;
+    private CardView cardnav;
     private ImageView hamburgimg;
-    private static RelativeLayout newrel;
+    private RelativeLayout newrel;
     private ImageView abovenav;
     /**
      * Both stay null until a valid pick is made. fromCalendar must be set before a To Date can be
@@ -685,7 +681,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 // Navigate to period wise agent purchase report
                 intent = new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class);
                 // Starts this same activity class again. The new instance begins with both dates
-                // null and rebinds the static menu views.
+                // null and its own menu views.
                 startActivity(intent);
                 break;
             case R.id.report_12:

@@ -29,13 +29,8 @@ import java.util.Calendar;
 public class PortalDefacementReportActivity extends AppCompatActivity {
 
     private ImageView abovenav, hamburgimg;
-    /**
-     * Static, so every instance of this activity shares these two views, and each onCreate
-     * overwrites them. A delayed runnable posted by an earlier instance acts on whatever views the
-     * latest onCreate stored when it runs, not on its own layout.
-     */
-    private static CardView cardnav;
-    private static RelativeLayout newrel;
+    private CardView cardnav;
+    private RelativeLayout newrel;
     private Button fromDate, toDate;
     private Calendar fromCalendar, toCalendar;
 
@@ -518,9 +513,8 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                         }
                     }
                 }, 200);
-                // Starts another instance of this same activity on top of the current one. The new
-                // instance's onCreate then replaces the shared static menu views that the runnable
-                // above will read.
+                // Starts another instance of this same activity on top of the current one, with
+                // its own menu views.
                 Intent object15 = new Intent(getApplicationContext(), PortalDefacementReportActivity.class);
                 startActivity(object15);
                 break;

@@ -29,13 +29,8 @@ import java.util.Calendar;
 public class PortalSalesReportActivity extends AppCompatActivity {
 
     private ImageView hamburgimg;
-    /**
-     * Static, so these are shared by every instance of this activity. Each onCreate reassigns them
-     * to its own layout's views, and the listeners and delayed runnables read whatever instance
-     * was assigned last.
-     */
-    private static RelativeLayout newrel;
-    private static CardView cardnav;
+    private RelativeLayout newrel;
+    private CardView cardnav;
     private ImageView abovenav;
 
     /**

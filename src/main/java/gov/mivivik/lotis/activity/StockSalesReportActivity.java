@@ -25,13 +25,9 @@ public class StockSalesReportActivity extends AppCompatActivity {
 
     private ImageView abovenav, hamburgimg;
 
-    /**
-     * These are static, so every instance shares them, and each onCreate repoints them at the
-     * newest layout's views.
-     */
-    private static CardView cardnav;
+    private CardView cardnav;
 
-    private static RelativeLayout newrel;
+    private RelativeLayout newrel;
 
     /**
      * The views can only be found after setContentView. The icon handler reads newrel and cardnav
