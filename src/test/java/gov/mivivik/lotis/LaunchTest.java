@@ -46,5 +46,12 @@ public class LaunchTest {
         Activity web = Support.open(menu, R.id.web_portal);
         assertEquals("https://www.lotteryagent.mivivik.gov.in/usr/nicsl/login",
                 ((ShadowWebView) shadowOf((android.webkit.WebView) web.findViewById(R.id.webview))).getLastLoadedUrl());
+        String document = "https://www.lotteryagent.mivivik.gov.in/usr/nicsl/statement.pdf";
+        android.webkit.CookieManager.getInstance().setCookie(document, "session=AG1001");
+        shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getDownloadListener()
+                .onDownloadStart(document, "", "", "application/pdf", 0);
+        android.app.DownloadManager downloads = web.getSystemService(android.app.DownloadManager.class);
+        assertEquals(List.of(android.util.Pair.create("Cookie", "session=AG1001")),
+                shadowOf(shadowOf(downloads).getRequest(0)).getRequestHeaders());
     }
 }

@@ -318,12 +318,10 @@ public class HomeActivity extends CommonUIActivity {
             getuuid = sharedPreferences.getString("uuid", "Error");
             getinithash = sharedPreferences.getString("inithash", "Error");
             Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid); // Log updated uuid
-
-            if (jsonObject.optString("status").equals("failure")) {
-              utils = new Utils(HomeActivity.this);
-              utils.createSucessAlertBuilder(jsonObject.getString("message")); // Show success alert
-            }
             Log.d("retrieveJSON", "SchemeAdapter initialized");
+          } else if (jsonObject.optString("status").equals("failure")) {
+            utils = new Utils(HomeActivity.this);
+            utils.createSucessAlertBuilder(jsonObject.getString("message")); // Show success alert
           }
 
         } catch (JSONException e) {

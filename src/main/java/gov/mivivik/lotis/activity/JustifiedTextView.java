@@ -78,10 +78,10 @@ public class JustifiedTextView extends AppCompatTextView {
         String[] words = line.split(" ");
         float spaceWidth = textPaint.measureText(" ");
 
-        // Each word is counted with one trailing space, the last word included. Example: width
-        // 300, four words of 200 px plus 4 × 10 px spaces give 240, so each of the 3 gaps grows by
-        // 60 / 3 = 20 px.
-        float totalWidth = 0;
+        // Each word but the last is counted with one trailing space. Example: width 300, four
+        // words of 200 px in all plus 3 × 10 px spaces give 230, so each of the 3 gaps grows by
+        // 70 / 3 px.
+        float totalWidth = -spaceWidth;
         for (String word : words) {
             totalWidth += textPaint.measureText(word) + spaceWidth;
         }
@@ -89,7 +89,7 @@ public class JustifiedTextView extends AppCompatTextView {
         // Extra gap added between words so the line fills the available width
         float justifySpace = (width - totalWidth) / (words.length - 1);
 
-        float x = 0;
+        float x = getPaddingLeft();
         for (int i = 0; i < words.length; i++) {
             String word = words[i];
             canvas.drawText(word, x, y, textPaint);

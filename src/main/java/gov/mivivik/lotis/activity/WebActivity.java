@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -45,8 +46,10 @@ public class WebActivity extends AppCompatActivity {
 
         @Override
         public void onDownloadStart(String url, String s, String s1, String s2, long l) {
-            // Only the URL is used; the other arguments are ignored.
+            // Only the URL is used, with the portal session's cookies for it; the other arguments
+            // are ignored.
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url));
             request.setTitle("Downloading Document");
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * fileDataList is what is shown. originalList holds every file, from construction less those
- * deleted, and every filterList call starts from it.
+ * fileDataList is what is shown. originalList holds every file, from construction and added
+ * later, less those deleted, and every filterList call starts from it.
  */
 public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> {
     private Context context;
@@ -225,6 +225,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
         // FileData derives name and date from fileName itself, so the two nulls do not matter.
         FileData newFileData = new FileData(fileName, null, null, pdfLink);
         fileDataList.add(newFileData);
+        originalList.add(newFileData);
 
         notifyDataSetChanged();  // Notify the RecyclerView to refresh the UI
     }

@@ -1,6 +1,5 @@
 package gov.mivivik.lotis.pojo;
 
-import android.view.View;
 import android.widget.Button;
 
 import java.util.Date;
@@ -36,8 +35,8 @@ public class LotteryResults {
         this.drawDate = drawDate;
     }
 
-    public View.OnClickListener getDownloadButton() {
-        return (View.OnClickListener) downloadButton;
+    public Button getDownloadButton() {
+        return downloadButton;
     }
 
     public void setDownloadButton(Button downloadButton) {

@@ -196,9 +196,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             if (showDetailedView) {
                 holder.lotteryNoTextView.setText(formattedLotteryName);
                 holder.drawDateTextView.setText(drawDates.get(position));
+                holder.lotteryImage.setImageResource(getImageResource(formattedLotteryName, drawDates.get(position)));
+                holder.youtubeButton.setOnClickListener(null);
+                holder.shareButton.setOnClickListener(null);
+                holder.downloadButton.setOnClickListener(null);
                 holder.itemView.setOnClickListener(v -> {
                     Intent intent = new Intent(context, ResultContentActivity.class);
-                    intent.putExtra("lotteryCode", lotteryCode);
+                    intent.putExtra("lotteryCode", extractContentInsideParentheses(formattedLotteryName));
                     intent.putExtra("drawDates", drawDates.get(position));
                     intent.putExtra("lotteryname", formattedLotteryName);
                     intent.putExtra("pdfLink", pdfLinks.get(position));
@@ -366,6 +370,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
             } catch (Exception e) {
                 e.printStackTrace();
+                pdfFile.delete();
                 ((Activity) context).runOnUiThread(() ->
                         Toast.makeText(context, "Error downloading PDF. Please try again.", Toast.LENGTH_SHORT).show()
                 );
@@ -553,6 +558,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
             } catch (Exception e) {
                 e.printStackTrace();
+                pdfFile.delete();
                 ((Activity) context).runOnUiThread(() ->
                         Toast.makeText(context, "Error downloading PDF.", Toast.LENGTH_SHORT).show()
                 );
