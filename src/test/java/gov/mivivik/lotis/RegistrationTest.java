@@ -251,6 +251,12 @@ public class RegistrationTest {
 
     @Test
     public void pageChecksStopASave() throws Exception {
+        list(R.id.gender_dropdown).setText("Fe");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.List.of("Female"), Support.names(list(R.id.gender_dropdown).getAdapter()));
+        list(R.id.gender_dropdown).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Support.names(list(R.id.gender_dropdown).getAdapter()).containsAll(java.util.List.of("Male", "Female")));
         save();
         assertEquals("Correct the errors before saving", ShadowToast.getTextOfLatestToast());
         assertEquals(1, page());

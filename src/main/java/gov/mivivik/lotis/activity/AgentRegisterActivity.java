@@ -205,6 +205,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
      * bank or branch is stored.
      */
     int selectedBankCode;
+    /** The one watcher on the branch field, replaced by each branch reply. */
+    private TextWatcher branchWatcher;
     int selectedBranchCode;
     LinearLayout welfareNumberLayout;
 
@@ -857,10 +859,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             }
         });
         bankName.setOnItemClickListener((parent, view, position, id) -> {
-            // position is used as an index into bankList. This is correct only while the dropdown
-            // lists bankList in the same order with nothing filtered out. The other dropdowns read
-            // the item via parent.getItemAtPosition instead.
-            selectedBank = bankList.get(position);  // Get the selected Bank object
+            selectedBank = (Bank) parent.getItemAtPosition(position);  // Get the selected Bank object
             // 0 stands for "no bank chosen". The ifsc focus check relies on that value.
             selectedBankCode = selectedBank != null ? selectedBank.getId() : 0;
             Log.d("retrieveBank", "Selected bank_code: " + selectedBankCode);
@@ -911,8 +910,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
         browseAgreement.setOnClickListener(v -> openFileChooser(2));
         browseNominationForm.setOnClickListener(v -> openFileChooser(3));
         browseUdyamForm.setOnClickListener(v -> openFileChooser(4));
-        browseUserImg.setOnClickListener(v -> openFileChooserImage());
-        browseUserSign.setOnClickListener(v -> openFileChooserImage());
+        browseUserImg.setOnClickListener(v -> openFileChooserImage(1));
+        browseUserSign.setOnClickListener(v -> openFileChooserImage(PICK_PDF_REQUEST_BROWSE_SIGN));
 
         // Nominee rows stay hidden until the switch is turned on.
         if (nomineeLayout != null) {
@@ -1171,14 +1170,14 @@ public class AgentRegisterActivity extends AppCompatActivity {
         startActivityForResult(Intent.createChooser(intent, "Select PDF"), requestCode);
     }
 
-    private void openFileChooserImage() {
+    private void openFileChooserImage(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
 
         String[] mimeTypes = {"image/png", "image/jpeg", "image/jpg"};
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
 
-        startActivityForResult(Intent.createChooser(intent, "Select Image"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Select Image"), requestCode);
     }
 
     @Override
@@ -1197,9 +1196,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(this, "Please select a valid PNG, JPG, or JPEG file.", Toast.LENGTH_SHORT).show();
                 }
+            } else if (requestCode == PICK_PDF_REQUEST_BROWSE_SIGN) {
+                fileSelectionSign.setText(getFileName(selectedImageUri));
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
-            Bundle extras = data.getExtras();
+            Bundle extras = data != null ? data.getExtras() : null;
             if (extras != null) {
                 Bitmap croppedBitmap = extras.getParcelable("data");
                 String fileName = data.getStringExtra("fileName");
@@ -1452,10 +1453,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 }
                                 Log.d("retrieveJSON", "Office list size: " + officeList.size());
 
-                                if (jsonObj.optString("status").equals("failure")) {
-                                    utils = new Utils(AgentRegisterActivity.this);
-                                    utils.createSucessAlertBuilder(jsonObj.getString("message"));
-                                }
 
                                 OfficeAdapter officeAdapter = new OfficeAdapter(AgentRegisterActivity.this, R.layout.custom_spinner_dropdown_item, officeList);
                                 Log.d("retrieveJSON", "OfficeAdapter initialized");
@@ -1477,6 +1474,9 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                     }
                                     return false;
                                 });
+                            } else if (jsonObj.optString("status").equals("failure")) {
+                                utils = new Utils(AgentRegisterActivity.this);
+                                utils.createSucessAlertBuilder(jsonObj.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrieveJSON", "Error parsing JSON response", e);
@@ -1581,10 +1581,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
               }
               Log.d("retrievePhysicalStatus", "Physical Status size: " + physicalStatusList.size());
 
-              if ((responseJson.optString("status").equals("failure"))) {
-                utils = new Utils(AgentRegisterActivity.this);
-                utils.createSucessAlertBuilder(responseJson.getString("message"));
-              }
               PhysicalStatusAdapter physicalStatusAdapter = new PhysicalStatusAdapter(AgentRegisterActivity.this, R.layout.custom_spinner_dropdown_item, physicalStatusList);
               Log.d("retrievePhysicalStatus", "PhysicalStatusAdapter initialized");
 
@@ -1653,6 +1649,9 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 public void afterTextChanged(Editable s) {
                 }
               });
+            } else if ((responseJson.optString("status").equals("failure"))) {
+              utils = new Utils(AgentRegisterActivity.this);
+              utils.createSucessAlertBuilder(responseJson.getString("message"));
             }
           } catch (JSONException e) {
             Log.e("retrievePhysicalStatus", "Error parsing JSON response", e);
@@ -1759,10 +1758,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
               }
               Log.d("retrieveJSON", "Disability Type size: " + disabilityTypeList.size());
 
-              if ((responseJson.optString("status").equals("failure"))) {
-                utils = new Utils(AgentRegisterActivity.this);
-                utils.createSucessAlertBuilder(responseJson.getString("message"));
-              }
               DisabilityTypeAdapter disabilityTypeAdapter = new DisabilityTypeAdapter(AgentRegisterActivity.this, R.layout.custom_spinner_dropdown_item, disabilityTypeList);
               Log.d("retrieveJSON", "DisabilityType initialized");
 
@@ -1783,6 +1778,9 @@ public class AgentRegisterActivity extends AppCompatActivity {
 
                 return false; // Allow other touch events to proceed
               });
+            } else if ((responseJson.optString("status").equals("failure"))) {
+              utils = new Utils(AgentRegisterActivity.this);
+              utils.createSucessAlertBuilder(responseJson.getString("message"));
             }
           } catch (JSONException e) {
             Log.e("retrieveJSON", "Error parsing JSON response", e);
@@ -1905,12 +1903,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
                         Log.d("retrieveJSON", "Agent Shop Type size: " + agentShopTypeList.size());
 
                         AgentShopTypeAdapter adapter;
-                        // If status is failure, show an alert
-                        if (obj.optString("status").equals("failure")) {
-                            utils=new Utils(AgentRegisterActivity.this);
-                            String failureMessage = obj.getString("message");
-                            utils.createSucessAlertBuilder(failureMessage);
-                        }
 
                          adapter = new AgentShopTypeAdapter(AgentRegisterActivity.this, R.layout.custom_spinner_dropdown_item, agentShopTypeList);
                         Log.d("retrieveJSON", "AgentShopType initialized");
@@ -1930,6 +1922,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
                             }
                             return false; // Allow default behavior (showing dropdown)
                         });
+                    } else if (obj.optString("status").equals("failure")) {
+                        // If status is failure, show an alert
+                        utils=new Utils(AgentRegisterActivity.this);
+                        String failureMessage = obj.getString("message");
+                        utils.createSucessAlertBuilder(failureMessage);
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveAgentShopType", "Error parsing JSON response", e);
@@ -2094,12 +2091,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
                         Log.d("retrieveJSON", "Agent Type size: " + agentTypeList.size());
 
                         AgentTypeAdapter adapter;
-                        // If status is failure, show an alert
-                        if (obj.optString("status").equals("failure")) {
-                            utils=new Utils(AgentRegisterActivity.this);
-                            String failureMessage = obj.getString("message");
-                            utils.createSucessAlertBuilder(failureMessage);
-                        }
 
                         adapter = new AgentTypeAdapter(AgentRegisterActivity.this, R.layout.custom_spinner_dropdown_item, agentTypeList);
                         Log.d("retrieveJSON", "AgentShopType initialized");
@@ -2119,6 +2110,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
                             }
                             return false; // Allow default behavior (showing dropdown)
                         });
+                    } else if (obj.optString("status").equals("failure")) {
+                        // If status is failure, show an alert
+                        utils=new Utils(AgentRegisterActivity.this);
+                        String failureMessage = obj.getString("message");
+                        utils.createSucessAlertBuilder(failureMessage);
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveAgentType", "Error parsing JSON response", e);
@@ -2341,10 +2337,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                     employmentList.add(employment);
                                 }
                                 Log.d("retrieveJSON", "Employment size: " + employmentList.size());
-                                if (jsonObject.optString("status").equals("failure")) {
-                                    utils = new Utils(AgentRegisterActivity.this);
-                                    utils.createSucessAlertBuilder(jsonObject.getString("message"));
-                                }
                                 final EmploymentAdapter adapter = new EmploymentAdapter(AgentRegisterActivity.this, R.layout.custom_spinner_dropdown_item, employmentList);
                                 Log.d("retrieveJSON", "Employment initialized");
                                 employment.setAdapter(adapter);
@@ -2361,6 +2353,9 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                     }
                                     return false;
                                 });
+                            } else if (jsonObject.optString("status").equals("failure")) {
+                                utils = new Utils(AgentRegisterActivity.this);
+                                utils.createSucessAlertBuilder(jsonObject.getString("message"));
                             }
                         } catch (JSONException e) {
                             // Handle JSON parsing exceptions
@@ -2461,10 +2456,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                     qualificationList.add(qualification);
                                 }
                                 Log.d("retrieveJSON", "Qualification size: " + qualificationList.size());
-                                if (jsonObject.optString("status").equals("failure")) {
-                                    utils = new Utils(AgentRegisterActivity.this);
-                                    utils.createSucessAlertBuilder(jsonObject.getString("message"));
-                                }
                                 final QualificationAdapter adapter = new QualificationAdapter(AgentRegisterActivity.this, R.layout.custom_spinner_dropdown_item, qualificationList);
                                 Log.d("retrieveJSON", "Qualification initialized");
                                 qualification.setAdapter(adapter);
@@ -2481,6 +2472,9 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                     }
                                     return false;
                                 });
+                            } else if (jsonObject.optString("status").equals("failure")) {
+                                utils = new Utils(AgentRegisterActivity.this);
+                                utils.createSucessAlertBuilder(jsonObject.getString("message"));
                             }
                         } catch (JSONException e) {
                             // Handle JSON parsing exceptions
@@ -2682,11 +2676,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
 
                                 Log.d("retrieveJSON", "Bank size: " + bankList.size());
 
-                                // Handle failure status if present
-                                if (jasonObject2.optString("status").equals("failure")) {
-                                    utils = new Utils(AgentRegisterActivity.this);
-                                    utils.createSucessAlertBuilder(jasonObject2.getString("message"));
-                                }
 
                                 // Set the adapter for bankName
                                 final BankAdapter adapter = new BankAdapter(AgentRegisterActivity.this,
@@ -2711,6 +2700,10 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                     return false;  // Allow default handling of the touch event
                                 });
 
+                            } else if (jasonObject2.optString("status").equals("failure")) {
+                                // Handle failure status if present
+                                utils = new Utils(AgentRegisterActivity.this);
+                                utils.createSucessAlertBuilder(jasonObject2.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrieveBank", "Error parsing JSON response", e);
@@ -2824,11 +2817,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
 
                                 Log.d("retrieveJSON", "Branch size: " + branchList.size());
 
-                                // Handle failure status if present
-                                if (jasonObject2.optString("status").equals("failure")) {
-                                    utils = new Utils(AgentRegisterActivity.this);
-                                    utils.createSucessAlertBuilder(jasonObject2.getString("message"));
-                                }
 
                                 // Set the adapter for branchName
                                 final BranchAdapter adapter = new BranchAdapter(AgentRegisterActivity.this,
@@ -2871,7 +2859,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 });
 
                                 // Refresh branch list when the user clears the AutoCompleteTextView text
-                                branchName.addTextChangedListener(new TextWatcher() {
+                                branchName.removeTextChangedListener(branchWatcher);
+                                branchWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                         // No action needed before text changes
@@ -2899,8 +2888,13 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                     public void afterTextChanged(Editable s) {
                                         // No action needed after text changes
                                     }
-                                });
+                                };
+                                branchName.addTextChangedListener(branchWatcher);
 
+                            } else if (jasonObject2.optString("status").equals("failure")) {
+                                // Handle failure status if present
+                                utils = new Utils(AgentRegisterActivity.this);
+                                utils.createSucessAlertBuilder(jasonObject2.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrieveBranch", "Error parsing JSON response", e);
@@ -2985,7 +2979,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 Log.d("fetchIfscCode", "IFSC: " + ifscCode + ", New Hash: " + newHash);
 
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                                editor.putString("newhash", newHash);
+                                editor.putString("inithash", newHash);
                                 editor.apply();
 
                                 // Update the UI
@@ -4115,25 +4109,27 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 nomineesArray.put(nomineeJson);
             }
             requestData.put("nominees", nomineesArray);
-            Log.d("JSONCreation", "Nominees JSON: " + nomineesArray.toString());
+            Log.d("JSONCreation", "Nominees JSON: " + nomineesArray.length() + " nominees");
             Log.d("Encryption", "Attempting to encrypt request data");
-            Log.d("JSONCreation", "requestData JSON: " + requestData.toString());
+            Log.d("JSONCreation", "requestData JSON built");
             try {
                 reg_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), requestData.toString().getBytes()), Base64.NO_WRAP);
-                Log.d("Encryption", "Request data encryption successful " + reg_en_format);
+                Log.d("Encryption", "Request data encryption successful");
             } catch (Exception e) {
                 Log.e("EncryptionError", "Failed to encrypt data", e);
                 Toast.makeText(AgentRegisterActivity.this, "Failed to encrypt data. Please try again.", Toast.LENGTH_SHORT).show();
                 return;  // Exit if encryption fails
             }
-            Log.d("NetworkRequest", "Sending encrypted request data"+getuuid+getinithash);
+            Log.d("NetworkRequest", "Sending encrypted request data");
             StringRequest stringRequest = new StringRequest(Request.Method.POST, link, response1 -> {
                 Log.d("Response from agent", response1);
                 JSONObject serverResponse;
                 try {
                     serverResponse = new JSONObject(response1.trim());
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Log.e("ParseError", "Failed to parse response", e);
+                    Toast.makeText(getApplicationContext(), "Failed to parse server response.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (serverResponse.optString("message").equals("Agency Registration Failed")) {
                     Toast.makeText(AgentRegisterActivity.this, "Agent Registration Failed.", Toast.LENGTH_SHORT).show();

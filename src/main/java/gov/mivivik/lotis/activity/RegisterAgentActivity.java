@@ -260,6 +260,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
      * Both codes read 0 until a value is assigned.
      */
     int selectedBankCode;
+    /** The one watcher on the branch field, replaced by each branch reply. */
+    private TextWatcher branchWatcher;
     int selectedBranchCode;
 
     private boolean isUpdating = false;
@@ -1672,8 +1674,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
             Log.d("FormData", "Saved data after page " + (currentPage + 1));
             for (Map.Entry<String, String> entry : formData.entrySet()) {
-                // Password values are masked in the log
-                String value = entry.getKey().contains("password") ? "****" : entry.getValue();
+                // Only whether each field is filled is logged, never its value
+                String value = TextUtils.isEmpty(entry.getValue()) ? "(empty)" : "(set)";
                 Log.d("FormData", entry.getKey() + " = " + value);
             }
 
@@ -1960,9 +1962,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
 
             try {
-                Log.d("FinalRequestData", requestData.toString(4));
+                Log.d("FinalRequestData", requestData.names().toString(4));
             } catch (JSONException e) {
-                Log.d("FinalRequestData", requestData.toString());
+                Log.d("FinalRequestData", String.valueOf(requestData.names()));
             }
 
             StringBuilder fieldLog = new StringBuilder("All Field Values:\n");
@@ -1970,7 +1972,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             Iterator<String> keys = requestData.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                String value = requestData.optString(key, "");
+                String value = requestData.optString(key, "").isEmpty() ? "(empty)" : "(set)";
                 fieldLog.append(key).append(" = ").append(value).append("\n");
             }
 
@@ -2689,10 +2691,6 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         }
 
                         Log.d("retrieveJSON", "Office list size: " + officeList.size());
-                        if(loginServerResponse.optString("status").equals("failure")){
-                            utils= new Utils(RegisterAgentActivity.this);
-                            utils.createSucessAlertBuilder(loginServerResponse.getString("message"));
-                        }
 
 
 
@@ -2720,6 +2718,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             }
                             return false;
                         });
+                    } else if (loginServerResponse.optString("status").equals("failure")) {
+                        utils= new Utils(RegisterAgentActivity.this);
+                        utils.createSucessAlertBuilder(loginServerResponse.getString("message"));
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveJSON", "Error parsing JSON response", e);
@@ -2821,10 +2822,6 @@ public class RegisterAgentActivity extends AppCompatActivity {
                                 }
 
                                 Log.d("retrievePhysicalStatus", "Physical Status size: " + physicalStatusList.size());
-                                if (loginServerResponse.optString("status").equals("failure")) {
-                                    utils = new Utils(RegisterAgentActivity.this);
-                                    utils.createSucessAlertBuilder(loginServerResponse.getString("message"));
-                                }
 
                                 PhysicalStatusAdapter physicalStatusAdapter = new PhysicalStatusAdapter(RegisterAgentActivity.this, R.layout.custom_spinner_dropdown_item, physicalStatusList);
                                 Log.d("retrievePhysicalStatus", "PhysicalStatusAdapter initialized");
@@ -2886,6 +2883,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
                                     @Override
                                     public void afterTextChanged(Editable s) {}
                                 });
+                            } else if (loginServerResponse.optString("status").equals("failure")) {
+                                utils = new Utils(RegisterAgentActivity.this);
+                                utils.createSucessAlertBuilder(loginServerResponse.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrievePhysicalStatus", "Error parsing JSON response", e);
@@ -2981,10 +2981,6 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
                         Log.d("retrieveJSON", "Disability Type size: " + disabilityTypeList.size());
 
-                        if (jsonObject.optString("status").equals("failure")) {
-                            utils = new Utils(RegisterAgentActivity.this);
-                            utils.createSucessAlertBuilder(jsonObject.getString("message"));
-                        }
 
                         // Initialize and set custom adapter
                         DisabilityTypeAdapter adapter = new DisabilityTypeAdapter(RegisterAgentActivity.this,
@@ -3007,6 +3003,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             }
                             return false; // Return false to allow further handling
                         });
+                    } else if (jsonObject.optString("status").equals("failure")) {
+                        utils = new Utils(RegisterAgentActivity.this);
+                        utils.createSucessAlertBuilder(jsonObject.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3104,10 +3103,6 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
                         Log.d("retrieveJSON", "Agent Shop Type size: " + agentShopTypeList.size());
 
-                        if (jsonObject.optString("status").equals("failure")) {
-                            utils = new Utils(RegisterAgentActivity.this);
-                            utils.createSucessAlertBuilder(jsonObject.getString("message"));
-                        }
 
                         // Initialize and set custom adapter
                         AgentShopTypeAdapter adapter = new AgentShopTypeAdapter(RegisterAgentActivity.this,
@@ -3131,6 +3126,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             }
                             return false; // Return false to allow further handling
                         });
+                    } else if (jsonObject.optString("status").equals("failure")) {
+                        utils = new Utils(RegisterAgentActivity.this);
+                        utils.createSucessAlertBuilder(jsonObject.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3269,10 +3267,6 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
                         Log.d("retrieveJSON", "Agent Type size: " + agentTypeList.size());
 
-                        if (jsonObject.optString("status").equals("failure")) {
-                            utils = new Utils(RegisterAgentActivity.this);
-                            utils.createSucessAlertBuilder(jsonObject.getString("message"));
-                        }
 
                         // Initialize and set custom adapter
                         AgentTypeAdapter adapter = new AgentTypeAdapter(RegisterAgentActivity.this,
@@ -3296,6 +3290,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             }
                             return false; // Return false to allow further handling
                         });
+                    } else if (jsonObject.optString("status").equals("failure")) {
+                        utils = new Utils(RegisterAgentActivity.this);
+                        utils.createSucessAlertBuilder(jsonObject.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3564,11 +3561,6 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         // Log the size of the employment list
                         Log.d("retrieveJSON", "Employment size: " + employmentList.size());
 
-                        // Handle failure status if applicable
-                        if (jsonFormObj.optString("status").equals("failure")) {
-                            utils = new Utils(RegisterAgentActivity.this);
-                            utils.createSucessAlertBuilder(jsonFormObj.getString("message"));
-                        }
 
                         // Initialize the adapter for AutoCompleteTextView
                         EmploymentAdapter adapter = new EmploymentAdapter(RegisterAgentActivity.this, R.layout.custom_spinner_dropdown_item, employmentList);
@@ -3591,6 +3583,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             return false; // Allow default behavior
                         });
 
+                    } else if (jsonFormObj.optString("status").equals("failure")) {
+                        utils = new Utils(RegisterAgentActivity.this);
+                        utils.createSucessAlertBuilder(jsonFormObj.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3702,11 +3697,6 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         // Log the size of the Qualification list
                         Log.d("retrieveJSON", "Qualification size: " + qualificationList.size());
 
-                        // Handle failure status if applicable
-                        if (jsonFormObj.optString("status").equals("failure")) {
-                            utils = new Utils(RegisterAgentActivity.this);
-                            utils.createSucessAlertBuilder(jsonFormObj.getString("message"));
-                        }
 
                         // Initialize the adapter for AutoCompleteTextView
                         QualificationAdapter adapter = new QualificationAdapter(RegisterAgentActivity.this, R.layout.custom_spinner_dropdown_item, qualificationList);
@@ -3728,6 +3718,11 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             return false; // Allow default behavior
                         });
 
+                    } else if (jsonFormObj.optString("status").equals("failure")) {
+                        // Handle failure status if applicable
+                        // Handle failure status if applicable
+                        utils = new Utils(RegisterAgentActivity.this);
+                        utils.createSucessAlertBuilder(jsonFormObj.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3924,11 +3919,6 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         }
 
                         Log.d("retrieveJSON", "Bank size: " + bankList.size());
-                        if ((jsonObject.optString("status")).equals("failure")) {
-                            utils = new Utils(RegisterAgentActivity.this);
-                            String Success_Message = jsonObject.getString("message");
-                            utils.createSucessAlertBuilder(Success_Message);
-                        }
 
                         BankAdapter bankAdapter = new BankAdapter(RegisterAgentActivity.this, R.layout.custom_spinner_dropdown_item, bankList);
                         Log.d("retrieveJSON", "Bank initialized");
@@ -3948,6 +3938,10 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             }
                             return false;
                         });
+                    } else if ((jsonObject.optString("status")).equals("failure")) {
+                        utils = new Utils(RegisterAgentActivity.this);
+                        String Success_Message = jsonObject.getString("message");
+                        utils.createSucessAlertBuilder(Success_Message);
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveBank", "Error parsing JSON response", e);
@@ -4047,11 +4041,6 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         }
 
                         Log.d("retrieveJSON", "Branch size: " + branchList.size());
-                        if ((jsonObject.optString("status")).equals("failure")) {
-                            utils = new Utils(RegisterAgentActivity.this);
-                            String Success_Message = jsonObject.getString("message");
-                            utils.createSucessAlertBuilder(Success_Message);
-                        }
 
                         BranchAdapter branchAdapter = new BranchAdapter(RegisterAgentActivity.this, R.layout.custom_spinner_dropdown_item, branchList);
                         branchName.setAdapter(branchAdapter);
@@ -4083,7 +4072,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             }
                         });
 
-                        branchName.addTextChangedListener(new TextWatcher() {
+                        branchName.removeTextChangedListener(branchWatcher);
+                        branchWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -4107,7 +4097,12 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             public void afterTextChanged(Editable s) {
 
                             }
-                        });
+                        };
+                        branchName.addTextChangedListener(branchWatcher);
+                        } else if ((jsonObject.optString("status")).equals("failure")) {
+                            utils = new Utils(RegisterAgentActivity.this);
+                            String Success_Message = jsonObject.getString("message");
+                            utils.createSucessAlertBuilder(Success_Message);
                         }
 
                 } catch (JSONException e) {
@@ -5219,6 +5214,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, AgentLoginActivity.class);
                 startActivity(intent);
                 finish(); // Only finish activity on success
+            } else {
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             Log.e("ParseError", "Failed to parse response", e);

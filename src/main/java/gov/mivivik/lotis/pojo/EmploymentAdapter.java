@@ -35,14 +35,14 @@ public class EmploymentAdapter extends ArrayAdapter<Employment> {
     }
 
     /**
-     * Refills the current filtered list in place. This method does not notify, so the view updates
-     * only when something else refreshes it.
+     * Refills the current filtered list in place and tells the view.
      */
     public void resetToOriginalList() {
         filteredList.clear();
         filteredList.addAll(originalList);
         Log.d("EmploymentAdapter", "Reset to original list, filtered list: " + filteredList);
         Log.d("EmploymentAdapter", "Reset to original lis: " + originalList);
+        notifyDataSetChanged();
     }
 
     @Override

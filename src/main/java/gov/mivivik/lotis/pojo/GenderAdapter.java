@@ -35,14 +35,14 @@ public class GenderAdapter extends ArrayAdapter<Gender> {
     }
 
     /**
-     * Refills the current filtered list in place. This method does not notify, so the view updates
-     * only when something else refreshes it.
+     * Refills the current filtered list in place and tells the view.
      */
     public void resetToOriginalList() {
         filteredList.clear();
         filteredList.addAll(originalList);
         Log.d("GenderAdapter", "Reset to original list, filtered list: " + filteredList);
         Log.d("GenderAdapter", "Reset to original lis: " + originalList);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -57,11 +57,13 @@ public class GenderAdapter extends ArrayAdapter<Gender> {
                     List<Gender> filtered = new ArrayList<>();
 
                     if (constraint == null || constraint.length() == 0) {
-                        // Empty constraint: results stay unset, so the shown list is kept
+                        // Empty constraint: the whole list
                         Log.d("GenderAdapter", "constraint == null || constraint.length() == 0");
                         filtered.addAll(originalList);
                         Log.d("GenderAdapter", "filtered:" + filtered);
                         Log.d("GenderAdapter", "originalList:" + originalList);
+                        results.values = filtered;
+                        results.count = filtered.size();
                     } else {
                         List<Gender> tempList = new ArrayList<>();
                         // Only the pattern is trimmed, not the names, so " ab " matches names
@@ -84,8 +86,7 @@ public class GenderAdapter extends ArrayAdapter<Gender> {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // Only a non-empty constraint sets values, so clearing the text never brings
-                    // back the full list here. resetToOriginalList does that.
+                    // An empty constraint publishes the whole list.
                     if (results.values != null) {
                         // After this swap, resetToOriginalList clears and refills this new list,
                         // not the one built in the constructor.

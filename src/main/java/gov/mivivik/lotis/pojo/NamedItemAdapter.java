@@ -34,6 +34,7 @@ public class NamedItemAdapter<T extends NamedItem> extends ArrayAdapter<T> {
     public void resetToOriginalList() {
         filteredList.clear();
         filteredList.addAll(originalList);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -41,13 +41,15 @@ public class PhysicalStatusAdapter extends ArrayAdapter<PhysicalStatus> {
         return filteredList.get(position);
     }
     /**
-     * Refills filteredList in place. That list may be the one the filter last published.
+     * Refills filteredList in place and tells the view. That list may be the one the filter last
+     * published.
      */
     public void resetToOriginalList() {
         filteredList.clear();
         filteredList.addAll(originalList);
         Log.d("PhysicalStatusAdapter", "Reset to original list, filtered list: " + filteredList);
         Log.d("PhysicalStatusAdapter", "Reset to original lis: " + originalList);
+        notifyDataSetChanged();
     }
 
     @Override

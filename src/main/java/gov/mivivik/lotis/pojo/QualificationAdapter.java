@@ -42,13 +42,15 @@ public class QualificationAdapter extends ArrayAdapter<Qualification> {
     }
 
     /**
-     * Refills filteredList in place. That list may be the one the filter last published.
+     * Refills filteredList in place and tells the view. That list may be the one the filter last
+     * published.
      */
     public void resetToOriginalList() {
         filteredList.clear();
         filteredList.addAll(originalList);
         Log.d("QualificationAdapter", "Reset to original list, filtered list: " + filteredList);
         Log.d("QualificationAdapter", "Reset to original lis: " + originalList);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -38,13 +38,15 @@ public class WelfareMembershipAdapter extends ArrayAdapter<WelfareMembership> {
         return filteredList.get(position);
     }
     /**
-     * Refills filteredList in place. That list may be the one the filter last published.
+     * Refills filteredList in place and tells the view. That list may be the one the filter last
+     * published.
      */
     public void resetToOriginalList() {
         filteredList.clear();
         filteredList.addAll(originalList);
         Log.d("WelfareMemAdapter", "Reset to original list, filtered list: " + filteredList);
         Log.d("WelfareMemAdapter", "Reset to original lis: " + originalList);
+        notifyDataSetChanged();
     }
 
     @Override
