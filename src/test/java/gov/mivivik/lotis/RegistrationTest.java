@@ -208,6 +208,9 @@ public class RegistrationTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.submitButton).getVisibility());
         assertEquals("Registration and nominee details submitted successfully.", submit());
         assertEquals(AgentLoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertTrue(item.msg, !item.msg.contains("234567890123") && !item.msg.contains("30012345678"));
+        }
     }
 
     @Test

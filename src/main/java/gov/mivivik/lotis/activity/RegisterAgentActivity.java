@@ -2041,7 +2041,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         Map<String, ?> allEntries = sharedPref.getAll();
                         Log.d("AgentFullDetails", "====== Saved Agent Full Details ======");
                         for (Map.Entry<String, ?> e : allEntries.entrySet()) {
-                            Log.d("AgentFullDetails", e.getKey() + " : " + e.getValue());
+                            Log.d("AgentFullDetails", e.getKey() + " : " + ("Nil".equals(e.getValue()) ? "Nil" : "(set)"));
                         }
                         Log.d("AgentFullDetails", "=================================");
 
@@ -2102,7 +2102,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             } else if (child instanceof EditText) {
                 EditText editText = (EditText) child;
                 String value = editText.getText().toString().trim();
-                Log.d("DraftData", "Field " + getResources().getResourceEntryName(editText.getId()) + ": " + value);
+                Log.d("DraftData", "Field " + getResources().getResourceEntryName(editText.getId()) + ": " + (value.isEmpty() ? "(empty)" : "(set)"));
             }
         }
     }
@@ -2121,7 +2121,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             } else if (child instanceof EditText) {
                 EditText editText = (EditText) child;
                 String value = editText.getText().toString().trim();
-                Log.d("FinalData", "Field " + getResources().getResourceEntryName(editText.getId()) + ": " + value);
+                Log.d("FinalData", "Field " + getResources().getResourceEntryName(editText.getId()) + ": " + (value.isEmpty() ? "(empty)" : "(set)"));
             }
         }
     }
