@@ -156,6 +156,12 @@ public class AgentTest {
         assertEquals("Anitha Kumari", text(profile, R.id.full_name));
         assertEquals("AG1001", text(profile, R.id.user_name));
         assertEquals("9447000001", text(profile, R.id.phone));
+        profile.findViewById(R.id.hamburgicon).performClick();
+        profile.findViewById(R.id.menu_item_1).performClick();
+        Support.startNext(profile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, profile.findViewById(R.id.menunavigation).getVisibility());
+        assertEquals(null, profile.findViewById(R.id.overlay_content).getAnimation());
         profile.findViewById(R.id.logout_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertFalse(profile.getSharedPreferences("AgentPrefs", Context.MODE_PRIVATE).getBoolean("isLoggedIn", true));

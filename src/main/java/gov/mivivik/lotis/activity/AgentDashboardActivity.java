@@ -53,8 +53,8 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
     private TextView usernameText;
     private LinearLayout profileSection;
-    private static CardView cardnav;
-    private static RelativeLayout newrel;
+    private CardView cardnav;
+    private RelativeLayout newrel;
     private HorizontalScrollView horizontalScrollView;
     private ImageView hamburgimg;
 

@@ -64,8 +64,8 @@ public class AgentLoginActivity extends AppCompatActivity {
     private RequestQueue requestQueue;
     private SharedPreferences sharedPreferences;
     private String getuuid, getMemberkey, getinithash;
-    private static RelativeLayout newrel,relativeLayoutmenu,mainrel;
-    private static CardView cardnav,card1,card2,card3,setcard1,setcard2,setcard3;
+    private RelativeLayout newrel,relativeLayoutmenu,mainrel;
+    private CardView cardnav,card1,card2,card3,setcard1,setcard2,setcard3;
     private ImageView hamburgimg, abovenav;
     private static final String PREF_UNIQUE_ID = "PREF_UNIQUE_ID";
 

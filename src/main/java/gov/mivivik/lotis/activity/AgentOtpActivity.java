@@ -64,17 +64,17 @@ public class AgentOtpActivity extends AppCompatActivity {
 
     //Hamburger Items
     private ImageView hamburgimg;
-    private static CardView card1;
-    private static CardView card2;
-    private static CardView card3;
-    private static CardView setcard1;
-    private static CardView setcard2;
-    private static CardView setcard3;
-    private static CardView cardnav;
+    private CardView card1;
+    private CardView card2;
+    private CardView card3;
+    private CardView setcard1;
+    private CardView setcard2;
+    private CardView setcard3;
+    private CardView cardnav;
 
-    private static RelativeLayout mainrel;
-    private static RelativeLayout newrel;
-    private static RelativeLayout relativeLayoutmenu;
+    private RelativeLayout mainrel;
+    private RelativeLayout newrel;
+    private RelativeLayout relativeLayoutmenu;
     private ImageView abovenav;
 
 

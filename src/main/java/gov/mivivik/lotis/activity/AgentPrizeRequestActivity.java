@@ -41,8 +41,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AgentPrizeRequestActivity extends AppCompatActivity {
-    private static CardView cardnav;
-    private static RelativeLayout newrel;
+    private CardView cardnav;
+    private RelativeLayout newrel;
     private ImageView abovenav;
     private ImageView hamburgimg;
     SharedPreferences sharedPreferences;

@@ -24,12 +24,8 @@ import gov.mivivik.lotis.R;
 public class AgentProfileActivity extends AppCompatActivity {
 
     private LinearLayout overlayContent;
-    /**
-     * These two are static, so every onCreate overwrites them and the menu handlers act on the
-     * views of the most recently created instance of this screen.
-     */
-    private static RelativeLayout newrel;
-    private static CardView cardnav;
+    private RelativeLayout newrel;
+    private CardView cardnav;
     private ImageView overlappingImage,hamburgimg,abovenav;
     private TextView fullNameText,fullNameTextHead,usernameText, phoneText;
     private Button logoutButton;
@@ -209,6 +205,7 @@ public class AgentProfileActivity extends AppCompatActivity {
 
                             newrel.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
+                            overlayContent.clearAnimation();
 
                         }
                     }
@@ -229,6 +226,7 @@ public class AgentProfileActivity extends AppCompatActivity {
 
                             newrel.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
+                            overlayContent.clearAnimation();
 
                         }
                     }
@@ -249,6 +247,7 @@ public class AgentProfileActivity extends AppCompatActivity {
 
                             newrel.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
+                            overlayContent.clearAnimation();
 
                         }
                     }
@@ -269,6 +268,7 @@ public class AgentProfileActivity extends AppCompatActivity {
 
                             newrel.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
+                            overlayContent.clearAnimation();
 
                         }
                     }
@@ -289,6 +289,7 @@ public class AgentProfileActivity extends AppCompatActivity {
 
                             newrel.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
+                            overlayContent.clearAnimation();
 
                         }
                     }
@@ -319,6 +320,7 @@ public class AgentProfileActivity extends AppCompatActivity {
 
                             newrel.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
+                            overlayContent.clearAnimation();
 
                         }
                     }
@@ -339,6 +341,7 @@ public class AgentProfileActivity extends AppCompatActivity {
 
                             newrel.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
+                            overlayContent.clearAnimation();
 
                         }
                     }

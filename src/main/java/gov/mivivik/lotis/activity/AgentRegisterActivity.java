@@ -106,15 +106,11 @@ import java.io.UnsupportedEncodingException;
  * Activity holding the agent registration form.
  */
 public class AgentRegisterActivity extends AppCompatActivity {
-    /**
-     * These view fields are static, so every instance of this activity shares them, and each new
-     * instance's assignment replaces the views held by the one before.
-     */
-    private static CardView cardnav;
+    private CardView cardnav;
     private ImageView abovenav;
-    private static RelativeLayout relativeLayoutmenu, newrel;
-    private static RelativeLayout mainrel;
-    private static CardView card, card1, card2, card3, setcard1, setcard2, setcard3;
+    private RelativeLayout relativeLayoutmenu, newrel;
+    private RelativeLayout mainrel;
+    private CardView card, card1, card2, card3, setcard1, setcard2, setcard3;
     private ImageView hamburgimg;
     /**
      * Request codes 1 to 6 differ from one another, so each document picker's result can be told

@@ -48,8 +48,8 @@ public class FileListActivity extends CommonUIActivity {
     RelativeLayout searchBars;
     TextView emptyView;
     EditText searchEditText;
-    private static RelativeLayout mainrel, newrel,relativeLayoutmenu;
-    private static CardView cardnav;
+    private RelativeLayout mainrel, newrel,relativeLayoutmenu;
+    private CardView cardnav;
     private ImageView abovenav;
     private ImageView hamburgimg;
     ImageView calendarIcon;

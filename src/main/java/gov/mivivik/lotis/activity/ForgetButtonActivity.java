@@ -49,9 +49,9 @@ public class ForgetButtonActivity extends AppCompatActivity {
     private Button sendOtpButton, verifyButton;
     private TextInputEditText agencyNumber, otp;
     private TextInputLayout otpLayout;
-    private static CardView  cardnav, card1, card2, card3, setcard1, setcard2, setcard3;
+    private CardView  cardnav, card1, card2, card3, setcard1, setcard2, setcard3;
     private ImageView abovenav;
-    private static RelativeLayout newrel;
+    private RelativeLayout newrel;
     private TextInputLayout mobileNumberLayout;
     private TextInputEditText mobileNumberEditText;
     private String enteredUsername;
@@ -61,7 +61,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
     private ImageView hamburgimg;
     private boolean isDataFetched = false;
     private SharedPreferences sharedPreferences;
-    private static RelativeLayout mainrel,relativeLayoutmenu;
+    private RelativeLayout mainrel,relativeLayoutmenu;
 
        private String getMemberkey, getuuid, getinithash;
     String init_iv = "aestkdrfthrtgfbh";

@@ -60,10 +60,10 @@ import org.json.JSONObject;
 
 public class HomeActivity extends CommonUIActivity {
 
-  private static CardView cardnav;
-  private static RelativeLayout relativeLayoutmenu;
-  private static RelativeLayout mainrel;
-  private static RelativeLayout newrel;
+  private CardView cardnav;
+  private RelativeLayout relativeLayoutmenu;
+  private RelativeLayout mainrel;
+  private RelativeLayout newrel;
   private ImageView abovenav;
   private ImageView hamburgimg;
   private TextInputEditText schemeSpinner;

@@ -51,8 +51,8 @@ public class OnlinePaymentActivity extends AppCompatActivity {
     private ArrayList<Office> officeList;
     private Utils utils;
     Integer selctedId;
-    private static RelativeLayout newrel;
-    private static CardView cardnav;
+    private RelativeLayout newrel;
+    private CardView cardnav;
     SharedPreferences sharedPreferences;
     String getMemberkey, getuuid, getinithash, init_key;
     String init_iv = "aestkdrfthrtgfbh";

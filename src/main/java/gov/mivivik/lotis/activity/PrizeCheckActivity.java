@@ -63,8 +63,8 @@ public class PrizeCheckActivity extends CommonUIActivity {
     private static ProgressDialog mProgressDialog;
     private Utils utils;
     private static TextInputEditText ticket_number_prize, secret_number_prize;
-    private static RelativeLayout relativeLayoutmenu, newrel, mainrel;
-    private static CardView cardnav;
+    private RelativeLayout relativeLayoutmenu, newrel, mainrel;
+    private CardView cardnav;
     private ImageView abovenav;
     private ImageView hamburgimg;
     String en_format;

@@ -56,10 +56,10 @@ import org.json.JSONObject;
 public class PrizeClaimedActivity extends CommonUIActivity {
 
     private Utils utils;
-    private static RelativeLayout newrel;
-    private static RelativeLayout mainrel;
-    private static RelativeLayout relativeLayoutmenu;
-    private static CardView cardnav;
+    private RelativeLayout newrel;
+    private RelativeLayout mainrel;
+    private RelativeLayout relativeLayoutmenu;
+    private CardView cardnav;
 
     private static ProgressDialog mProgressDialog;
 

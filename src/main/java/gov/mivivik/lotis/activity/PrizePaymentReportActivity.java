@@ -76,8 +76,8 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
     private ArrayList<Lottery> lotteryNamesList;
     private boolean isDataFetched = false;
     private RecyclerView recyclerView;
-    private static RelativeLayout newrel;
-    private static CardView cardnav;
+    private RelativeLayout newrel;
+    private CardView cardnav;
     private ImageView hamburgimg, abovenav;
 
     @Override

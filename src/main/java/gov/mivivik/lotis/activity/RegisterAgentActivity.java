@@ -172,11 +172,11 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
     private Utils utils;
     private ImageView abovenav, hamburgimg;
-    private static CardView cardnav;
-    private static RelativeLayout newrel, mainrel;
-    private static RelativeLayout relativeLayoutmenu;
-    private static CardView card, card1, card2, card3;
-    private static CardView setcard1, setcard2, setcard3;
+    private CardView cardnav;
+    private RelativeLayout newrel, mainrel;
+    private RelativeLayout relativeLayoutmenu;
+    private CardView card, card1, card2, card3;
+    private CardView setcard1, setcard2, setcard3;
     TextView additionalMessageTextView;
     LinearLayout udyamLayout;
     LinearLayout udyamCerLayout;
