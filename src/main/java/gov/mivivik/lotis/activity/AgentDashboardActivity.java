@@ -54,23 +54,23 @@ public class AgentDashboardActivity extends AppCompatActivity {
     private TextView usernameText;
     private LinearLayout profileSection;
     private CardView cardnav;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private HorizontalScrollView horizontalScrollView;
     private ImageView hamburgimg;
 
-    private String en_format,getMemberkey,getuuid,getinithash;
+    private String encryptedInput,memberKey,deviceUuid,initHash;
 
 
 
 
     private ImageView abovenav;
     private HorizontalScrollView agentPrizeScroll;
-    TextView[] textViewsAgent;
+    TextView[] agentPrizeButtons;
 
-    TextView[] textViewsTicket;
+    TextView[] ticketPrizeButtons;
 
     private TextView tvSuccess, tvPending, tvFailure, tvValue, commissionValue, failureValue,
-            pendingValue, salesIncentiveValue, purchaserPrizeValue, weeklyValue, monthlyValue, bumberValue;
+            pendingValue, salesIncentiveValue, purchaserPrizeValue, weeklyValue, monthlyValue, bumperValue;
     boolean isUserClicked = false;
 
 
@@ -86,7 +86,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
     private LinearLayout containerLayout;
 
-    TextView[] textViews;
+    TextView[] paymentButtons;
 
     private LinearLayout scrollContainer;
 
@@ -113,7 +113,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
 
 
-    TextView  monthlyButton , bumberButton,weeklyButton;
+    TextView  monthlyButton , bumperButton,weeklyButton;
 
     private TextView  successValue;
 
@@ -122,7 +122,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
     private int currentPage = 0;
     private int totalPages = 3;
 
-    String[] values = new String[3], ticketPrizeValues = new String[3], agentPrizeValues = new String[3];
+    String[] paymentValues = new String[3], ticketPrizeValues = new String[3], agentPrizeValues = new String[3];
 
     TextView commissionButton;
     TextView failureButton;
@@ -134,10 +134,9 @@ public class AgentDashboardActivity extends AppCompatActivity {
     int currentIndexTicket = 0;
 
     @Override
-    protected void onCreate(Bundle icicle) {
-        super.onCreate(icicle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_dashboard_sample);
-        SQLiteHelper sqLiteHelper = new SQLiteHelper(this);
 
         // Retrieve agent_full_name from SharedPreferences
         SharedPreferences agentDetails = getSharedPreferences("AgentDetails", MODE_PRIVATE);
@@ -148,7 +147,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
         profileSection = findViewById(R.id.profile_section);
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         usernameText = findViewById(R.id.username_text);
         containerLayout = findViewById(R.id.containerLayout);
         selectedValueText = findViewById(R.id.selectedValueText);
@@ -164,7 +163,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
         purchaserPrizeButton = findViewById(R.id.purchaserPrizeButton);
         weeklyButton = findViewById(R.id.weeklyButton);
         monthlyButton = findViewById(R.id.monthlyButton);
-        bumberButton = findViewById(R.id.bumberButton);
+        bumperButton = findViewById(R.id.bumberButton);
 
 
 
@@ -186,7 +185,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
         // Each child is the screen width minus 40px of margins
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int desiredWidth = (int) (screenWidth - 40); // Example: margins of 20px each side
+        int desiredWidth = screenWidth - 40; // Example: margins of 20px each side
 
         // Loop through all child LinearLayouts and set their width
         for (int i = 0; i < containerLayout.getChildCount(); i++) {
@@ -233,26 +232,26 @@ public class AgentDashboardActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (newrel.getVisibility() != View.VISIBLE) {
-                    AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
-                    animation1.setDuration(500);
-                    animation1.setFillAfter(true);   // Keeps the visibility after animation
-                    newrel.startAnimation(animation1);
-                    newrel.setVisibility(View.VISIBLE);
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
+                    AlphaAnimation menuAnimation = new AlphaAnimation(0.0f, 1.0f);
+                    menuAnimation.setDuration(500);
+                    menuAnimation.setFillAfter(true);   // Keeps the visibility after animation
+                    menuNavigation.startAnimation(menuAnimation);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
-                    AlphaAnimation animation1 = new AlphaAnimation(1.0f, 0.0f);
-                    animation1.setDuration(500);
-                    animation1.setFillAfter(true);   // Keeps the visibility after animation
-                    newrel.startAnimation(animation1);
-                    animation1.setAnimationListener(new Animation.AnimationListener() {
+                    AlphaAnimation menuAnimation = new AlphaAnimation(1.0f, 0.0f);
+                    menuAnimation.setDuration(500);
+                    menuAnimation.setFillAfter(true);   // Keeps the visibility after animation
+                    menuNavigation.startAnimation(menuAnimation);
+                    menuAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             // No implementation needed
                         }
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                         @Override
@@ -274,56 +273,56 @@ public class AgentDashboardActivity extends AppCompatActivity {
             finish();
         });
 
-        textViews = new TextView[]{
+        paymentButtons = new TextView[]{
                 successButton, pendingButton, failureButton
         };
 
-        textViewsAgent = new TextView[]{
+        agentPrizeButtons = new TextView[]{
                 commissionButton, salesIncentiveButton, purchaserPrizeButton
         };
 
-        textViewsTicket = new TextView[]{
-                weeklyButton, monthlyButton, bumberButton
+        ticketPrizeButtons = new TextView[]{
+                weeklyButton, monthlyButton, bumperButton
         };
 
-        for (int i = 0; i < textViews.length; i++) {
+        for (int i = 0; i < paymentButtons.length; i++) {
             final int index = i;
-            textViews[index].setOnClickListener(new View.OnClickListener() {
+            paymentButtons[index].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isUserClicked = true;
 
                     resetButtonStyles();  // Reset the style of all buttons
-                    highlightButton(textViews[index]);  // Highlight the clicked button
+                    highlightButton(paymentButtons[index]);  // Highlight the clicked button
 
-                    selectedValueText.setText(values[index]);  // Update selected value
+                    selectedValueText.setText(paymentValues[index]);  // Update selected value
                 }
             });
         }
 
-        for (int i = 0; i < textViewsAgent.length; i++) {
+        for (int i = 0; i < agentPrizeButtons.length; i++) {
             final int indexAgent = i;
-            textViewsAgent[indexAgent].setOnClickListener(new View.OnClickListener() {
+            agentPrizeButtons[indexAgent].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isUserClickedAgent = true;
 
                     resetAgentButtonStyles();
-                    highlightAgentButton(textViewsAgent[indexAgent]);
+                    highlightAgentButton(agentPrizeButtons[indexAgent]);
                     selectedValueTextAgent.setText(agentPrizeValues[indexAgent]);
                 }
             });
         }
 
-        for (int i = 0; i < textViewsTicket.length; i++) {
+        for (int i = 0; i < ticketPrizeButtons.length; i++) {
             final int indexTicket = i;
-            textViewsTicket[indexTicket].setOnClickListener(new View.OnClickListener() {
+            ticketPrizeButtons[indexTicket].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isUserClickedTicket = true;
 
                     resetTicketButtonStyles();
-                    highlightTicketButton(textViewsTicket[indexTicket]);
+                    highlightTicketButton(ticketPrizeButtons[indexTicket]);
                     selectedValueTextTicket.setText(ticketPrizeValues[indexTicket]);
                 }
             });
@@ -355,28 +354,28 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve values from SharedPreferences
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values to check if they are loaded correctly
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare JSON payload
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "payment_details");
 
             Log.d("RequestData", "Sending JSON: " + jsonObject.toString());
 
             // Encrypt the JSON payload
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input);
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
@@ -385,9 +384,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 Toast.makeText(this, "Encryption failed. Please try again.", Toast.LENGTH_SHORT).show();
                 return;
             }
-
-            // Final variable for encrypted data
-            final String finalEncryptedData = encryptedData;
 
             // Create Volley request
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -400,12 +396,12 @@ public class AgentDashboardActivity extends AppCompatActivity {
                     if ("success".equals(status)) {
                         JSONObject results = responseObject.optJSONObject("details");
                         if (results != null) {
-                            values = new String[]{
+                            paymentValues = new String[]{
                                     results.optString("success", "0"),
                                     results.optString("pending", "0"),
                                     results.optString("failure", "0")
                             };
-                            Log.d("Details Response", "values from payment Details: " + Arrays.toString(values)); // Log the values array
+                            Log.d("Details Response", "values from payment Details: " + Arrays.toString(paymentValues)); // Log the values array
                             startAutoHighlighting(); // Start auto-highlighting once values are fetched
                         } else {
                             Log.e("ResultsError", "Results object is null or missing in the response");
@@ -425,7 +421,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData); // Use final variable here
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -446,28 +442,28 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve values from SharedPreferences
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values to check if they are loaded correctly
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare JSON payload
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "agent_prize");
 
             Log.d("RequestData", "Sending JSON: " + jsonObject.toString());
 
             // Encrypt the JSON payload
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input);
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
@@ -476,9 +472,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 Toast.makeText(this, "Encryption failed. Please try again.", Toast.LENGTH_SHORT).show();
                 return;
             }
-
-            // Final variable for encrypted data
-            final String finalEncryptedData = encryptedData;
 
             // Create Volley request
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -516,7 +509,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData); // Use final variable here
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -536,28 +529,28 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve values from SharedPreferences
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values to check if they are loaded correctly
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare JSON payload
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "ticket_prize");
 
             Log.d("RequestData", "Sending JSON: " + jsonObject.toString());
 
             // Encrypt the JSON payload
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input);
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
@@ -566,9 +559,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 Toast.makeText(this, "Encryption failed. Please try again.", Toast.LENGTH_SHORT).show();
                 return;
             }
-
-            // Final variable for encrypted data
-            final String finalEncryptedData = encryptedData;
 
             // Create Volley request
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -606,7 +596,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData); // Use final variable here
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -627,7 +617,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
     private void startAutoHighlighting() {
         Log.d("Details Response", "into startAutoHighlighting"); // Log entry
-        Log.d("Details Response", "values: " + Arrays.toString(values)); // Log the values array
+        Log.d("Details Response", "values: " + Arrays.toString(paymentValues)); // Log the values array
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -637,13 +627,13 @@ public class AgentDashboardActivity extends AppCompatActivity {
                     resetButtonStyles();
 
                     // Highlight the current button
-                    highlightButton(textViews[currentIndex]);
+                    highlightButton(paymentButtons[currentIndex]);
 
                     // Update the selected value display
-                    selectedValueText.setText(values[currentIndex]);
+                    selectedValueText.setText(paymentValues[currentIndex]);
 
                     // Move to the next button
-                    currentIndex = (currentIndex + 1) % textViews.length;
+                    currentIndex = (currentIndex + 1) % paymentButtons.length;
 
                     // Call the runnable again after 2 seconds
                     handler.postDelayed(this, 2000);
@@ -668,13 +658,13 @@ public class AgentDashboardActivity extends AppCompatActivity {
                     resetAgentButtonStyles();
 
                     // Highlight the current button
-                    highlightAgentButton(textViewsAgent[currentIndexAgentPrize]);
+                    highlightAgentButton(agentPrizeButtons[currentIndexAgentPrize]);
 
                     // Update the selected value display
                     selectedValueTextAgent.setText(agentPrizeValues[currentIndexAgentPrize]);
 
                     // Move to the next button
-                    currentIndexAgentPrize = (currentIndexAgentPrize + 1) % textViewsAgent.length;
+                    currentIndexAgentPrize = (currentIndexAgentPrize + 1) % agentPrizeButtons.length;
 
                     // Call the runnable again after 2 seconds
                     handler.postDelayed(this, 2000);
@@ -699,13 +689,13 @@ public class AgentDashboardActivity extends AppCompatActivity {
                     resetTicketButtonStyles();
 
                     // Highlight the current button
-                    highlightTicketButton(textViewsTicket[currentIndexTicketPrize]);
+                    highlightTicketButton(ticketPrizeButtons[currentIndexTicketPrize]);
 
                     // Update the selected value display
                     selectedValueTextTicket.setText(ticketPrizeValues[currentIndexTicketPrize]);
 
                     // Move to the next button
-                    currentIndexTicketPrize = (currentIndexTicketPrize + 1) % textViewsTicket.length;
+                    currentIndexTicketPrize = (currentIndexTicketPrize + 1) % ticketPrizeButtons.length;
 
                     // Call the runnable again after 2 seconds
                     handler.postDelayed(this, 2000);
@@ -780,21 +770,21 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
     // Function to reset all buttons to their default style
     private void resetButtonStyles() {
-        for (TextView button : textViews) {
+        for (TextView button : paymentButtons) {
             button.setBackgroundResource(R.drawable.circle_background);  // Reset background
             button.setTextColor(Color.BLACK);  // Default text color
         }
     }
 
     private void resetAgentButtonStyles() {
-        for (TextView button : textViewsAgent) {
+        for (TextView button : agentPrizeButtons) {
             button.setBackgroundResource(R.drawable.circle_background);
             button.setTextColor(Color.BLACK);
         }
     }
 
     private void resetTicketButtonStyles() {
-        for (TextView button : textViewsTicket) {
+        for (TextView button : ticketPrizeButtons) {
             button.setBackgroundResource(R.drawable.circle_background);
             button.setTextColor(Color.BLACK);
         }
@@ -827,7 +817,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
             public void run() {
                 if (!userScrolled) {
                     currentPage++;
-                    if (currentPage > 2) // Past the last of the 3 pages
+                    if (currentPage >= totalPages) // Past the last page
                     currentPage = 0; // Loop back to the first page
                     int scrollX = currentPage * screenWidth; // Calculate scroll position
                     horizontalScrollView.smoothScrollTo(scrollX, 0); // Scroll to the position
@@ -863,29 +853,29 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve values from SharedPreferences
-        String getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        String getuuid = sharedPreferences.getString("uuid", "Error");
-        String getinithash = sharedPreferences.getString("inithash", "Error");
+        String memberKey = sharedPreferences.getString("memberkey", "Error");
+        String deviceUuid = sharedPreferences.getString("uuid", "Error");
+        String initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare the JSON object
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "pending_value");
 
             // Log the JSON request
             Log.d("RequestData", "Sending JSON for pending: " + jsonObject.toString());
 
             // Encrypt the JSON payload
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input); // Encrypt the data
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP); // Encode as Base64
@@ -897,7 +887,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
             }
 
             // Final encrypted data for use in StringRequest
-            final String finalEncryptedData = encryptedData;
 
             // Create the Volley StringRequest
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -946,7 +935,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData);
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -973,29 +962,29 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve memberkey, uuid, and inithash from SharedPreferences
-        String getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        String getuuid = sharedPreferences.getString("uuid", "Error");
-        String getinithash = sharedPreferences.getString("inithash", "Error");
+        String memberKey = sharedPreferences.getString("memberkey", "Error");
+        String deviceUuid = sharedPreferences.getString("uuid", "Error");
+        String initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare the JSON object
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "failure_value");
 
             // Log the JSON request
             Log.d("RequestData", "Sending JSON of failure: " + jsonObject.toString());
 
             // Encrypt the data
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input); // Use AESEnDecryption class
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP); // Encode as Base64
@@ -1006,7 +995,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 return;
             }
 
-            final String finalEncryptedData = encryptedData;
 
             // Create the request with encrypted JSON payload
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -1055,7 +1043,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData);
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -1079,29 +1067,29 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve memberkey, uuid, and inithash from SharedPreferences
-        String getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        String getuuid = sharedPreferences.getString("uuid", "Error");
-        String getinithash = sharedPreferences.getString("inithash", "Error");
+        String memberKey = sharedPreferences.getString("memberkey", "Error");
+        String deviceUuid = sharedPreferences.getString("uuid", "Error");
+        String initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare the JSON object
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "commission_value");
 
             // Log the JSON request
             Log.d("RequestData", "Sending JSON for commission: " + jsonObject.toString());
 
             // Encrypt the data
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input); // Use AESEnDecryption class
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP); // Encode as Base64
@@ -1112,7 +1100,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 return;
             }
 
-            final String finalEncryptedData = encryptedData;
 
             // Create the request with the encrypted JSON payload
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -1161,7 +1148,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData);
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -1183,29 +1170,29 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve memberkey, uuid, and inithash from SharedPreferences
-        String getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        String getuuid = sharedPreferences.getString("uuid", "Error");
-        String getinithash = sharedPreferences.getString("inithash", "Error");
+        String memberKey = sharedPreferences.getString("memberkey", "Error");
+        String deviceUuid = sharedPreferences.getString("uuid", "Error");
+        String initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare the JSON object
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "salesIncentive_value");
 
             // Log the JSON request
             Log.d("RequestData", "Sending JSON for salesIncentive: " + jsonObject.toString());
 
             // Encrypt the data
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input);  // Use AESEnDecryption class
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);  // Encode as Base64
@@ -1216,7 +1203,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 return;
             }
 
-            final String finalEncryptedData = encryptedData;
 
             // Create the request with the encrypted JSON payload
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -1266,7 +1252,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData);
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -1288,29 +1274,29 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve memberkey, uuid, and inithash from SharedPreferences
-        String getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        String getuuid = sharedPreferences.getString("uuid", "Error");
-        String getinithash = sharedPreferences.getString("inithash", "Error");
+        String memberKey = sharedPreferences.getString("memberkey", "Error");
+        String deviceUuid = sharedPreferences.getString("uuid", "Error");
+        String initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare the JSON object
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "purchaserPrize_value");
 
             // Log the JSON request
             Log.d("RequestData", "Sending JSON for purchaserPrize: " + jsonObject.toString());
 
             // Encrypt the data
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input);
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
@@ -1321,7 +1307,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 return;
             }
 
-            final String finalEncryptedData = encryptedData;
 
             // Create the request with the encrypted JSON payload
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -1370,7 +1355,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData);
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -1394,29 +1379,29 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve memberkey, uuid, and inithash from SharedPreferences
-        String getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        String getuuid = sharedPreferences.getString("uuid", "Error");
-        String getinithash = sharedPreferences.getString("inithash", "Error");
+        String memberKey = sharedPreferences.getString("memberkey", "Error");
+        String deviceUuid = sharedPreferences.getString("uuid", "Error");
+        String initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare the JSON object
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "weekly_value");
 
             // Log the JSON request
             Log.d("RequestData", "Sending JSON for weekly: " + jsonObject.toString());
 
             // Encrypt the data
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input); // AES encryption
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
@@ -1427,7 +1412,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 return;
             }
 
-            final String finalEncryptedData = encryptedData;
 
             // Create the request with the encrypted JSON payload
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -1476,7 +1460,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData);
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -1499,29 +1483,29 @@ public class AgentDashboardActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve memberkey, uuid, and inithash from SharedPreferences
-        String getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        String getuuid = sharedPreferences.getString("uuid", "Error");
-        String getinithash = sharedPreferences.getString("inithash", "Error");
+        String memberKey = sharedPreferences.getString("memberkey", "Error");
+        String deviceUuid = sharedPreferences.getString("uuid", "Error");
+        String initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare the JSON object
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "monthly_value");
 
             // Log the JSON request
             Log.d("RequestData", "Sending JSON for monthly: " + jsonObject.toString());
 
             // Encrypt the data
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input);
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
@@ -1532,7 +1516,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 return;
             }
 
-            final String finalEncryptedData = encryptedData;
 
             // Create the request with the encrypted JSON payload
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -1581,7 +1564,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData);
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -1599,33 +1582,33 @@ public class AgentDashboardActivity extends AppCompatActivity {
         }
     }
 
-    private void bumberValueFromServer() {
+    private void bumperValueFromServer() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve memberkey, uuid, and inithash from SharedPreferences
-        String getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        String getuuid = sharedPreferences.getString("uuid", "Error");
-        String getinithash = sharedPreferences.getString("inithash", "Error");
+        String memberKey = sharedPreferences.getString("memberkey", "Error");
+        String deviceUuid = sharedPreferences.getString("uuid", "Error");
+        String initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values
-        Log.d("SharedPreferences", "UUID: " + getuuid + ", InitHash: " + getinithash);
+        Log.d("SharedPreferences", "UUID: " + deviceUuid + ", InitHash: " + initHash);
 
         try {
             // Prepare the JSON object
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "bumber_value");
 
             // Log the JSON request
             Log.d("RequestData", "Sending JSON for bumber: " + jsonObject.toString());
 
             // Encrypt the data
-            String encryptedData = null;
+            final String encryptedData;
             try {
                 byte[] input = jsonObject.toString().getBytes();
                 byte[] iv = init_iv.getBytes();
-                byte[] key = getMemberkey.getBytes();
+                byte[] key = memberKey.getBytes();
 
                 byte[] encryptedBytes = AESEnDecryption.encrypt(iv, key, input);
                 encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
@@ -1637,7 +1620,6 @@ public class AgentDashboardActivity extends AppCompatActivity {
             }
 
             // Final variable to be used in the StringRequest
-            final String finalEncryptedData = encryptedData;
 
             // Create the request with the encrypted JSON payload
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, response -> {
@@ -1652,7 +1634,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
                     if ("success".equals(status)) {
                         String value = jsonResponse.optString("value", "0");
-                        bumberValue.setText(value); // Update the bumber TextView
+                        bumperValue.setText(value); // Update the bumper TextView
                     } else {
                         Log.e("ServerError", "Error: " + message);
                     }
@@ -1686,7 +1668,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEncryptedData); // Use final variable here
+                    params.put("inputjson", encryptedData);
                     return params;
                 }
             };
@@ -1756,16 +1738,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
     public void navmenuitems(View view) {
         switch (view.getId()) {
             case R.id.menu_item_1:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1774,16 +1756,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
                 break;
             case R.id.menu_item_2:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1791,16 +1773,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 break;
             case R.id.menu_item_3:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1808,16 +1790,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
                 break;
             case R.id.menu_item_4:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1825,16 +1807,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
                 break;
             case R.id.menu_item_5:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1856,16 +1838,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
                 break;
             case R.id.menu_item_6:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1873,16 +1855,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), HelpActivity.class));
                 break;
             case R.id.menu_item_7:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1890,16 +1872,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), FaqActivity.class));
                 break;
             case R.id.menu_item_8:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1907,16 +1889,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), OnlinePaymentActivity.class));
                 break;
             case R.id.menu_item_9:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1924,16 +1906,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), AgentPrizeRequestActivity.class));
                 break;
             case R.id.report_1:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1941,16 +1923,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), PrizePaymentReportActivity.class));
                 break;
             case R.id.report_2:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1958,16 +1940,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), InvoicePrintReportActivity.class));
                 break;
             case R.id.report_3:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1975,16 +1957,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), AgentCashSummaryActivity.class));
                 break;
             case R.id.report_4:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -1992,16 +1974,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), AllotmentHistoryActivity.class));
                 break;
             case R.id.report_5:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -2009,16 +1991,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), PortalRemittanceReportActivity.class));
                 break;
             case R.id.report_6:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -2026,16 +2008,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), PortalDefacementReportActivity.class));
                 break;
             case R.id.report_7:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -2043,16 +2025,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), PortalSalesReportActivity.class));
                 break;
             case R.id.report_8:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -2060,16 +2042,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), StockSalesReportActivity.class));
                 break;
             case R.id.report_9:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -2077,16 +2059,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
                 break;
             case R.id.report_10:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -2094,16 +2076,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class));
                 break;
             case R.id.report_11:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -2111,16 +2093,16 @@ public class AgentDashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class));
                 break;
             case R.id.report_12:
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Hide the navigation menu
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }

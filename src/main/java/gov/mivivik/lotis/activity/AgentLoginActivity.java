@@ -63,15 +63,15 @@ public class AgentLoginActivity extends AppCompatActivity {
     private boolean isDataFetched = false;
     private RequestQueue requestQueue;
     private SharedPreferences sharedPreferences;
-    private String getuuid, getMemberkey, getinithash;
-    private RelativeLayout newrel,relativeLayoutmenu,mainrel;
+    private String deviceUuid, memberKey, initHash;
+    private RelativeLayout menuNavigation,relativeLayoutmenu,mainrel;
     private CardView cardnav,card1,card2,card3,setcard1,setcard2,setcard3;
     private ImageView hamburgimg, abovenav;
     private static final String PREF_UNIQUE_ID = "PREF_UNIQUE_ID";
 
     private String URLstring = URL_STRING;
     private static final String URL_STRING = Server.url("https://backend.example/mobapp/index.php/Ws/mobileapplotisdurlredirect");
-    String en_format;
+    String encryptedInput;
     String init_iv = "aestkdrfthrtgfbh";
 
     @Override
@@ -88,7 +88,7 @@ public class AgentLoginActivity extends AppCompatActivity {
         forgotPasswordButton = findViewById(R.id.forget_password);
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         abovenav = findViewById(R.id.abovenav);
 
 // Set listener for username focus change
@@ -117,7 +117,7 @@ public class AgentLoginActivity extends AppCompatActivity {
             int keypadHeight = screenHeight - r.bottom;
 
             if (keypadHeight > screenHeight * 0.15) {
-                newrel.setVisibility(View.GONE);
+                menuNavigation.setVisibility(View.GONE);
                 abovenav.setVisibility(View.GONE);
                 cardnav.setVisibility(View.GONE);
             }
@@ -156,16 +156,15 @@ public class AgentLoginActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         Log.d("AgentLogin", "to check agent login");
-                        sharedPreferences.edit();
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
 
                         // Log retrieved values for debugging
-                        Log.d("AgentLogin", "UUID from SharedPreferences: " + getuuid);
-                        Log.d("AgentLogin", "Inithash from SharedPreferences: " + getinithash);
+                        Log.d("AgentLogin", "UUID from SharedPreferences: " + deviceUuid);
+                        Log.d("AgentLogin", "Inithash from SharedPreferences: " + initHash);
 
-                        if (getuuid != null && !getuuid.equals("Error")) {
+                        if (deviceUuid != null && !deviceUuid.equals("Error")) {
                             // Proceed to open the RegisterAgentActivity if UUID is found
                             Intent intent = new Intent(AgentLoginActivity.this, RegisterAgentActivity.class);
                             startActivity(intent);
@@ -218,29 +217,29 @@ public class AgentLoginActivity extends AppCompatActivity {
                 }
 
                 // Proceed with toggling visibility of your custom menu views
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation fadeInMenu = new AlphaAnimation(0.0f, 1.0f);  // Fade in animation (0 -> 100 opacity)
                     fadeInMenu.setDuration(500);  // Set duration to 500ms
                     fadeInMenu.setFillAfter(true);  // Keep the final state after animation
-                    newrel.startAnimation(fadeInMenu);
+                    menuNavigation.startAnimation(fadeInMenu);
 
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     abovenav.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
-                    AlphaAnimation fadeOut1 = new AlphaAnimation(1.0f, 0.0f);  // Fade out animation
-                    fadeOut1.setDuration(500);  // Set duration to 500ms
-                    fadeOut1.setFillAfter(true);  // Keep the final state after animation
-                    newrel.startAnimation(fadeOut1);
+                    AlphaAnimation fadeOutMenu = new AlphaAnimation(1.0f, 0.0f);  // Fade out animation
+                    fadeOutMenu.setDuration(500);  // Set duration to 500ms
+                    fadeOutMenu.setFillAfter(true);  // Keep the final state after animation
+                    menuNavigation.startAnimation(fadeOutMenu);
 
-                    fadeOut1.setAnimationListener(new Animation.AnimationListener() {
+                    fadeOutMenu.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                         }
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);  // Hide after animation completes
+                            menuNavigation.setVisibility(View.GONE);  // Hide after animation completes
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -298,17 +297,17 @@ public class AgentLoginActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Check if newrel (menu view) is visible
-        if (newrel != null && newrel.getVisibility() == View.VISIBLE) {
+        // Check if menuNavigation (menu view) is visible
+        if (menuNavigation != null && menuNavigation.getVisibility() == View.VISIBLE) {
             // Fade out the menu
             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
             fadeOut.setDuration(500);
             fadeOut.setFillAfter(true);
-            newrel.startAnimation(fadeOut);
+            menuNavigation.startAnimation(fadeOut);
 
             // Hide the menu after the animation ends
             new Handler().postDelayed(() -> {
-                if (newrel != null) newrel.setVisibility(View.GONE);
+                if (menuNavigation != null) menuNavigation.setVisibility(View.GONE);
                 if (abovenav != null) abovenav.setVisibility(View.GONE);
                 if (cardnav != null) cardnav.setVisibility(View.GONE);
             }, 500);
@@ -388,13 +387,12 @@ public class AgentLoginActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieve device-specific keys from SharedPreferences
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
-        Log.e("Success uuid retrieved", getuuid);
-        Log.e("Success initretrieved", getinithash);
+        Log.e("Success uuid retrieved", deviceUuid);
+        Log.e("Success initretrieved", initHash);
 
         final String encryptedPassword;
 
@@ -402,7 +400,7 @@ public class AgentLoginActivity extends AppCompatActivity {
             // Encrypt the password
             byte[] passwordData = password.getBytes();
             try {
-                byte[] encryptedPasswordData = AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), passwordData);
+                byte[] encryptedPasswordData = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), passwordData);
                 encryptedPassword = Base64.encodeToString(encryptedPasswordData, Base64.NO_WRAP);
                 Log.e("EnDecryptPassLog", "Encrypted Password: " + encryptedPassword);
             } catch (Exception e) {
@@ -414,7 +412,7 @@ public class AgentLoginActivity extends AppCompatActivity {
             // Decrypt the password to verify it was encrypted correctly
             try {
                 byte[] decodedPasswordData = Base64.decode(encryptedPassword, Base64.NO_WRAP);
-                byte[] decryptedPasswordData = AESEnDecryption.decrypt(init_iv.getBytes(), getMemberkey.getBytes(), decodedPasswordData);
+                byte[] decryptedPasswordData = AESEnDecryption.decrypt(init_iv.getBytes(), memberKey.getBytes(), decodedPasswordData);
                 new String(decryptedPasswordData, "UTF-8");
                 Log.e("EnDecryptPassLog", "Password decrypted successfully");
             } catch (Exception e) {
@@ -425,8 +423,8 @@ public class AgentLoginActivity extends AppCompatActivity {
 
             // Create JSON object with login details
             JSONObject jsonInput = new JSONObject();
-            jsonInput.put("uuid", getuuid);
-            jsonInput.put("hash", getinithash);
+            jsonInput.put("uuid", deviceUuid);
+            jsonInput.put("hash", initHash);
             jsonInput.put("parameter", "agency_login");
             jsonInput.put("agent_code", username); // Send plain username
             jsonInput.put("password", encryptedPassword); // Send encrypted password
@@ -438,8 +436,8 @@ public class AgentLoginActivity extends AppCompatActivity {
             final String encryptedData;
             try {
                 byte[] plainData = jsonInput.toString().getBytes();
-                byte[] encryptionedData = AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), plainData);
-                encryptedData = Base64.encodeToString(encryptionedData, Base64.NO_WRAP);
+                byte[] encryptedBytes = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), plainData);
+                encryptedData = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
                 Log.e("EncryptedData", encryptedData);
             } catch (Exception e) {
                 Log.e("EncryptionError", "Failed to encrypt data", e);
@@ -472,12 +470,12 @@ public class AgentLoginActivity extends AppCompatActivity {
                                 String agent_code = results.getString("agent_code");
                                 String agent_full_name = results.getString("agent_full_name");
 
-                                SharedPreferences sharedPreferences = getSharedPreferences("AgentDetails", MODE_PRIVATE);
-                                SharedPreferences.Editor editor1 = sharedPreferences.edit();
-                                editor1.putString("agent_full_name", agent_full_name);
-                                editor1.putString("agent_code", agent_code);
-                                editor1.putString("mobile_number", mobile_number);
-                                editor1.apply();
+                                SharedPreferences agentDetails = getSharedPreferences("AgentDetails", MODE_PRIVATE);
+                                SharedPreferences.Editor editor = agentDetails.edit();
+                                editor.putString("agent_full_name", agent_full_name);
+                                editor.putString("agent_code", agent_code);
+                                editor.putString("mobile_number", mobile_number);
+                                editor.apply();
 
                                 // Handle messages from the API
                                 if ("OTP sent to your Registered Phone Number".equals(message)) {
@@ -492,10 +490,10 @@ public class AgentLoginActivity extends AppCompatActivity {
                                 } else if ("Login successful".equals(message)) {
                                     // If login is successful, navigate to dashboard
                                     Intent intent = new Intent(this, AgentDashboardActivity.class);
-                                    SharedPreferences sharedPreferences1 = getSharedPreferences("AgentPrefs", MODE_PRIVATE);
-                                    SharedPreferences.Editor editors = sharedPreferences1.edit();
-                                    editors.putBoolean("isLoggedIn", true);
-                                    editors.apply();
+                                    SharedPreferences agentPrefs = getSharedPreferences("AgentPrefs", MODE_PRIVATE);
+                                    SharedPreferences.Editor agentPrefsEditor = agentPrefs.edit();
+                                    agentPrefsEditor.putBoolean("isLoggedIn", true);
+                                    agentPrefsEditor.apply();
                                     intent.putExtra("agent_full_name", agent_full_name);
                                     intent.putExtra("agent_code", agent_code);
                                     intent.putExtra("mobile_number", mobile_number);
@@ -599,8 +597,8 @@ public class AgentLoginActivity extends AppCompatActivity {
     }
 
     private boolean validatePassword() {
-        String password1= password.getText().toString();
-        if (!isValidPassword(password1)) {
+        String enteredPassword = password.getText().toString();
+        if (!isValidPassword(enteredPassword)) {
             password.setError("Password must be minimum 8 characters with at least 1 uppercase, 1 lowercase, 1 digit, 1 special character, and no spaces.");
             return false;
         } else {
@@ -655,12 +653,12 @@ public class AgentLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu with a fade-out animation
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
 
@@ -675,12 +673,12 @@ public class AgentLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu with a fade-out animation
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -695,12 +693,12 @@ public class AgentLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu with a fade-out animation
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -714,12 +712,12 @@ public class AgentLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu with a fade-out animation
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -735,12 +733,12 @@ public class AgentLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu with a fade-out animation
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -767,12 +765,12 @@ public class AgentLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu with a fade-out animation
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -787,12 +785,12 @@ public class AgentLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu with a fade-out animation
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -807,12 +805,12 @@ public class AgentLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu with a fade-out animation
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }

@@ -45,11 +45,11 @@ public class AgentOtpActivity extends AppCompatActivity {
     private String receivedOtp;
     private String action;
     private String agent_code;
-    private String getuuid;
+    private String deviceUuid;
     private SharedPreferences sharedPreferences;
-    String en_format;
-    private String getinithash;
-    private String getMemberkey;
+    String encryptedInput;
+    private String initHash;
+    private String memberKey;
     private Button resendOtpButton;
     private CountDownTimer countDownTimer;
     private TextView timerTextView;
@@ -73,7 +73,7 @@ public class AgentOtpActivity extends AppCompatActivity {
     private CardView cardnav;
 
     private RelativeLayout mainrel;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private RelativeLayout relativeLayoutmenu;
     private ImageView abovenav;
 
@@ -103,7 +103,7 @@ public class AgentOtpActivity extends AppCompatActivity {
 
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         abovenav = findViewById(R.id.abovenav);
 
         timerTextView = findViewById(R.id.timerTextView);
@@ -121,22 +121,22 @@ public class AgentOtpActivity extends AppCompatActivity {
                 resendOtpButton.setVisibility(View.INVISIBLE);
 
                 String username = getIntent().getStringExtra("username");
-                retrieveJSONAgent(username); // Look up the stored user
+                findStoredUser(username); // Look up the stored user
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences((this));
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         hamburgimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     // Show the dialog menu with fade-in animation
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                     alphaAnimation.setDuration(500); // Animation duration in milliseconds
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.startAnimation(alphaAnimation);
+                    menuNavigation.setVisibility(View.VISIBLE);
 
                     abovenav.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE); // Make the card view visible
@@ -145,7 +145,7 @@ public class AgentOtpActivity extends AppCompatActivity {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                     alphaAnimation.setDuration(500); // Animation duration in milliseconds
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
 
                     alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -154,7 +154,7 @@ public class AgentOtpActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE); // Hide the dialog menu
+                            menuNavigation.setVisibility(View.GONE); // Hide the dialog menu
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE); // Hide the card view
                         }
@@ -194,13 +194,13 @@ public class AgentOtpActivity extends AppCompatActivity {
         if (enteredOtp.equals(receivedOtp)) {
             if ("login".equals(action)) {
                 // Handle login flow
-                SharedPreferences sharedPreferences = getSharedPreferences("AgentPrefs", MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
+                SharedPreferences agentPrefs = getSharedPreferences("AgentPrefs", MODE_PRIVATE);
+                SharedPreferences.Editor editor = agentPrefs.edit();
                 editor.putBoolean("isLoggedIn", true); // Mark the user as logged in
                 editor.apply();
 
                 Toast.makeText(this, "Login successful.", Toast.LENGTH_SHORT).show();
-                proceedToNextFunction(mobileNumber);
+                openDashboard(mobileNumber);
             }
             else if ("forgetPassword".equals(action)) {
                 // Handle password reset flow
@@ -214,7 +214,7 @@ public class AgentOtpActivity extends AppCompatActivity {
         }
     }
 
-    private void proceedToNextFunction(String mobileNumber) {
+    private void openDashboard(String mobileNumber) {
         Intent intent = new Intent(this, AgentDashboardActivity.class);
 
         startActivity(intent);
@@ -301,7 +301,7 @@ public class AgentOtpActivity extends AppCompatActivity {
 
 
 
-    public void retrieveJSONAgent(String username) {
+    public void findStoredUser(String username) {
         SQLiteHelper db = new SQLiteHelper(this);
 
         // Retrieve all users from the user table
@@ -351,15 +351,15 @@ public class AgentOtpActivity extends AppCompatActivity {
                 JSONObject resultObject = resultsArray.getJSONObject(0);
 
                 // Extract phone number and OTP
-                String phn_no = resultObject.getString("phn_no");
+                String phoneNumber = resultObject.getString("phn_no");
                 String otp = resultObject.getString("otp");
 
                 // Log the phone number (for debugging purposes)
-                Log.d("AgentDetailsResend", "Phone Number: " + phn_no);
+                Log.d("AgentDetailsResend", "Phone Number: " + phoneNumber);
                 Log.d("AgentDetailsResend", "OTP received");
 
                 // Show a Toast with the last four digits of the phone number
-                Toast.makeText(this, "OTP Sent to XXXXXX" + phn_no.substring(phn_no.length() - 4), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "OTP Sent to XXXXXX" + phoneNumber.substring(phoneNumber.length() - 4), Toast.LENGTH_SHORT).show();
             } else {
                 // Handle cases where results array is empty
                 Log.d("AgentDetailsResend", "No matching record found for username: " + username);
@@ -381,14 +381,14 @@ public class AgentOtpActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu after the click action
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500); // Animation duration in milliseconds
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE); // Hide the dialog menu
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE); // Hide the dialog menu
                             abovenav.setVisibility(View.GONE);
-                            cardnav.setVisibility((View.GONE));
+                            cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200); // 200ms delay
@@ -403,14 +403,14 @@ public class AgentOtpActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu after the click action
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500); // Animation duration in milliseconds
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE); // Hide the dialog menu
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE); // Hide the dialog menu
                             abovenav.setVisibility(View.GONE);
-                            cardnav.setVisibility((View.GONE));
+                            cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200); // 200ms delay
@@ -425,14 +425,14 @@ public class AgentOtpActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu after the click action
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500); // Animation duration in milliseconds
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE); // Hide the dialog menu
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE); // Hide the dialog menu
                             abovenav.setVisibility(View.GONE);
-                            cardnav.setVisibility((View.GONE));
+                            cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200); // 200ms delay
@@ -447,14 +447,14 @@ public class AgentOtpActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu after the click action
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500); // Animation duration in milliseconds
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE); // Hide the dialog menu
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE); // Hide the dialog menu
                             abovenav.setVisibility(View.GONE);
-                            cardnav.setVisibility((View.GONE));
+                            cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200); // 200ms delay
@@ -469,14 +469,14 @@ public class AgentOtpActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu after the click action
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500); // Animation duration in milliseconds
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE); // Hide the dialog menu
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE); // Hide the dialog menu
                             abovenav.setVisibility(View.GONE);
-                            cardnav.setVisibility((View.GONE));
+                            cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200); // 200ms delay
@@ -500,14 +500,14 @@ public class AgentOtpActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu after the click action
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500); // Animation duration in milliseconds
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE); // Hide the dialog menu
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE); // Hide the dialog menu
                             abovenav.setVisibility(View.GONE);
-                            cardnav.setVisibility((View.GONE));
+                            cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200); // 200ms delay
@@ -522,14 +522,14 @@ public class AgentOtpActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Hide the menu after the click action
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500); // Animation duration in milliseconds
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE); // Hide the dialog menu
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE); // Hide the dialog menu
                             abovenav.setVisibility(View.GONE);
-                            cardnav.setVisibility((View.GONE));
+                            cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200); // 200ms delay

@@ -24,7 +24,7 @@ import gov.mivivik.lotis.R;
 public class AgentProfileActivity extends AppCompatActivity {
 
     private LinearLayout overlayContent;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private CardView cardnav;
     private ImageView overlappingImage,hamburgimg,abovenav;
     private TextView fullNameText,fullNameTextHead,usernameText, phoneText;
@@ -47,7 +47,7 @@ public class AgentProfileActivity extends AppCompatActivity {
         phoneText = findViewById(R.id.phone);
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         overlappingImage = findViewById(R.id.overlappingImage);
         overlayContent = findViewById(R.id.overlay_content);
         logoutButton = findViewById(R.id.logout_button);
@@ -74,7 +74,7 @@ public class AgentProfileActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Any state other than VISIBLE, whether GONE or INVISIBLE, counts as closed, so
                 // the first tap always opens the menu.
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                     fadeOut.setDuration(500);
                     // The overlay stays VISIBLE underneath the menu. Fill-after holds it at alpha
@@ -86,14 +86,14 @@ public class AgentProfileActivity extends AppCompatActivity {
                     AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
                     fadeIn.setDuration(500);
                     fadeIn.setFillAfter(true);
-                    newrel.startAnimation(fadeIn);
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.startAnimation(fadeIn);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                     fadeOut.setDuration(500);
                     fadeOut.setFillAfter(true);
-                    newrel.startAnimation(fadeOut);
+                    menuNavigation.startAnimation(fadeOut);
 
                     // Hiding waits for the end of the fade-out. Setting GONE at once would cut off
                     // the animation.
@@ -103,7 +103,7 @@ public class AgentProfileActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                             // Going INVISIBLE before the fresh fade-in replaces the earlier
                             // fill-after animation that left the overlay at alpha 0. Without this
@@ -197,13 +197,13 @@ public class AgentProfileActivity extends AppCompatActivity {
                     public void run() {
                         // The menu state is checked when the delayed task runs, not when it is
                         // posted, because the menu may already be closed by then.
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
+                            menuNavigation.startAnimation(fadeOut);
 
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                             overlayContent.clearAnimation();
 
@@ -218,13 +218,13 @@ public class AgentProfileActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
+                            menuNavigation.startAnimation(fadeOut);
 
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                             overlayContent.clearAnimation();
 
@@ -239,13 +239,13 @@ public class AgentProfileActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
+                            menuNavigation.startAnimation(fadeOut);
 
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                             overlayContent.clearAnimation();
 
@@ -260,13 +260,13 @@ public class AgentProfileActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
+                            menuNavigation.startAnimation(fadeOut);
 
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                             overlayContent.clearAnimation();
 
@@ -281,13 +281,13 @@ public class AgentProfileActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
+                            menuNavigation.startAnimation(fadeOut);
 
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                             overlayContent.clearAnimation();
 
@@ -312,13 +312,13 @@ public class AgentProfileActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
+                            menuNavigation.startAnimation(fadeOut);
 
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                             overlayContent.clearAnimation();
 
@@ -333,13 +333,13 @@ public class AgentProfileActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
+                            menuNavigation.startAnimation(fadeOut);
 
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                             overlayContent.clearAnimation();
 

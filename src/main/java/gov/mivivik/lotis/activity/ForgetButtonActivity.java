@@ -47,11 +47,11 @@ public class ForgetButtonActivity extends AppCompatActivity {
 
 
     private Button sendOtpButton, verifyButton;
-    private TextInputEditText agencyNumber, otp;
+    private TextInputEditText agentCodeInput, otp;
     private TextInputLayout otpLayout;
     private CardView  cardnav, card1, card2, card3, setcard1, setcard2, setcard3;
     private ImageView abovenav;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private TextInputLayout mobileNumberLayout;
     private TextInputEditText mobileNumberEditText;
     private String enteredUsername;
@@ -63,9 +63,9 @@ public class ForgetButtonActivity extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
     private RelativeLayout mainrel,relativeLayoutmenu;
 
-       private String getMemberkey, getuuid, getinithash;
+       private String memberKey, deviceUuid, initHash;
     String init_iv = "aestkdrfthrtgfbh";
-    String en_format;
+    String encryptedInput;
 
 
 
@@ -78,17 +78,17 @@ public class ForgetButtonActivity extends AppCompatActivity {
         sendOtpButton = findViewById(R.id.send_otp_button);
         otpLayout = findViewById(R.id.otp_layout);
         verifyButton = findViewById(R.id.verify_button);
-        agencyNumber = findViewById(R.id.username);
+        agentCodeInput = findViewById(R.id.username);
 
 
-        enteredUsername = agencyNumber.getText().toString().trim();
+        enteredUsername = agentCodeInput.getText().toString().trim();
 
 
         otp = findViewById(R.id.otp);
          cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
 
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         abovenav = findViewById(R.id.abovenav);
 
         if (getSupportActionBar() != null) {
@@ -101,10 +101,10 @@ public class ForgetButtonActivity extends AppCompatActivity {
         sendOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String email = agencyNumber.getText().toString().trim();
-                if (!email.isEmpty()) {
+                String agentCode = agentCodeInput.getText().toString().trim();
+                if (!agentCode.isEmpty()) {
 
-                    forgetButtonDetails(email);
+                    sendForgetPasswordRequest(agentCode);
 
                 } else {
                     Toast.makeText(v.getContext(), "Please enter a username", Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
         });
 
 
-        agencyNumber.addTextChangedListener(new TextWatcher() {
+        agentCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -122,7 +122,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    agencyNumber.setError(null);
+                    agentCodeInput.setError(null);
                 }
             }
 
@@ -153,12 +153,12 @@ public class ForgetButtonActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
                     fadeInAnimation.setDuration(500); // Adjust the duration as needed
                     fadeInAnimation.setFillAfter(true);
-                    newrel.startAnimation(fadeInAnimation);
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.startAnimation(fadeInAnimation);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     abovenav.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
 
@@ -168,7 +168,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                     AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
                     fadeOutAnimation.setDuration(500); // Adjust the duration as needed
                     fadeOutAnimation.setFillAfter(true);
-                    newrel.startAnimation(fadeOutAnimation);
+                    menuNavigation.startAnimation(fadeOutAnimation);
 
                     fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -177,7 +177,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -194,34 +194,33 @@ public class ForgetButtonActivity extends AppCompatActivity {
     }
 
 
-    private void forgetButtonDetails(String agent_code) {
+    private void sendForgetPasswordRequest(String agent_code) {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
 
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("Success key retrieved", "memberkey loaded");
-        Log.e("Success uuid retrieved", getuuid);
+        Log.e("Success uuid retrieved", deviceUuid);
         Log.e("Success initretrieved", "inithash loaded");
 
 
         try {
-            JSONObject logindetails = new JSONObject();
-            logindetails.put("uuid", getuuid);
-            logindetails.put("hash", getinithash);
-            logindetails.put("parameter", "forget_password_details");
-            logindetails.put("agent_code", agent_code);
+            JSONObject requestJson = new JSONObject();
+            requestJson.put("uuid", deviceUuid);
+            requestJson.put("hash", initHash);
+            requestJson.put("parameter", "forget_password_details");
+            requestJson.put("agent_code", agent_code);
 
             Log.d("sendLoginDetails", "Sending JSON Data");
 
-            String finalEn_format;
+            String encryptedInput;
             try {
-                byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), logindetails.toString().getBytes());
-                finalEn_format = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-                Log.e("EncryptedData", finalEn_format);
+                byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), requestJson.toString().getBytes());
+                encryptedInput = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+                Log.e("EncryptedData", encryptedInput);
             } catch (Exception e) {
                 Log.e("EncryptionError", "Failed to encrypt data", e);
                 Toast.makeText(this, "Failed to encrypt data. Please try again.", Toast.LENGTH_SHORT).show();
@@ -234,24 +233,24 @@ public class ForgetButtonActivity extends AppCompatActivity {
                     response -> {
                         Log.d("Response", "Response received");
                         try {
-                            JSONObject resultarray = new JSONObject(response.trim());
-                            String message = resultarray.optString("message");
+                            JSONObject responseObject = new JSONObject(response.trim());
+                            String message = responseObject.optString("message");
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
-                            if (resultarray.optString("status").equals("success")) {
+                            if (responseObject.optString("status").equals("success")) {
                                 clearFormFields();
-                                JSONObject results = resultarray.getJSONObject("results");
+                                JSONObject results = responseObject.getJSONObject("results");
                                 String mobileNumber = results.getString("mobile_number");
                                 String otp = results.getString("otp");
-                                String getagent_code = results.getString("agent_code");
-                                String Password = results.getString("password");
+                                String agentCode = results.getString("agent_code");
+                                String newPassword = results.getString("password");
 
                                 Intent intent = new Intent(this, AgentOtpActivity.class);
                                 intent.putExtra("action", "forgetPassword");
                                 intent.putExtra("mobile_number", mobileNumber);
                                 intent.putExtra("otp", otp);
-                                intent.putExtra("agent_code", getagent_code);
-                                intent.putExtra("password", Password);
+                                intent.putExtra("agent_code", agentCode);
+                                intent.putExtra("password", newPassword);
 
                                 startActivity(intent);
                                 finish();
@@ -292,7 +291,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("inputjson", finalEn_format);
+                    params.put("inputjson", encryptedInput);
                     return params;
                 }
             };
@@ -308,7 +307,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
     }
 
     private void clearFormFields() {
-        if (agencyNumber != null) agencyNumber.setText("");
+        if (agentCodeInput != null) agentCodeInput.setText("");
 
     }
 
@@ -340,12 +339,12 @@ public class ForgetButtonActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
                             fadeOutAnimation.setDuration(500);
                             fadeOutAnimation.setFillAfter(true);
-                            newrel.startAnimation(fadeOutAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOutAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -360,12 +359,12 @@ public class ForgetButtonActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
                             fadeOutAnimation.setDuration(500);
                             fadeOutAnimation.setFillAfter(true);
-                            newrel.startAnimation(fadeOutAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOutAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -379,12 +378,12 @@ public class ForgetButtonActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
                             fadeOutAnimation.setDuration(500);
                             fadeOutAnimation.setFillAfter(true);
-                            newrel.startAnimation(fadeOutAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOutAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -398,12 +397,12 @@ public class ForgetButtonActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
                             fadeOutAnimation.setDuration(500);
                             fadeOutAnimation.setFillAfter(true);
-                            newrel.startAnimation(fadeOutAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOutAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -417,12 +416,12 @@ public class ForgetButtonActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
                             fadeOutAnimation.setDuration(500);
                             fadeOutAnimation.setFillAfter(true);
-                            newrel.startAnimation(fadeOutAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOutAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -442,12 +441,12 @@ public class ForgetButtonActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
                             fadeOutAnimation.setDuration(500);
                             fadeOutAnimation.setFillAfter(true);
-                            newrel.startAnimation(fadeOutAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOutAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -461,12 +460,12 @@ public class ForgetButtonActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
                             fadeOutAnimation.setDuration(500);
                             fadeOutAnimation.setFillAfter(true);
-                            newrel.startAnimation(fadeOutAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOutAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }

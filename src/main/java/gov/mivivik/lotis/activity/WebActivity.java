@@ -17,15 +17,15 @@ import gov.mivivik.lotis.R;
 
 public class WebActivity extends AppCompatActivity {
 
-    WebView web;
+    WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        web=findViewById(R.id.webview);
-        WebSettings webSettings = web.getSettings();
+        webView=findViewById(R.id.webview);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // Cached copies are served whenever present, even if stale; the network is used only on a
         // cache miss.
@@ -36,16 +36,16 @@ public class WebActivity extends AppCompatActivity {
 
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // another app.
-        web.setWebViewClient(new WebViewClient());
-        web.setDownloadListener(new MyDownloadListener());
-        web.loadUrl("https://www.lotteryagent.mivivik.gov.in/usr/nicsl/login");
+        webView.setWebViewClient(new WebViewClient());
+        webView.setDownloadListener(new DocumentDownloadListener());
+        webView.loadUrl("https://www.lotteryagent.mivivik.gov.in/usr/nicsl/login");
     }
 
-    private class MyDownloadListener implements DownloadListener {
+    private class DocumentDownloadListener implements DownloadListener {
 
 
         @Override
-        public void onDownloadStart(String url, String s, String s1, String s2, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
             // Only the URL is used, with the portal session's cookies for it; the other arguments
             // are ignored.
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
