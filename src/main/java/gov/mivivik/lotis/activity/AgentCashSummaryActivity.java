@@ -24,7 +24,7 @@ import java.util.Calendar;
 public class AgentCashSummaryActivity extends AppCompatActivity {
 
     private ImageView hamburgimg;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private CardView cardnav;
 
     private ImageView abovenav;
@@ -45,10 +45,10 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_agent_cash_summary);
 
         cardnav = findViewById(R.id.cardnav);
-        // The toggle below decides open or closed from newrel's visibility alone. cardnav is
+        // The toggle below decides open or closed from menuNavigation's visibility alone. cardnav is
         // always shown and hidden together with it.
-        hamburgimg = (ImageView) findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        hamburgimg = findViewById(R.id.hamburgicon);
+        menuNavigation = findViewById(R.id.menunavigation);
 
         fromDate = findViewById(R.id.from_date_spinner);
         toDate = findViewById(R.id.to_date_spinner);
@@ -65,22 +65,22 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 // Fade-in sets VISIBLE at once so the animation is seen. Fade-out leaves GONE to
                 // onAnimationEnd, because hiding first would cut the fade short. A tap during a
                 // fade-out still sees VISIBLE and starts another fade-out.
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     // Fade in animation
                     AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
                     fadeIn.setDuration(500);
                     // setFillAfter keeps the end alpha after the 500 ms run instead of going back
                     // to the view's own alpha.
                     fadeIn.setFillAfter(true);
-                    newrel.startAnimation(fadeIn);
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.startAnimation(fadeIn);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     // Fade out animation
                     AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                     fadeOut.setDuration(500);
                     fadeOut.setFillAfter(true);
-                    newrel.startAnimation(fadeOut);
+                    menuNavigation.startAnimation(fadeOut);
 
                     // The listener is attached after startAnimation but still gets onAnimationEnd,
                     // because the animation only starts running on a later frame.
@@ -91,7 +91,7 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
 
                         }
@@ -116,14 +116,14 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
         // The dialog always opens on today, not on the From date chosen before. A rejected pick
         // leaves fromCalendar and the button text unchanged.
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
-                (view, year1, monthOfYear, dayOfMonth) -> {
+                (view, pickedYear, monthOfYear, dayOfMonth) -> {
                     // Get selected From date
                     Calendar selectedDate = Calendar.getInstance();
                     // set() changes only year, month and day; the hour, minute, second and
                     // millisecond stay at the moment getInstance() ran. If From is picked again on
                     // To's day, it is a later instant than toCalendar, so after() alone would
                     // reject it. The same-date clause below lets a From equal to To through.
-                    selectedDate.set(year1, monthOfYear, dayOfMonth);
+                    selectedDate.set(pickedYear, monthOfYear, dayOfMonth);
 
                     // If To date is selected and From date is greater than To date, show a message
                     if (toCalendar != null && selectedDate.after(toCalendar) &&
@@ -134,7 +134,7 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                         // monthOfYear is zero-based, hence the +1: a pick in March arrives as 2
                         // and shows as 3. Fields are not zero-padded, so day 5 of March shows as
                         // 5/3/ followed by the year.
-                        String selectedFromDate = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year1;
+                        String selectedFromDate = dayOfMonth + "/" + (monthOfYear + 1) + "/" + pickedYear;
                         fromDate.setText(selectedFromDate); // Update From Date button
                         Toast.makeText(this, "From Date Selected: " + selectedFromDate, Toast.LENGTH_SHORT).show();
                     }
@@ -157,13 +157,13 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
-                (view, year1, monthOfYear, dayOfMonth) -> {
+                (view, pickedYear, monthOfYear, dayOfMonth) -> {
                     // Get selected To date
                     Calendar selectedDate = Calendar.getInstance();
                     // This calendar is always created after fromCalendar, so on the same day its
                     // time of day is later and before() returns false. A To date equal to From is
                     // therefore accepted without a date-only comparison.
-                    selectedDate.set(year1, monthOfYear, dayOfMonth);
+                    selectedDate.set(pickedYear, monthOfYear, dayOfMonth);
 
                     // If To date is before From date, show a message
                     if (selectedDate.before(fromCalendar)) {
@@ -172,7 +172,7 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                         // Changing From later does not clear toCalendar. Instead, the From picker
                         // checks each new pick against it.
                         toCalendar = selectedDate;
-                        String selectedToDate = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year1;
+                        String selectedToDate = dayOfMonth + "/" + (monthOfYear + 1) + "/" + pickedYear;
                         toDate.setText(selectedToDate); // Update To Date button
                         Toast.makeText(this, "To Date Selected: " + selectedToDate, Toast.LENGTH_SHORT).show();
                     }
@@ -223,15 +223,15 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
+                            menuNavigation.startAnimation(fadeOut);
                             // GONE is set right after startAnimation, not in an end listener as in
                             // the hamburger toggle. The drawer therefore counts as closed at once.
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
 
                         }
@@ -239,8 +239,7 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 }, 200);
                 // The application context is used to start the activity. The drawer hide is still
                 // pending at this point and runs after the launch.
-                Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), ResultActivity.class));
 
                 break;
 
@@ -249,13 +248,13 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         {
-                            if (newrel.getVisibility() == View.VISIBLE) {
+                            if (menuNavigation.getVisibility() == View.VISIBLE) {
                                 // Fade out animation
                                 AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                                 fadeOut.setDuration(500);
                                 fadeOut.setFillAfter(true);
-                                newrel.startAnimation(fadeOut);
-                                newrel.setVisibility(View.GONE);
+                                menuNavigation.startAnimation(fadeOut);
+                                menuNavigation.setVisibility(View.GONE);
                                 cardnav.setVisibility(View.GONE);
                             }
                         }
@@ -263,27 +262,25 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 }, 200);
                 // Same pattern as the other cases: start the target now and hide the drawer after
                 // the delay.
-                Intent intent2 = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 break;
 
             case R.id.menu_item_3:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent3 = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
 
                 break;
 
@@ -292,33 +289,32 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
 
-                Intent intent5 = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
                 break;
 
             case R.id.menu_item_5:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -331,12 +327,10 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
 
                 if (isLoggedIn) {
                     // If the user is already logged in, navigate directly to AgentDashboardActivity
-                    Intent intent6 = new Intent(getApplicationContext(), AgentDashboardActivity.class);
-                    startActivity(intent6);
+                    startActivity(new Intent(getApplicationContext(), AgentDashboardActivity.class));
                 } else {
                     // If the user is not logged in, navigate to AgentLoginActivity
-                    Intent intent6 = new Intent(getApplicationContext(), AgentLoginActivity.class);
-                    startActivity(intent6);
+                    startActivity(new Intent(getApplicationContext(), AgentLoginActivity.class));
                 }
                 break;
 
@@ -344,19 +338,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent7 = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(intent7);
+                startActivity(new Intent(getApplicationContext(), HelpActivity.class));
 
 
                 break;
@@ -365,19 +358,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent8 = new Intent(getApplicationContext(), FaqActivity.class);
-                startActivity(intent8);
+                startActivity(new Intent(getApplicationContext(), FaqActivity.class));
 
                 break;
 
@@ -385,19 +377,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent10 = new Intent(getApplicationContext(), OnlinePaymentActivity.class);
-                startActivity(intent10);
+                startActivity(new Intent(getApplicationContext(), OnlinePaymentActivity.class));
 
                 break;
 
@@ -405,21 +396,20 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // All menu and report cases share the 200 ms delayed hide. Changing the timing or
                 // animation means editing every case.
-                Intent intent11 = new Intent(getApplicationContext(), AgentPrizeRequestActivity.class);
-                startActivity(intent11);
+                startActivity(new Intent(getApplicationContext(), AgentPrizeRequestActivity.class));
 
                 break;
 
@@ -428,19 +418,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent12 = new Intent(getApplicationContext(), PrizePaymentReportActivity.class);
-                startActivity(intent12);
+                startActivity(new Intent(getApplicationContext(), PrizePaymentReportActivity.class));
 
                 break;
 
@@ -448,19 +437,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent13 = new Intent(getApplicationContext(), InvoicePrintReportActivity.class);
-                startActivity(intent13);
+                startActivity(new Intent(getApplicationContext(), InvoicePrintReportActivity.class));
 
                 break;
 
@@ -468,21 +456,20 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Launches this same activity class. A new instance starts with fromCalendar and
                 // toCalendar null, so no dates are selected.
-                Intent intent14 = new Intent(getApplicationContext(), AgentCashSummaryActivity.class);
-                startActivity(intent14);
+                startActivity(new Intent(getApplicationContext(), AgentCashSummaryActivity.class));
 
                 break;
 
@@ -491,19 +478,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent15 = new Intent(getApplicationContext(), AllotmentHistoryActivity.class);
-                startActivity(intent15);
+                startActivity(new Intent(getApplicationContext(), AllotmentHistoryActivity.class));
 
                 break;
 
@@ -511,19 +497,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent16 = new Intent(getApplicationContext(), PortalRemittanceReportActivity.class);
-                startActivity(intent16);
+                startActivity(new Intent(getApplicationContext(), PortalRemittanceReportActivity.class));
 
                 break;
 
@@ -531,19 +516,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent17 = new Intent(getApplicationContext(), PortalDefacementReportActivity.class);
-                startActivity(intent17);
+                startActivity(new Intent(getApplicationContext(), PortalDefacementReportActivity.class));
 
                 break;
 
@@ -551,19 +535,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent18 = new Intent(getApplicationContext(), PortalSalesReportActivity.class);
-                startActivity(intent18);
+                startActivity(new Intent(getApplicationContext(), PortalSalesReportActivity.class));
 
                 break;
 
@@ -571,19 +554,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent19 = new Intent(getApplicationContext(), StockSalesReportActivity.class);
-                startActivity(intent19);
+                startActivity(new Intent(getApplicationContext(), StockSalesReportActivity.class));
 
                 break;
 
@@ -591,19 +573,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent20 = new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class);
-                startActivity(intent20);
+                startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
 
                 break;
 
@@ -611,19 +592,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent21 = new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class);
-                startActivity(intent21);
+                startActivity(new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class));
 
                 break;
 
@@ -631,19 +611,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent22 = new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class);
-                startActivity(intent22);
+                startActivity(new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class));
 
                 break;
 
@@ -651,19 +630,18 @@ public class AgentCashSummaryActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Fade out animation
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent23 = new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class);
-                startActivity(intent23);
+                startActivity(new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class));
 
                 break;
 

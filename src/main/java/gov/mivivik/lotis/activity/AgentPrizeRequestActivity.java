@@ -42,24 +42,24 @@ import org.json.JSONObject;
 
 public class AgentPrizeRequestActivity extends AppCompatActivity {
     private CardView cardnav;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private ImageView abovenav;
     private ImageView hamburgimg;
     SharedPreferences sharedPreferences;
-    String getMemberkey;
-    String getuuid;
-    String getinithash;
+    String memberKey;
+    String deviceUuid;
+    String initHash;
     String init_key;
     String init_iv="aestkdrfthrtgfbh";
     String agentCode;
-    String en_format;
+    String encryptedInput;
     private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
     private Utils utils;
     private ArrayList<Office> officeList;
     AutoCompleteTextView officeSpinner;
     AutoCompleteTextView prizeTypeSpinner;
     AutoCompleteTextView normalUnclaimedSpinner;
-    Integer selctedId;
+    Integer selectedOfficeId;
 
 
     @Override
@@ -68,8 +68,8 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_agent_prize_request);
 
         cardnav = findViewById(R.id.cardnav);
-        hamburgimg = (ImageView) findViewById(R.id.hamburgicon);
-        newrel = (RelativeLayout) findViewById(R.id.menunavigation);
+        hamburgimg = findViewById(R.id.hamburgicon);
+        menuNavigation = findViewById(R.id.menunavigation);
         officeSpinner = findViewById(R.id.office_spinner);
         officeSpinner.setThreshold(1);
         prizeTypeSpinner = findViewById(R.id.prize_type_spinner);
@@ -113,8 +113,8 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                                                      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                          Office selectedOffice = (Office) parent.getItemAtPosition(position);
                                                          if (selectedOffice != null) {
-                                                             selctedId = selectedOffice.getId();
-                                                             Log.e("SelectedOfficeId", String.valueOf(selctedId));
+                                                             selectedOfficeId = selectedOffice.getId();
+                                                             Log.e("SelectedOfficeId", String.valueOf(selectedOfficeId));
                                                              Log.e("SelectedOffice", selectedOffice.toString());
 
                                                          } else {
@@ -128,18 +128,18 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
         hamburgimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
                     alphaAnimation.setDuration(500);
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.startAnimation(alphaAnimation);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                     alphaAnimation.setDuration(500);
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
                     alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -148,7 +148,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -181,23 +181,21 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
         Log.e("SelectedAgentCode", selectedAgentCode);
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // Retrieve values from SharedPreferences
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash");
 
 
-        JSONArray array = new JSONArray();
         JSONObject json = new JSONObject();
         try {
-            json.put("uuid", getuuid);
-            json.put("hash", getinithash);
+            json.put("uuid", deviceUuid);
+            json.put("hash", initHash);
             json.put("agent_code", selectedAgentCode);
             json.put("parameter", "agent_prize_office");
             Log.d("retrieveJSON", "Created JSON object: " + json.toString());
@@ -206,9 +204,9 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            byte[] ByRet = AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(json).getBytes());
-            en_format = Base64.encodeToString(ByRet, Base64.NO_WRAP);
-            Log.e("retrieveJSON", "Encrypted request: " + en_format);
+            byte[] encryptedBytes = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(json).getBytes());
+            encryptedInput = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
+            Log.e("retrieveJSON", "Encrypted request: " + encryptedInput);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,12 +233,12 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
 
 
                                 // Retrieve values from SharedPreferences
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
 
                                 Log.e("retrieveJSON", "Retrieved updated memberkey");
-                                Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                                Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                                 Log.e("retrieveJSON", "Retrieved updated inithash");
 
                                 // Retrieving JSON array from response
@@ -303,7 +301,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 Log.d("retrieveJSON", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -316,95 +314,86 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
     public void navmenuitems(View view) {
         switch (view.getId()) {
             case R.id.menu_item_1:
-                Handler namedelay = new Handler();
-                namedelay.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
 
-                Intent topWinners = new Intent(getApplicationContext(), ResultActivity.class);
-                startActivity(topWinners);
+                startActivity(new Intent(getApplicationContext(), ResultActivity.class));
                 break;
 
             case R.id.menu_item_2:
-                Handler whoare = new Handler();
-                whoare.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
 
-                Intent onlineRegistration = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(onlineRegistration);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 break;
             case R.id.menu_item_3:
-                Handler lab = new Handler();
-                lab.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent psychology = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-                startActivity(psychology);
+                startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
                 break;
 
 
             case R.id.menu_item_4:
-                Handler psychologyiimpact = new Handler();
-                psychologyiimpact.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
 
-                Intent locate = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-                startActivity(locate);
+                startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
                 break;
 
             case R.id.menu_item_5:
-                Handler gallery = new Handler();
-                gallery.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -415,324 +404,290 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 // Check if the user is logged in
                 if (isLoggedIn) {
                     // Redirect to Agent Dashboard
-                    Intent agentDashboard = new Intent(getApplicationContext(), AgentDashboardActivity.class);
-                    startActivity(agentDashboard);
+                    startActivity(new Intent(getApplicationContext(), AgentDashboardActivity.class));
                 } else {
                     // Redirect to Agent Login
-                    Intent agentLogin = new Intent(getApplicationContext(), AgentLoginActivity.class);
-                    startActivity(agentLogin);
+                    startActivity(new Intent(getApplicationContext(), AgentLoginActivity.class));
                 }
                 break;
 
             case R.id.menu_item_6:
-                Handler membership = new Handler();
-                membership.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
 
-                Intent help = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(help);
+                startActivity(new Intent(getApplicationContext(), HelpActivity.class));
                 break;
 
 
             case R.id.menu_item_7:
-                Handler article = new Handler();
-                article.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
 
-                Intent faqs = new Intent(getApplicationContext(), FaqActivity.class);
-                startActivity(faqs);
+                startActivity(new Intent(getApplicationContext(), FaqActivity.class));
                 break;
 
 
             case R.id.menu_item_8:
-                Handler Event = new Handler();
-                Event.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
 
-                Intent redeem = new Intent(getApplicationContext(), OnlinePaymentActivity.class);
-                startActivity(redeem);
+                startActivity(new Intent(getApplicationContext(), OnlinePaymentActivity.class));
                 break;
 
             case R.id.menu_item_9:
-                Handler gridView = new Handler();
-                gridView.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
 
-                Intent Treasurereal = new Intent(getApplicationContext(), AgentPrizeRequestActivity.class);
-                startActivity(Treasurereal);
+                startActivity(new Intent(getApplicationContext(), AgentPrizeRequestActivity.class));
                 break;
 
 
             case R.id.report_1:
-                Handler payment_report = new Handler();
-                payment_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent paymentReport = new Intent(getApplicationContext(), PrizePaymentReportActivity.class);
-                startActivity(paymentReport);
+                startActivity(new Intent(getApplicationContext(), PrizePaymentReportActivity.class));
                 break;
 
             case R.id.report_2:
-                Handler invoice_report = new Handler();
-                invoice_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent invoiceReport = new Intent(getApplicationContext(), InvoicePrintReportActivity.class);
-                startActivity(invoiceReport);
+                startActivity(new Intent(getApplicationContext(), InvoicePrintReportActivity.class));
                 break;
 
             case R.id.report_3:
-                Handler cash_report = new Handler();
-                cash_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent cashReport = new Intent(getApplicationContext(), AgentCashSummaryActivity.class);
-                startActivity(cashReport);
+                startActivity(new Intent(getApplicationContext(), AgentCashSummaryActivity.class));
                 break;
 
             case R.id.report_4:
-                Handler allotment_report = new Handler();
-                allotment_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent allotmentReport = new Intent(getApplicationContext(), AllotmentHistoryActivity.class);
-                startActivity(allotmentReport);
+                startActivity(new Intent(getApplicationContext(), AllotmentHistoryActivity.class));
                 break;
 
             case R.id.report_5:
-                Handler remittance_report = new Handler();
-                remittance_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent remittanceReport = new Intent(getApplicationContext(), PortalRemittanceReportActivity.class);
-                startActivity(remittanceReport);
+                startActivity(new Intent(getApplicationContext(), PortalRemittanceReportActivity.class));
                 break;
 
             case R.id.report_6:
-                Handler defacement_report = new Handler();
-                defacement_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent defacementReport = new Intent(getApplicationContext(), PortalDefacementReportActivity.class);
-                startActivity(defacementReport);
+                startActivity(new Intent(getApplicationContext(), PortalDefacementReportActivity.class));
                 break;
 
             case R.id.report_7:
-                Handler sales_report = new Handler();
-                sales_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent salesReport = new Intent(getApplicationContext(), PortalSalesReportActivity.class);
-                startActivity(salesReport);
+                startActivity(new Intent(getApplicationContext(), PortalSalesReportActivity.class));
                 break;
 
             case R.id.report_8:
-                Handler stock_report = new Handler();
-                stock_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent stockReport = new Intent(getApplicationContext(), StockSalesReportActivity.class);
-                startActivity(stockReport);
+                startActivity(new Intent(getApplicationContext(), StockSalesReportActivity.class));
                 break;
 
             case R.id.report_9:
-                Handler agent_prize_tax_report = new Handler();
-                agent_prize_tax_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent agentPrizeTaxReport = new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class);
-                startActivity(agentPrizeTaxReport);
+                startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
                 break;
 
             case R.id.report_10:
-                Handler unclaimed_prize_tax_report = new Handler();
-                unclaimed_prize_tax_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent claimedUnclaimedReport = new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class);
-                startActivity(claimedUnclaimedReport);
+                startActivity(new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class));
                 break;
 
             case R.id.report_11:
-                Handler period_wise_prize_tax_report = new Handler();
-                period_wise_prize_tax_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent periodWisePrizeTaxReport = new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class);
-                startActivity(periodWisePrizeTaxReport);
+                startActivity(new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class));
                 break;
 
             case R.id.report_12:
-                Handler portal_balance_monitoring_report = new Handler();
-                portal_balance_monitoring_report.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent portalBalanceMonitoringReport = new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class);
-                startActivity(portalBalanceMonitoringReport);
+                startActivity(new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class));
                 break;
 
         }

@@ -29,7 +29,7 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
 
     private CardView cardnav;
 
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private ImageView hamburgimg,abovenav;
     private Button fromDate;
     private Button toDate;
@@ -46,7 +46,7 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
 
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
 
         fromDate = findViewById(R.id.from_date_spinner);
         toDate = findViewById(R.id.to_date_spinner);
@@ -58,23 +58,23 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Any state other than VISIBLE, including INVISIBLE, takes the show path.
-                if(newrel.getVisibility()!=View.VISIBLE){
+                if(menuNavigation.getVisibility()!=View.VISIBLE){
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0,1);
                     alphaAnimation.setDuration(500);
                     // Keeps the final alpha after the animation ends; without it the view snaps
                     // back to its alpha from before the animation.
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
                     // Visibility is set at once on show so the fade-in is drawn; on hide the
                     // change waits for the animation end.
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 }
                 else {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                     alphaAnimation.setDuration(500);
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
                     // Attached after startAnimation but within the same click, before any frame
                     // runs the animation, so onAnimationEnd still fires. Setting GONE before then
                     // would cut the fade short.
@@ -87,7 +87,7 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             // Hides both views only once the 500 ms fade-out finishes.
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -112,11 +112,11 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
         int month = current.get(Calendar.MONTH);
         int day = current.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog fromDatePicker = new DatePickerDialog(this, (view, year1, month1, dayOfMonth) -> {
+        DatePickerDialog fromDatePicker = new DatePickerDialog(this, (view, pickedYear, pickedMonth, dayOfMonth) -> {
             // getInstance carries the current time of day into the picked date, so later
             // comparisons include hours and minutes, not just the day.
             Calendar selectedDate = Calendar.getInstance();
-            selectedDate.set(year1, month1, dayOfMonth);
+            selectedDate.set(pickedYear, pickedMonth, dayOfMonth);
 
             // Because of that time of day, a same-day pick can still be after toCalendar;
             // isSameDate lets it through, so only a strictly later day is rejected.
@@ -125,8 +125,8 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             } else {
                 fromCalendar = selectedDate; // Update the fromCalendar
                 // Calendar months are zero-based, hence the +1 for display. There is no zero
-                // padding, so day 7 with month1 of 0 shows as "7/1/" followed by the year.
-                String dateText = dayOfMonth + "/" + (month1 + 1) + "/" + year1;
+                // padding, so day 7 with pickedMonth of 0 shows as "7/1/" followed by the year.
+                String dateText = dayOfMonth + "/" + (pickedMonth + 1) + "/" + pickedYear;
                 fromDate.setText(dateText);
                 Toast.makeText(this, "From Date Selected: " + dateText, Toast.LENGTH_SHORT).show();
             }
@@ -149,16 +149,16 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
         int month = current.get(Calendar.MONTH);
         int day = current.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog toDatePicker = new DatePickerDialog(this, (view, year1, month1, dayOfMonth) -> {
+        DatePickerDialog toDatePicker = new DatePickerDialog(this, (view, pickedYear, pickedMonth, dayOfMonth) -> {
             Calendar selectedDate = Calendar.getInstance();
-            selectedDate.set(year1, month1, dayOfMonth);
+            selectedDate.set(pickedYear, pickedMonth, dayOfMonth);
             // No same-day exception is needed here: selectedDate is created after fromCalendar, so
             // on the same day its time of day is normally later and before() is false.
             if (selectedDate.before(fromCalendar)) {
                 Toast.makeText(this, "To Date must be the same or after the From Date", Toast.LENGTH_SHORT).show();
             } else {
                 toCalendar = selectedDate; // Update the toCalendar
-                String dateText = dayOfMonth + "/" + (month1 + 1) + "/" + year1;
+                String dateText = dayOfMonth + "/" + (pickedMonth + 1) + "/" + pickedYear;
                 toDate.setText(dateText);
                 Toast.makeText(this, "To Date Selected: " + dateText, Toast.LENGTH_SHORT).show();
             }
@@ -206,14 +206,14 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
                         // Unlike the hamburger path, visibility drops to GONE right after starting
                         // the fade, without waiting for onAnimationEnd.
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -223,12 +223,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -238,12 +238,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -253,12 +253,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -268,12 +268,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -295,12 +295,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -310,12 +310,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -326,12 +326,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -342,12 +342,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -358,12 +358,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -374,12 +374,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -390,12 +390,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -406,12 +406,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -422,12 +422,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -438,12 +438,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -454,12 +454,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -470,12 +470,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -486,29 +486,29 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             },200);
-            // Starts this same class again; the new instance has its own cardnav and newrel.
+            // Starts this same class again; the new instance has its own cardnav and menuNavigation.
             startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
         }
         else if (viewId == R.id.report_10) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -519,12 +519,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -535,12 +535,12 @@ public class AgentPrizeTaxReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(newrel.getVisibility()==View.VISIBLE){
+                    if(menuNavigation.getVisibility()==View.VISIBLE){
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(500);
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(alphaAnimation);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }

@@ -29,7 +29,7 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
 
     private CardView cardnav;
     private ImageView hamburgimg, abovenav;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
 
     /**
      * The two buttons show the chosen dates as text. fromCalendar and toCalendar stay null until
@@ -46,7 +46,7 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
         // Hamburger Navigation and Menu items.
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
 
         fromDate = findViewById(R.id.from_date_spinner);
         toDate = findViewById(R.id.to_date_spinner);
@@ -61,17 +61,17 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Any state other than VISIBLE counts as hidden, so INVISIBLE and GONE both open
                 // the menu.
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     // Showing fades from clear to opaque over 500 ms. setFillAfter keeps the final
                     // alpha once the animation ends.
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1); // change the values to make it more visible
                     alphaAnimation.setDuration(500); // change the duration to make it more visible
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
 
                     // VISIBLE is set straight after the animation starts so the fade-in is drawn
                     // from its first frame.
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     // Hiding fades from opaque to clear. Visibility only changes in
@@ -80,7 +80,7 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                     alphaAnimation.setDuration(500); // change the duration to make it more visible
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
                     alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -92,9 +92,9 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            // cardnav is hidden together with newrel so the menu card and its
+                            // cardnav is hidden together with menuNavigation so the menu card and its
                             // container never get out of step.
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     });
@@ -110,11 +110,11 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year1, month1, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, pickedYear, pickedMonth, dayOfMonth) -> {
             // Only year, month and day are set. Hours, minutes and milliseconds stay at the
             // current time, which is why the checks in both pickers have to allow for time of day.
             Calendar selectedCalendar = Calendar.getInstance();
-            selectedCalendar.set(year1, month1, dayOfMonth);
+            selectedCalendar.set(pickedYear, pickedMonth, dayOfMonth);
 
             // Both calendars come from Calendar.getInstance() and keep the time of day they were
             // picked at, so a From pick on the same date as To can compare as after it. isSameDate
@@ -125,9 +125,9 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             }
 
             fromCalendar = selectedCalendar;
-            // DatePickerDialog months are zero-based, so month1 2 shows as 3. Parts are not
+            // DatePickerDialog months are zero-based, so pickedMonth 2 shows as 3. Parts are not
             // zero-padded, so day 5 of month index 0 in year 2024 prints "5/1/2024".
-            String selectedDate = dayOfMonth + "/" + (month1 + 1) + "/" + year1;
+            String selectedDate = dayOfMonth + "/" + (pickedMonth + 1) + "/" + pickedYear;
             fromDate.setText(selectedDate);
             Toast.makeText(ClaimedUnclaimedReportActivity.this, "From Date Selected: " + selectedDate, Toast.LENGTH_SHORT).show();
         }, year, month, day);
@@ -150,9 +150,9 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year1, month1, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, pickedYear, pickedMonth, dayOfMonth) -> {
             Calendar selectedCalendar = Calendar.getInstance();
-            selectedCalendar.set(year1, month1, dayOfMonth);
+            selectedCalendar.set(pickedYear, pickedMonth, dayOfMonth);
 
             // Only the From check needs isSameDate. A To pick on the From date passes this check
             // because its time of day is taken after the From pick was made, so it compares as
@@ -163,7 +163,7 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             }
 
             toCalendar = selectedCalendar;
-            String selectedDate = dayOfMonth + "/" + (month1 + 1) + "/" + year1;
+            String selectedDate = dayOfMonth + "/" + (pickedMonth + 1) + "/" + pickedYear;
             toDate.setText(selectedDate);
             Toast.makeText(ClaimedUnclaimedReportActivity.this, "To Date Selected: " + selectedDate, Toast.LENGTH_SHORT).show();
         }, year, month, day);
@@ -218,15 +218,15 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
                 public void run() {
                     // Visibility is checked again when the runnable runs, because the menu may
                     // already have been closed by then.
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
                         // Unlike the hamburger toggle, GONE is set straight after startAnimation
                         // rather than when the fade ends.
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -242,13 +242,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -262,13 +262,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -282,13 +282,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -302,13 +302,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -322,13 +322,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -342,13 +342,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -362,13 +362,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -382,13 +382,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -402,13 +402,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -423,13 +423,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -443,13 +443,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -463,13 +463,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -483,13 +483,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -503,13 +503,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -523,13 +523,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -543,13 +543,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -574,13 +574,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -594,13 +594,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -614,13 +614,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -634,13 +634,13 @@ public class ClaimedUnclaimedReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0); // change the values to make it more visible
                         alphaAnimation.setDuration(500); // change the duration to make it more visible
                         alphaAnimation.setFillAfter(true);
-                        newrel.startAnimation(alphaAnimation);
+                        menuNavigation.startAnimation(alphaAnimation);
 
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }

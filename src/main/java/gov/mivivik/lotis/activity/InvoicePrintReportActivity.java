@@ -34,7 +34,7 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
      */
     private Button date;
 
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private CardView cardnav;
     private ImageView hamburgimg, abovenav;
 
@@ -47,7 +47,7 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
         // listeners below fail on first use.
         cardnav=findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
 
         date = findViewById(R.id.date_spinner);
 
@@ -61,16 +61,16 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
                 // Visibility, not the animation, decides the direction. During a fade-out the
                 // panel stays VISIBLE until the animation ends, so a tap mid-fade lands in the
                 // else branch again and restarts the fade-out.
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
                     fadeIn.setDuration(500);
                     // Keeps the final alpha after the animation ends; without it the view would
                     // snap back to its pre-animation alpha.
                     fadeIn.setFillAfter(true);
-                    newrel.startAnimation(fadeIn);
+                    menuNavigation.startAnimation(fadeIn);
                     // Visibility is switched right after starting the fade-in so the panel is
                     // drawn while its alpha rises from 0.
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
@@ -78,7 +78,7 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
                     fadeOut.setFillAfter(true);
                     // startAnimation only schedules the animation for the next frame, so the
                     // listener attached just below is in place before it ends.
-                    newrel.startAnimation(fadeOut);
+                    menuNavigation.startAnimation(fadeOut);
 
                     fadeOut.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -88,7 +88,7 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
                         // away would hide the panel before any fade is seen.
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -167,14 +167,14 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
                 public void run() {
                     // The check skips the fade when the panel was never opened or was already
                     // closed by the toggle.
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
+                        menuNavigation.startAnimation(fadeOut);
                         // Unlike the hamburger path, GONE is set right after starting the fade, so
                         // the panel disappears at once instead of fading.
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -182,8 +182,7 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
 
             // The application context only names the target class; startActivity is called on this
             // activity, so no NEW_TASK flag is needed.
-            Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), ResultActivity.class));
             return;
         }
 
@@ -191,19 +190,18 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), HomeActivity.class));
             return;
         }
 
@@ -211,19 +209,18 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
             return;
         }
 
@@ -231,19 +228,18 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
             return;
         }
 
@@ -251,12 +247,12 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -283,19 +279,18 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), HelpActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), HelpActivity.class));
             return;
         }
 
@@ -303,19 +298,18 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), FaqActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), FaqActivity.class));
             return;
         }
 
@@ -323,38 +317,36 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), OnlinePaymentActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), OnlinePaymentActivity.class));
             return;
         }
         if (id == R.id.menu_item_9) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), AgentPrizeRequestActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), AgentPrizeRequestActivity.class));
             return;
         }
 
@@ -363,19 +355,18 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), PrizePaymentReportActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), PrizePaymentReportActivity.class));
             return;
         }
 
@@ -383,210 +374,199 @@ public class InvoicePrintReportActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
             // Targets this same activity class.
-            Intent intent = new Intent(getApplicationContext(), InvoicePrintReportActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), InvoicePrintReportActivity.class));
             return;
         }
         if (id == R.id.report_3) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), AgentCashSummaryActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), AgentCashSummaryActivity.class));
             return;
         }
         if (id == R.id.report_4) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), AllotmentHistoryActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), AllotmentHistoryActivity.class));
             return;
         }
         if (id == R.id.report_5) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), PortalRemittanceReportActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), PortalRemittanceReportActivity.class));
             return;
         }
         if (id == R.id.report_6) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), PortalDefacementReportActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), PortalDefacementReportActivity.class));
             return;
         }
         if (id == R.id.report_7) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), PortalSalesReportActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), PortalSalesReportActivity.class));
             return;
         }
         if (id == R.id.report_8) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), StockSalesReportActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), StockSalesReportActivity.class));
             return;
         }
         if (id == R.id.report_9) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
             return;
         }
         if (id == R.id.report_10) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class));
             return;
         }
         if (id == R.id.report_11) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class));
             return;
         }
         if (id== R.id.report_12){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
 
-            Intent intent = new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class));
             return;
         }
     }

@@ -50,13 +50,13 @@ public class OnlinePaymentActivity extends AppCompatActivity {
     private AutoCompleteTextView officeSpinner;
     private ArrayList<Office> officeList;
     private Utils utils;
-    Integer selctedId;
-    private RelativeLayout newrel;
+    Integer selectedOfficeId;
+    private RelativeLayout menuNavigation;
     private CardView cardnav;
     SharedPreferences sharedPreferences;
-    String getMemberkey, getuuid, getinithash, init_key;
+    String memberKey, deviceUuid, initHash, init_key;
     String init_iv = "aestkdrfthrtgfbh";
-    String en_format;
+    String encryptedInput;
     private ImageView hamburgimg, abovenav;
     private String URLstring = Server.url("https://lotis.staging.mivivik.gov.in/mobapp/index.php/Ws/mobileapplotisdurlredirect");
 
@@ -74,7 +74,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         officeSpinner.setThreshold(1);
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         Log.d("retrieveJSON", "hii");
 
         utils = new Utils(getApplicationContext());
@@ -87,8 +87,8 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         officeSpinner.setOnItemClickListener((adapterView, view, i, l) -> {
             Office selectedOffice = (Office) adapterView.getItemAtPosition(i);
             if (selectedOffice != null) {
-                selctedId = selectedOffice.getId();
-                Log.e("SelectedOfficeId", String.valueOf(selctedId));
+                selectedOfficeId = selectedOffice.getId();
+                Log.e("SelectedOfficeId", String.valueOf(selectedOfficeId));
                 Log.e("SelectedOffice", selectedOffice.toString());
             } else {
                 Log.e("OfficeSpinner", "No office selected");
@@ -96,24 +96,24 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         });
 
         // Add TextWatcher for sales proceeds and consideration part
-        salesProceeds.addTextChangedListener(new CustomTextWatcher());
-        considerationPart.addTextChangedListener(new CustomTextWatcher());
+        salesProceeds.addTextChangedListener(new TotalTextWatcher());
+        considerationPart.addTextChangedListener(new TotalTextWatcher());
 
         hamburgimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
                     animation.setDuration(500);
                     animation.setFillAfter(true);
-                    newrel.startAnimation(animation);
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.startAnimation(animation);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                     animation.setDuration(500);
                     animation.setFillAfter(true);
-                    newrel.startAnimation(animation);
+                    menuNavigation.startAnimation(animation);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -121,7 +121,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -135,7 +135,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
     }
 
     // Custom TextWatcher for sales proceeds and consideration part
-    private class CustomTextWatcher implements TextWatcher {
+    private class TotalTextWatcher implements TextWatcher {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
@@ -191,20 +191,18 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
         // Retrieve stored credentials from SharedPreferences
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash");
 
-        new JSONArray();
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "office");
             Log.d("retrieveJSON", "Created JSON object: " + jsonObject.toString());
         } catch (JSONException e) {
@@ -213,9 +211,9 @@ public class OnlinePaymentActivity extends AppCompatActivity {
 
         try {
             // Encrypt the JSON object using AES
-            final byte[] result = AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(jsonObject).getBytes());
-            en_format = Base64.encodeToString(result, Base64.NO_WRAP);
-            Log.e("retrieveJSON", "Encrypted request: " + en_format);
+            final byte[] result = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(jsonObject).getBytes());
+            encryptedInput = Base64.encodeToString(result, Base64.NO_WRAP);
+            Log.e("retrieveJSON", "Encrypted request: " + encryptedInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,18 +234,18 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                         System.exit(0);
                     } else if (resultObject.optString("status").equals("success")) {
                         // Handle successful response
-                        String Newhash = resultObject.getString("newhash");
+                        String newHash = resultObject.getString("newhash");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("inithash", Newhash);
+                        editor.putString("inithash", newHash);
                         editor.apply();
                         Log.d("retrieveJSON", "New inithash saved");
 
                         // Retrieve updated credentials from SharedPreferences
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
                         Log.e("retrieveJSON", "Retrieved updated memberkey");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                         Log.e("retrieveJSON", "Retrieved updated inithash");
 
                         // Parse JSON array to extract office data
@@ -304,7 +302,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 Log.d("retrieveJSON", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -323,92 +321,88 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), ResultActivity.class));
 
                 break;
             case R.id.menu_item_2:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the HomeActivity
-                Intent intent2 = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
 
                 break;
             case R.id.menu_item_3:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Prize Check Activity
-                Intent intent3 = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
 
                 break;
             case R.id.menu_item_4:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Prize Claimed Activity
-                Intent intent4 = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
 
                 break;
             case R.id.menu_item_5:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -418,15 +412,15 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                 boolean isLoggedIn = sharedPref.getBoolean("isLoggedIn", false);
                 String USERNAME = sharedPref.getString("USERNAME", "");
 
-                Intent intent5;
+                Intent intent;
                 // Navigate to AgentDashboardActivity if logged in, otherwise to AgentLoginActivity
                 if (isLoggedIn) {
-                    intent5 = new Intent(getApplicationContext(), AgentDashboardActivity.class);
-                    intent5.putExtra("USERNAME", USERNAME);
+                    intent = new Intent(getApplicationContext(), AgentDashboardActivity.class);
+                    intent.putExtra("USERNAME", USERNAME);
                 } else {
-                    intent5 = new Intent(getApplicationContext(), AgentLoginActivity.class);
+                    intent = new Intent(getApplicationContext(), AgentLoginActivity.class);
                 }
-                startActivity(intent5);
+                startActivity(intent);
 
                 break;
 
@@ -434,320 +428,304 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the HelpActivity
-                Intent intent6 = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(getApplicationContext(), HelpActivity.class));
 
                 break;
             case R.id.menu_item_7:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the FaqActivity
-                Intent intent7 = new Intent(getApplicationContext(), FaqActivity.class);
-                startActivity(intent7);
+                startActivity(new Intent(getApplicationContext(), FaqActivity.class));
 
                 break;
             case R.id.menu_item_8:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the OnlinePayment activity
-                Intent intent8 = new Intent(getApplicationContext(), OnlinePaymentActivity.class);
-                startActivity(intent8);
+                startActivity(new Intent(getApplicationContext(), OnlinePaymentActivity.class));
 
                 break;
             case R.id.menu_item_9:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Agent prize request activity
-                Intent intent9 = new Intent(getApplicationContext(), AgentPrizeRequestActivity.class);
-                startActivity(intent9);
+                startActivity(new Intent(getApplicationContext(), AgentPrizeRequestActivity.class));
 
                 break;
             case R.id.report_1:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Prize Payment Report activity
-                Intent intent11 = new Intent(getApplicationContext(), PrizePaymentReportActivity.class);
-                startActivity(intent11);
+                startActivity(new Intent(getApplicationContext(), PrizePaymentReportActivity.class));
 
                 break;
             case R.id.report_10:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the ClaimedUnclaimed Report activity
-                Intent intent12 = new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class);
-                startActivity(intent12);
+                startActivity(new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class));
 
                 break;
             case R.id.report_11:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the PeriodWiseAgent Purchase Report activity
-                Intent intent13 = new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class);
-                startActivity(intent13);
+                startActivity(new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class));
 
                 break;
             case R.id.report_12:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Portal Balance Monitoring Report activity
-                Intent intent14 = new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class);
-                startActivity(intent14);
+                startActivity(new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class));
 
                 break;
             case R.id.report_2:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the InvoicePrint Report activity
-                Intent intent15 = new Intent(getApplicationContext(), InvoicePrintReportActivity.class);
-                startActivity(intent15);
+                startActivity(new Intent(getApplicationContext(), InvoicePrintReportActivity.class));
 
                 break;
             case R.id.report_3:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the AgentCash Summary Report activity
-                Intent intent16 = new Intent(getApplicationContext(), AgentCashSummaryActivity.class);
-                startActivity(intent16);
+                startActivity(new Intent(getApplicationContext(), AgentCashSummaryActivity.class));
 
                 break;
             case R.id.report_4:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Allotment History Report activity
-                Intent intent17 = new Intent(getApplicationContext(), AllotmentHistoryActivity.class);
-                startActivity(intent17);
+                startActivity(new Intent(getApplicationContext(), AllotmentHistoryActivity.class));
 
                 break;
             case R.id.report_5:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Portal Remittance Report activity
-                Intent intent18 = new Intent(getApplicationContext(), PortalRemittanceReportActivity.class);
-                startActivity(intent18);
+                startActivity(new Intent(getApplicationContext(), PortalRemittanceReportActivity.class));
 
                 break;
             case R.id.report_6:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Portal Defacement Report activity
-                Intent intent19 = new Intent(getApplicationContext(), PortalDefacementReportActivity.class);
-                startActivity(intent19);
+                startActivity(new Intent(getApplicationContext(), PortalDefacementReportActivity.class));
 
                 break;
             case R.id.report_7:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
 
                 // Navigate to the Portal Sales Report activity
-                Intent intent20 = new Intent(getApplicationContext(), PortalSalesReportActivity.class);
-                startActivity(intent20);
+                startActivity(new Intent(getApplicationContext(), PortalSalesReportActivity.class));
                 break;
             case R.id.report_8:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Stock Sales Report activity
-                Intent intent21 = new Intent(getApplicationContext(), StockSalesReportActivity.class);
-                startActivity(intent21);
+                startActivity(new Intent(getApplicationContext(), StockSalesReportActivity.class));
 
                 break;
             case R.id.report_9:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
 // Animate to fade out and hide only when visible
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Navigate to the Agent Prize Tax Report activity
-                Intent intent22 = new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class);
-                startActivity(intent22);
+                startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
 
                 break;
         }

@@ -30,7 +30,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
     private Button fromDate, toDate;
     private CardView cardnav;
     private ImageView hamburgimg;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private ImageView abovenav;
     /**
      * Both stay null until a valid pick is made. fromCalendar must be set before a To Date can be
@@ -44,7 +44,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_period_wise_agent_purchase);
         cardnav=findViewById(R.id.cardnav);
         hamburgimg=findViewById(R.id.hamburgicon);
-        newrel=findViewById(R.id.menunavigation);
+        menuNavigation=findViewById(R.id.menunavigation);
         fromDate = findViewById(R.id.from_date_spinner);
         toDate = findViewById(R.id.to_date_spinner);
 
@@ -58,7 +58,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
         hamburgimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     // Create and start show animation
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                     // Both fades last 500 ms. The hide delay below depends on this length, because
@@ -68,10 +68,10 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                     // it the view would jump back to its pre-animation alpha.
                     alphaAnimation.setFillAfter(true);
 
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
                     // VISIBLE is set right after the fade-in starts, so the panel is shown from
                     // alpha 0 upward. cardnav is shown at once, without its own animation.
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     // Create and start hide animation
@@ -80,7 +80,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                     alphaAnimation.setFillAfter(true);
 
                     // Set animation listener to handle visibility change after animation ends
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
                     // GONE is applied only when the fade-out ends, so the panel stays visible
                     // while it fades. Moving these calls out of the listener would hide it
                     // instantly.
@@ -91,7 +91,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -117,12 +117,12 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year1, month1, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, pickedYear, pickedMonth, dayOfMonth) -> {
             // Validate that From Date is not after To Date
             Calendar selectedDate = Calendar.getInstance();
             // Only the date fields are replaced. The time of day stays at the moment of the pick,
             // so after/before comparisons still see clock time.
-            selectedDate.set(year1, month1, dayOfMonth);
+            selectedDate.set(pickedYear, pickedMonth, dayOfMonth);
 
             // With no To Date yet, any From Date is accepted. isSameDate lets a From Date on the
             // same day as the To Date pass even when its clock time is later. A rejected pick
@@ -132,10 +132,10 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
             } else {
                 // Set the selected date as From Date
                 fromCalendar = selectedDate;
-                // month1 is zero-based, so 1 is added for display: month1 = 0 shows as 1 and
-                // month1 = 11 as 12. The text has no zero padding, for example "5/3/" followed by
+                // pickedMonth is zero-based, so 1 is added for display: pickedMonth = 0 shows as 1 and
+                // pickedMonth = 11 as 12. The text has no zero padding, for example "5/3/" followed by
                 // the year.
-                String selectedDateText = dayOfMonth + "/" + (month1 + 1) + "/" + year1;
+                String selectedDateText = dayOfMonth + "/" + (pickedMonth + 1) + "/" + pickedYear;
                 fromDate.setText(selectedDateText);
 
                 Toast.makeText(this, "From Date Selected: " + selectedDateText, Toast.LENGTH_SHORT).show();
@@ -162,11 +162,11 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year1, month1, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, pickedYear, pickedMonth, dayOfMonth) -> {
             // Validate that To Date is not before From Date
             Calendar selectedDate = Calendar.getInstance();
             // As with the From pick, the time of day is the moment this date is chosen.
-            selectedDate.set(year1, month1, dayOfMonth);
+            selectedDate.set(pickedYear, pickedMonth, dayOfMonth);
 
             // This is a full timestamp comparison with no isSameDate guard. A same-day To Date
             // passes when its pick time is not earlier than the From pick time. A rejected pick
@@ -178,7 +178,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 toCalendar = selectedDate;
                 // Same display format as the From Date: day/month/year, with the month shifted
                 // from zero-based.
-                String selectedDateText = dayOfMonth + "/" + (month1 + 1) + "/" + year1;
+                String selectedDateText = dayOfMonth + "/" + (pickedMonth + 1) + "/" + pickedYear;
                 toDate.setText(selectedDateText);
 
                 Toast.makeText(this, "To Date Selected: " + selectedDateText, Toast.LENGTH_SHORT).show();
@@ -229,22 +229,21 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
             case R.id.menu_item_1:
                 // The Handler is created on the calling thread, which is the UI thread for click
                 // callbacks, so the Runnable may touch views.
-                Handler resultHandler1 = new Handler();
-                resultHandler1.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The visibility check makes the hide a no-op if the menu was already
                         // closed during the 200 ms delay.
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
+                            menuNavigation.startAnimation(alphaAnimation);
                             // Unlike the hamburger toggle, GONE is set right after the fade
                             // starts, so the panel disappears at once instead of fading out.
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -258,18 +257,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Home
             case R.id.menu_item_2:
-                Handler homeHandler2 = new Handler();
-                homeHandler2.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -281,18 +279,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Prize Check
             case R.id.menu_item_3:
-                Handler prizeCheckHandler3 = new Handler();
-                prizeCheckHandler3.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -302,18 +299,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.menu_item_4:
-                Handler prizeClaimedHandler4 = new Handler();
-                prizeClaimedHandler4.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -324,18 +320,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             // Agent Login
             case R.id.menu_item_5:
-                Handler agentLoginHandler5 = new Handler();
-                agentLoginHandler5.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -364,18 +359,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Help
             case R.id.menu_item_6:
-                Handler helpHandler6 = new Handler();
-                helpHandler6.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -386,18 +380,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //FAQ
             case R.id.menu_item_7:
-                Handler faqHandler7 = new Handler();
-                faqHandler7.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -408,18 +401,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Online Payment
             case R.id.menu_item_8:
-                Handler onlinePaymentHandler8 = new Handler();
-                onlinePaymentHandler8.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -430,18 +422,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Agent Prize Request
             case R.id.menu_item_9:
-                Handler prize_request_handler9 = new Handler();
-                prize_request_handler9.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -452,18 +443,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Reports
             case R.id.report_1:
-                Handler report1 = new Handler();
-                report1.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -473,18 +463,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_2:
-                Handler report2 = new Handler();
-                report2.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -494,18 +483,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_3:
-                Handler report3 = new Handler();
-                report3.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -515,18 +503,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_4:
-                Handler report4 = new Handler();
-                report4.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -536,18 +523,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_5:
-                Handler report5 = new Handler();
-                report5.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -557,18 +543,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_6:
-                Handler report6 = new Handler();
-                report6.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -578,18 +563,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_7:
-                Handler report7 = new Handler();
-                report7.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -599,18 +583,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_8:
-                Handler report8 = new Handler();
-                report8.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -620,18 +603,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_9:
-                Handler report9 = new Handler();
-                report9.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -641,18 +623,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_10:
-                Handler report10 = new Handler();
-                report10.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -662,18 +643,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_11:
-                Handler report11 = new Handler();
-                report11.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -685,18 +665,17 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_12:
-                Handler report12 = new Handler();
-                report12.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             // Create and start hide animation
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
 
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }

@@ -30,7 +30,7 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
 
     private ImageView abovenav, hamburgimg;
     private CardView cardnav;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private Button fromDate, toDate;
     private Calendar fromCalendar, toCalendar;
 
@@ -41,7 +41,7 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
         // hamburger menu
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
 
         // Initialize Buttons
         fromDate = findViewById(R.id.from_date_spinner);
@@ -54,26 +54,26 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
         hamburgimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The toggle is keyed on newrel alone, and cardnav just follows it. During a
-                // fade-out newrel is still VISIBLE until onAnimationEnd, so a second tap within
+                // The toggle is keyed on menuNavigation alone, and cardnav just follows it. During a
+                // fade-out menuNavigation is still VISIBLE until onAnimationEnd, so a second tap within
                 // those 500 ms starts another fade-out rather than a fade-in.
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
                     alphaAnimation.setDuration(500);
                     // Fill-after keeps the last alpha once the animation ends. A hide leaves the
                     // view at alpha 0, so every show must run a fresh 0-to-1 animation like this
                     // one, or the menu would become VISIBLE but stay transparent.
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
                     // Made VISIBLE in the same step the fade-in starts, so the animation has a
                     // shown view to draw.
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                     alphaAnimation.setDuration(500);
                     alphaAnimation.setFillAfter(true);
-                    newrel.startAnimation(alphaAnimation);
+                    menuNavigation.startAnimation(alphaAnimation);
                     // The listener is attached after startAnimation. This still works because the
                     // animation only begins on the next drawn frame. Visibility switches to GONE
                     // only here, at the end of the 500 ms fade. Setting it straight away would cut
@@ -85,7 +85,7 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -121,9 +121,9 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                         // DatePicker months are zero-based, hence the +1. Month index 0 shows as
                         // 1, and day 5 in month index 2 shows as "5/3/" plus the year. No zero
                         // padding is added.
-                        String dateSelSpinner = selectedDay + "/" + (selectedMonth + 1) + "/" + selectedYear;
-                        fromDate.setText(dateSelSpinner);
-                        Toast.makeText(this, "From Date Selected: " + dateSelSpinner, Toast.LENGTH_SHORT).show();
+                        String fromDateText = selectedDay + "/" + (selectedMonth + 1) + "/" + selectedYear;
+                        fromDate.setText(fromDateText);
+                        Toast.makeText(this, "From Date Selected: " + fromDateText, Toast.LENGTH_SHORT).show();
                     }
                 }, year, month, day);
         datePickerDialog.show();
@@ -159,9 +159,9 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                         toCalendar = selectedCalendar;
                         // Same day/month/year display as the From button, with the month shifted
                         // from zero-based to one-based.
-                        String dateSel2Spinner = selectedDay + "/" + (selectedMonth + 1) + "/" + selectedYear;
-                        toDate.setText(dateSel2Spinner);
-                        Toast.makeText(this, "To Date Selected: " + dateSel2Spinner, Toast.LENGTH_SHORT).show();
+                        String toDateText = selectedDay + "/" + (selectedMonth + 1) + "/" + selectedYear;
+                        toDate.setText(toDateText);
+                        Toast.makeText(this, "To Date Selected: " + toDateText, Toast.LENGTH_SHORT).show();
                     }
                 }, year, month, day);
         datePickerDialog.show();
@@ -211,24 +211,24 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
+                            menuNavigation.startAnimation(alphaAnimation);
                             // Unlike the hamburger toggle, GONE is set right after startAnimation
                             // rather than in onAnimationEnd, so the menu is removed without
                             // waiting out the 500 ms fade.
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Code for the first menu item
-                Intent object = new Intent(getApplicationContext(), ResultActivity.class);
+                Intent resultIntent = new Intent(getApplicationContext(), ResultActivity.class);
                 // Launched with the application context. The new screen starts before the delayed
                 // menu fade has run.
-                startActivity(object);
+                startActivity(resultIntent);
                 break;
 
             case R.id.menu_item_3:
@@ -236,19 +236,18 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Code for the 3rd menu item
-                Intent object3 = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-                startActivity(object3);
+                startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
                 break;
 
             case R.id.menu_item_4:
@@ -256,38 +255,36 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object4 = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-                startActivity(object4);
+                startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
                 break;
             case R.id.menu_item_2:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Opens the home screen as a new activity on top of this one. This activity is not
                 // finished.
-                Intent object2 = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(object2);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 break;
 
             case R.id.menu_item_5:
@@ -295,12 +292,12 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -313,19 +310,19 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                 // Defaults to an empty string when no username was saved. That value is only
                 // forwarded to the dashboard when the logged-in flag is true.
                 String savedUsername = sharedPreferences.getString("USERNAME", "");
-                Intent object5;
+                Intent intent;
 
                 if (isLoggedIn) {
                     // User is logged in, redirect to Dashboard
-                    object5 = new Intent(getApplicationContext(), AgentDashboardActivity.class);
+                    intent = new Intent(getApplicationContext(), AgentDashboardActivity.class);
                     // The username is forwarded only on the logged-in path. The login screen gets
                     // no extras.
-                    object5.putExtra("USERNAME", savedUsername);
+                    intent.putExtra("USERNAME", savedUsername);
                 } else {
                     // User is not logged in, redirect to Login screen
-                    object5 = new Intent(getApplicationContext(), AgentLoginActivity.class);
+                    intent = new Intent(getApplicationContext(), AgentLoginActivity.class);
                 }
-                startActivity(object5);
+                startActivity(intent);
                 break;
 
             case R.id.menu_item_6:
@@ -333,18 +330,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object6 = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(object6);
+                startActivity(new Intent(getApplicationContext(), HelpActivity.class));
                 break;
 
             case R.id.menu_item_7:
@@ -352,18 +348,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object7 = new Intent(getApplicationContext(), FaqActivity.class);
-                startActivity(object7);
+                startActivity(new Intent(getApplicationContext(), FaqActivity.class));
                 break;
 
             case R.id.menu_item_8:
@@ -371,36 +366,34 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object8 = new Intent(getApplicationContext(), OnlinePaymentActivity.class);
-                startActivity(object8);
+                startActivity(new Intent(getApplicationContext(), OnlinePaymentActivity.class));
                 break;
             case R.id.menu_item_9:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object9 = new Intent(getApplicationContext(), AgentPrizeRequestActivity.class);
-                startActivity(object9);
+                startActivity(new Intent(getApplicationContext(), AgentPrizeRequestActivity.class));
                 break;
 
             case R.id.report_1:
@@ -408,18 +401,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object10 = new Intent(getApplicationContext(), PrizePaymentReportActivity.class);
-                startActivity(object10);
+                startActivity(new Intent(getApplicationContext(), PrizePaymentReportActivity.class));
                 break;
 
             case R.id.report_2:
@@ -427,18 +419,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object11 = new Intent(getApplicationContext(), InvoicePrintReportActivity.class);
-                startActivity(object11);
+                startActivity(new Intent(getApplicationContext(), InvoicePrintReportActivity.class));
                 break;
 
             case R.id.report_3:
@@ -446,18 +437,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object12 = new Intent(getApplicationContext(), AgentCashSummaryActivity.class);
-                startActivity(object12);
+                startActivity(new Intent(getApplicationContext(), AgentCashSummaryActivity.class));
                 break;
 
             case R.id.report_4:
@@ -465,18 +455,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object13 = new Intent(getApplicationContext(), AllotmentHistoryActivity.class);
-                startActivity(object13);
+                startActivity(new Intent(getApplicationContext(), AllotmentHistoryActivity.class));
                 break;
 
             case R.id.report_5:
@@ -484,18 +473,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object14 = new Intent(getApplicationContext(), PortalRemittanceReportActivity.class);
-                startActivity(object14);
+                startActivity(new Intent(getApplicationContext(), PortalRemittanceReportActivity.class));
                 break;
 
             case R.id.report_6:
@@ -503,20 +491,19 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
                 // Starts another instance of this same activity on top of the current one, with
                 // its own menu views.
-                Intent object15 = new Intent(getApplicationContext(), PortalDefacementReportActivity.class);
-                startActivity(object15);
+                startActivity(new Intent(getApplicationContext(), PortalDefacementReportActivity.class));
                 break;
 
             case R.id.report_7:
@@ -524,18 +511,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object16 = new Intent(getApplicationContext(), PortalSalesReportActivity.class);
-                startActivity(object16);
+                startActivity(new Intent(getApplicationContext(), PortalSalesReportActivity.class));
                 break;
 
             case R.id.report_8:
@@ -543,36 +529,34 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object17 = new Intent(getApplicationContext(), StockSalesReportActivity.class);
-                startActivity(object17);
+                startActivity(new Intent(getApplicationContext(), StockSalesReportActivity.class));
                 break;
             case R.id.report_9:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object18 = new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class);
-                startActivity(object18);
+                startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
                 break;
 
             case R.id.report_10:
@@ -580,18 +564,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object19 = new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class);
-                startActivity(object19);
+                startActivity(new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class));
                 break;
 
             case R.id.report_11:
@@ -599,18 +582,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object20 = new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class);
-                startActivity(object20);
+                startActivity(new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class));
                 break;
 
             case R.id.report_12:
@@ -618,18 +600,17 @@ public class PortalDefacementReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Code to run after 200 milliseconds
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(500);
                             alphaAnimation.setFillAfter(true);
-                            newrel.startAnimation(alphaAnimation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(alphaAnimation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent object21 = new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class);
-                startActivity(object21);
+                startActivity(new Intent(getApplicationContext(), PortalBalanceMonitoringActivity.class));
                 break;
         }
     }

@@ -23,13 +23,13 @@ import gov.mivivik.lotis.R;
 import java.util.Calendar;
 
 /**
- * Report screen with a From/To date pair and a slide-out navigation menu (newrel plus cardnav)
+ * Report screen with a From/To date pair and a slide-out navigation menu (menuNavigation plus cardnav)
  * opened by the hamburger icon. Each menu entry closes the menu and launches another activity.
  */
 public class PortalSalesReportActivity extends AppCompatActivity {
 
     private ImageView hamburgimg;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private CardView cardnav;
     private ImageView abovenav;
 
@@ -53,7 +53,7 @@ public class PortalSalesReportActivity extends AppCompatActivity {
 
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
 
         fromDate = findViewById(R.id.from_date_spinner);
         toDate = findViewById(R.id.to_date_spinner);
@@ -62,19 +62,19 @@ public class PortalSalesReportActivity extends AppCompatActivity {
         fromDate.setOnClickListener(v -> showFromDatePicker());
         toDate.setOnClickListener(v -> showToDatePicker());
 
-        // Toggles the menu with a 500 ms fade. The direction comes only from newrel's visibility,
+        // Toggles the menu with a 500 ms fade. The direction comes only from menuNavigation's visibility,
         // and cardnav just follows it.
         hamburgimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // newrel stays VISIBLE until the fade-out's onAnimationEnd runs. A tap during
+                // menuNavigation stays VISIBLE until the fade-out's onAnimationEnd runs. A tap during
                 // those 500 ms therefore takes this branch again and starts another fade-out
                 // instead of reopening the menu.
-                if (newrel.getVisibility() == View.VISIBLE) {
+                if (menuNavigation.getVisibility() == View.VISIBLE) {
                     AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                     animation.setDuration(500); // Animate over 500ms
                     animation.setFillAfter(true); // Keep the end state of the animation
-                    newrel.startAnimation(animation);
+                    menuNavigation.startAnimation(animation);
 
                     // Set visibility to GONE after the animation ends
                     animation.setAnimationListener(new Animation.AnimationListener() {
@@ -86,7 +86,7 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                             // Both views are hidden together here. If they were hidden before the
                             // animation ends, the fade would not be seen, because GONE views are
                             // not drawn.
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -102,10 +102,10 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                     AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
                     animation.setDuration(500); // Animate over 500ms
                     animation.setFillAfter(true); // Keep the end state of the animation
-                    newrel.startAnimation(animation);
+                    menuNavigation.startAnimation(animation);
 
                     // Show the menu while the fade-in runs
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
 
                 }
@@ -250,15 +250,15 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                     public void run() {
                         // Runs only if the menu is still open when the delay expires, so a menu
                         // closed in the meantime is left alone.
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
+                            menuNavigation.startAnimation(animation);
                             // Visibility goes to GONE right after startAnimation. The menu
                             // therefore disappears at once rather than after the 500 ms fade,
                             // unlike the hamburger handler.
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -270,12 +270,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -287,12 +287,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -303,12 +303,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -319,12 +319,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -335,12 +335,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -351,12 +351,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -368,12 +368,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -384,12 +384,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -400,12 +400,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -416,12 +416,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -432,12 +432,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -449,12 +449,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -466,12 +466,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -483,12 +483,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -500,12 +500,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -518,12 +518,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -554,12 +554,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -571,12 +571,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -588,12 +588,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
@@ -605,12 +605,12 @@ public class PortalSalesReportActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500); // Animate over 500ms
                             animation.setFillAfter(true); // Keep the end state of the animation
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }

@@ -52,9 +52,9 @@ import org.json.JSONObject;
 
 public class PrizePaymentReportActivity extends AppCompatActivity {
 
-    String en_format, init_key;
+    String encryptedInput, init_key;
     private String URLstring = Server.url("https://portal.example/mobapp/index.php/Ws/mobileapplotisdurlredirect");
-    Integer selctedId, selcteddrawId;
+    Integer selectedOfficeId, selectedDrawId;
     private RequestQueue requestQueue;
     private Button fromDate, toDate;
     private Calendar fromCalendar, toCalendar;
@@ -64,9 +64,9 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
     private String URLdraw = Server.url("https://portal.example/mobapp/index.php/Ws/mobileapplotisdurlredirect");
     private Utils utils;
     String init_iv = "aestkdrfthrtgfbh";
-    String getMemberkey,
-            getuuid,
-            getinithash;
+    String memberKey,
+            deviceUuid,
+            initHash;
     SharedPreferences sharedPreferences;
     String selectedName;
     private ArrayList<Scheme> schemeList;
@@ -76,7 +76,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
     private ArrayList<Lottery> lotteryNamesList;
     private boolean isDataFetched = false;
     private RecyclerView recyclerView;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private CardView cardnav;
     private ImageView hamburgimg, abovenav;
 
@@ -87,7 +87,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
 
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         fromDate = findViewById(R.id.from_date_spinner);
         toDate = findViewById(R.id.to_date_spinner);
         lotterySpinner = findViewById(R.id.lottery_spinner);
@@ -113,18 +113,18 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         hamburgimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
                     fadeIn.setDuration(500);
                     fadeIn.setFillAfter(true);
-                    newrel.startAnimation(fadeIn);
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.startAnimation(fadeIn);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                     fadeOut.setDuration(500);
                     fadeOut.setFillAfter(true);
-                    newrel.startAnimation(fadeOut);
+                    menuNavigation.startAnimation(fadeOut);
                     fadeOut.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -133,7 +133,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -155,7 +155,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
                     Log.e("SelectedLotteryGuId", selectedGuId);
                     Log.e("SelectedLottery", selectedLottery.toString());
                     drawSpinner.setEnabled(true);
-                    loaddraw(selectedName);// Load the draws for the selected lottery name
+                    loadDraws(selectedName);// Load the draws for the selected lottery name
                 } else {
                     Log.e("schemeSpinner", "No scheme selected");
                 }
@@ -165,8 +165,8 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
                         // Handle item click for the draw spinner
                         Draw selectedDraw = (Draw) adapterView.getItemAtPosition(position);
                         if (selectedDraw != null) {
-                            selcteddrawId = selectedDraw.getId();
-                            Log.e("SelectedDrawId", String.valueOf(selcteddrawId));
+                            selectedDrawId = selectedDraw.getId();
+                            Log.e("SelectedDrawId", String.valueOf(selectedDrawId));
                             Log.e("SelectedDraw", selectedDraw.toString());
                         } else {
                             Log.e("drawSpinner", "No draw selected");
@@ -303,19 +303,18 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
     RequestQueue requestQueue = Volley.newRequestQueue(this);
         Log.d("retrieveJSON", "Starting to retrieve JSON for Lottery");
 
-    SharedPreferences.Editor editor = sharedPreferences.edit();
-    getMemberkey = sharedPreferences.getString("memberkey", "Error");
-    getuuid = sharedPreferences.getString("uuid", "Error");
-    getinithash = sharedPreferences.getString("inithash", "Error");
+    memberKey = sharedPreferences.getString("memberkey", "Error");
+    deviceUuid = sharedPreferences.getString("uuid", "Error");
+    initHash = sharedPreferences.getString("inithash", "Error");
 
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveJSON", "Retrieved inithash: " + getinithash);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveJSON", "Retrieved inithash: " + initHash);
 
         // Creating JSON object
     JSONObject jsonObject = new JSONObject();
         try {
-        jsonObject.put("uuid", getuuid);
-        jsonObject.put("hash", getinithash);
+        jsonObject.put("uuid", deviceUuid);
+        jsonObject.put("hash", initHash);
         jsonObject.put("parameter", "results");  // Parameter for fetching results
             Log.d("retrieveJSON", "Created JSON object: " + jsonObject.toString());
     } catch (JSONException e) {
@@ -325,9 +324,9 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         // Encrypting JSON object
     try {
         byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(),
-                getMemberkey.getBytes(), jsonObject.toString().getBytes());
-        en_format = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            Log.e("retrieveJSON", "Encrypted request: " + en_format);
+                memberKey.getBytes(), jsonObject.toString().getBytes());
+        encryptedInput = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            Log.e("retrieveJSON", "Encrypted request: " + encryptedInput);
     } catch (Exception e) {
         e.printStackTrace();
         return;
@@ -340,18 +339,18 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
                     Log.d("retrieveJSON", "Lottery Response received: " + response.trim());
 
                 try {
-                        JSONObject full_response = new JSONObject(response.trim());
+                        JSONObject responseObject = new JSONObject(response.trim());
 
                         // Handle "Invalid Hash" message
-                        if (full_response.optString("message").equals("Invalid Hash")) {
+                        if (responseObject.optString("message").equals("Invalid Hash")) {
                             Log.e("retrieveJSON", "Invalid Hash received, exiting app.");
                     finishAffinity();
                             System.exit(0);
                     }
 
                         // Handle success response
-                        if (full_response.optString("status").equals("success")) {
-                            String newhash = full_response.getString("newhash");
+                        if (responseObject.optString("status").equals("success")) {
+                            String newhash = responseObject.getString("newhash");
 
                             // Edit shared preferences for the new hash
                             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -360,14 +359,14 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
                             Log.d("retrieveJSON", "New inithash saved: " + newhash);
 
                             // Retrieve updated memberkey, uuid, and inithash from shared preferences
-                            getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                            getuuid = sharedPreferences.getString("uuid", "Error");
-                            getinithash = sharedPreferences.getString("inithash", "Error");
-                            Log.e("retrieveJSON", "Updated uuid: " + getuuid);
-                            Log.e("retrieveJSON", "Updated inithash: " + getinithash);
+                            memberKey = sharedPreferences.getString("memberkey", "Error");
+                            deviceUuid = sharedPreferences.getString("uuid", "Error");
+                            initHash = sharedPreferences.getString("inithash", "Error");
+                            Log.e("retrieveJSON", "Updated uuid: " + deviceUuid);
+                            Log.e("retrieveJSON", "Updated inithash: " + initHash);
 
                         // Parse the results array (which contains lottery objects)
-                        JSONArray lotteryArray = full_response.getJSONArray("results");
+                        JSONArray lotteryArray = responseObject.getJSONArray("results");
                             lotteryNamesList.clear();
 
                         // Use a HashSet to track unique lottery names
@@ -403,9 +402,9 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
                         Log.d("retrieveJSON", "Unique Lottery list size: " + lotteryNamesList.size());
 
                             // Handle failure status with a message
-                            if (full_response.optString("status").equals("failure")) {
+                            if (responseObject.optString("status").equals("failure")) {
                             utils = new Utils(PrizePaymentReportActivity.this);
-                            utils.createSucessAlertBuilder(full_response.getString("message"));
+                            utils.createSucessAlertBuilder(responseObject.getString("message"));
                     }
 
                         // Setup AutoCompleteTextView and custom Adapter
@@ -447,7 +446,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 Log.d("retrieveJSON", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -464,19 +463,17 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Log.d("retrieveJSON", "Starting to retrieve JSON");
 
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveJSON", "Retrieved inithash: " + getinithash);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveJSON", "Retrieved inithash: " + initHash);
 
-        JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "scheme");
 
             Log.d("retrieveJSON", "Created JSON object: " + jsonObject.toString());
@@ -485,10 +482,10 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         }
 
         try {
-            byte[] full_obj = AESEnDecryption.encrypt(init_iv.getBytes(),
-                    getMemberkey.getBytes(), String.valueOf(jsonObject).getBytes());
-            en_format = Base64.encodeToString(full_obj, Base64.NO_WRAP);
-            Log.e("retrieveJSON", "Encrypted request: " + en_format);
+            byte[] encryptedBytes = AESEnDecryption.encrypt(init_iv.getBytes(),
+                    memberKey.getBytes(), String.valueOf(jsonObject).getBytes());
+            encryptedInput = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
+            Log.e("retrieveJSON", "Encrypted request: " + encryptedInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -500,30 +497,30 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
                         Log.d("retrieveJSON", "Response received: " + response.trim());
 
                         try {
-                            JSONObject full_response = new JSONObject(response.trim());
+                            JSONObject responseObject = new JSONObject(response.trim());
 
-                            if (full_response.optString("message").equals("Invalid Hash")) {
+                            if (responseObject.optString("message").equals("Invalid Hash")) {
                                 Log.e("retrieveJSON", "Invalid Hash received, exiting app.");
                                 finishAffinity();
                                 System.exit(0);
                             }
 
-                            if (full_response.optString("status").equals("success")) {
-                                String newhash = full_response.getString("newhash");
+                            if (responseObject.optString("status").equals("success")) {
+                                String newhash = responseObject.getString("newhash");
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("inithash", newhash);
                                 editor.apply();
                                 Log.d("retrieveJSON", "New inithash saved: " + newhash);
 
                                 // Retrieve updated values from shared preferences
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
-                                Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
-                                Log.e("retrieveJSON", "Retrieved updated inithash: " + getinithash);
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
+                                Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
+                                Log.e("retrieveJSON", "Retrieved updated inithash: " + initHash);
 
                                 // Parse schemes
-                                JSONArray schemeArray = full_response.getJSONArray("scheme");
+                                JSONArray schemeArray = responseObject.getJSONArray("scheme");
                                 for (int i = 0; i < schemeArray.length(); i++) {
                                     Scheme scheme = new Scheme();
                                     JSONObject schemeObject = schemeArray.getJSONObject(i);
@@ -535,9 +532,9 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
                                 }
                                 Log.d("retrieveJSON", "Scheme list size: " + schemeList.size());
 
-                                if (full_response.optString("status").equals("failure")) {
+                                if (responseObject.optString("status").equals("failure")) {
                                     utils = new Utils(PrizePaymentReportActivity.this);
-                                    utils.createSucessAlertBuilder(full_response.getString("message"));
+                                    utils.createSucessAlertBuilder(responseObject.getString("message"));
                                 }
 
                                 // Setup AutoCompleteTextView and adapters
@@ -578,7 +575,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 Log.d("retrieveJSON", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -588,20 +585,20 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         Log.d("retrieveJSON", "Request sent to server");
     }
 
-    private void loaddraw(String schemeName) {
-        Log.d("retrieveJSON", "into loaddraw function with selectedName: " +schemeName);
+    private void loadDraws(String schemeName) {
+        Log.d("retrieveJSON", "into loadDraws function with selectedName: " +schemeName);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
-        Log.e("Success uuid retrieved", getuuid);
-        Log.e("Success iniretrieved", getinithash);
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
+        Log.e("Success uuid retrieved", deviceUuid);
+        Log.e("Success iniretrieved", initHash);
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "results");
             jsonObject.put("lottery", schemeName);
         } catch (JSONException e) {
@@ -609,9 +606,9 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         }
         Log.e("FullObjectResponse", jsonObject.toString());
         try {
-            byte[] full_obj = AESEnDecryption.encrypt(init_iv.getBytes(),
-                    getMemberkey.getBytes(), String.valueOf(jsonObject).getBytes());
-            en_format = Base64.encodeToString(full_obj, Base64.NO_WRAP);
+            byte[] encryptedBytes = AESEnDecryption.encrypt(init_iv.getBytes(),
+                    memberKey.getBytes(), String.valueOf(jsonObject).getBytes());
+            encryptedInput = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -621,20 +618,20 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
 
                     Log.e("Success Res For Draw", response);
                     try {
-                        JSONObject full_response = new JSONObject(response);
-                        if (full_response.optString("message").equals("Invalid Hash")) {
+                        JSONObject responseObject = new JSONObject(response);
+                        if (responseObject.optString("message").equals("Invalid Hash")) {
                             Log.e("Error", "Invalid Hash Received. Fetching new hash...");
                             Toast.makeText(getApplicationContext(), "Session expired, please restart the app", Toast.LENGTH_LONG).show();
                             return;
                         }
 
-                        if (full_response.optString("status").equals("success")) {
-                            String newhash = full_response.getString("newhash");
+                        if (responseObject.optString("status").equals("success")) {
+                            String newhash = responseObject.getString("newhash");
                             editor.putString("inithash", newhash);
                             editor.apply();
-                            getinithash = sharedPreferences.getString("inithash", "Error");
-                            Log.e("Success iniretrieved", getinithash);
-                            JSONArray schemeArray = full_response.getJSONArray("results");
+                            initHash = sharedPreferences.getString("inithash", "Error");
+                            Log.e("Success iniretrieved", initHash);
+                            JSONArray schemeArray = responseObject.getJSONArray("results");
 
                             drawList = new ArrayList<>();
 
@@ -665,7 +662,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 return params;
             }
         };
@@ -677,80 +674,75 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         int id = view.getId();
 
         if (id == R.id.menu_item_1) { // Handle Result Menu Item
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), ResultActivity.class));
         } else if (id == R.id.menu_item_2) { // Handle Home Menu Item
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), HomeActivity.class));
         } else if (id == R.id.menu_item_3) { // Handle Prize Check Menu Item
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
         } else if (id == R.id.menu_item_4) { // Handle Prize Claimed Menu Item
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
         } else if (id == R.id.menu_item_5) { // Handle Agent Dashboard Menu Item
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -774,64 +766,60 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         }
 
         else if (id == R.id.menu_item_6) { // Handle Help Menu Item
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), HelpActivity.class));
         } else if (id == R.id.menu_item_7) { // Handle FAQ Menu Item
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), FaqActivity.class));
         } else if (id == R.id.menu_item_8) { // Handle Online Payment Menu Item
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), OnlinePaymentActivity.class));
         } else if (id == R.id.menu_item_9) { // Handle Agent Prize Request Menu Item
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
@@ -839,192 +827,180 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), AgentPrizeRequestActivity.class));
         }
         else if (id == R.id.report_1) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), PrizePaymentReportActivity.class));
         } else if (id == R.id.report_2) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), InvoicePrintReportActivity.class));
         } else if (id == R.id.report_3) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), AgentCashSummaryActivity.class));
         } else if (id == R.id.report_4) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), AllotmentHistoryActivity.class));
         } else if (id == R.id.report_5) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), PortalRemittanceReportActivity.class));
         } else if (id == R.id.report_6) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), PortalDefacementReportActivity.class));
         } else if (id == R.id.report_7) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), PortalSalesReportActivity.class));
         } else if (id == R.id.report_8) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), StockSalesReportActivity.class));
         } else if (id == R.id.report_9) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
         } else if (id == R.id.report_10) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class));
         } else if (id == R.id.report_11) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }
             }, 200);
             startActivity(new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class));
         } else if (id == R.id.report_12) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (newrel.getVisibility() == View.VISIBLE) {
+                    if (menuNavigation.getVisibility() == View.VISIBLE) {
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                         fadeOut.setDuration(500);
                         fadeOut.setFillAfter(true);
-                        newrel.startAnimation(fadeOut);
-                        newrel.setVisibility(View.GONE);
+                        menuNavigation.startAnimation(fadeOut);
+                        menuNavigation.setVisibility(View.GONE);
                         cardnav.setVisibility(View.GONE);
                     }
                 }

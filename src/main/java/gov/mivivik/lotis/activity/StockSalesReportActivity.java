@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import gov.mivivik.lotis.R;
 
 /**
- * Hosts a navigation panel (newrel, with its card cardnav) that fades in and out from the
+ * Hosts a navigation panel (menuNavigation, with its card cardnav) that fades in and out from the
  * hamburger icon, plus a collapsible reports list. Every entry in either one opens another
  * activity.
  */
@@ -27,19 +27,19 @@ public class StockSalesReportActivity extends AppCompatActivity {
 
     private CardView cardnav;
 
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
 
     /**
-     * The views can only be found after setContentView. The icon handler reads newrel and cardnav
+     * The views can only be found after setContentView. The icon handler reads menuNavigation and cardnav
      * when tapped, not when it is created.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_sales_report);
-        cardnav = (CardView) findViewById(R.id.cardnav);
+        cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
 
 
         // Toggles the panel: it fades in when hidden, and fades out then hides when shown.
@@ -49,7 +49,7 @@ public class StockSalesReportActivity extends AppCompatActivity {
 
                 // Anything other than VISIBLE, whether GONE or INVISIBLE, counts as closed. So the
                 // first tap opens the panel whatever hidden state it starts in.
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     // Fades in over 500 ms. The panel is made visible in the same pass, so it
                     // appears at alpha 0 and rises to full.
                     AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -57,8 +57,8 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     // Fill-after keeps the final alpha once the animation stops instead of
                     // snapping back.
                     anim.setFillAfter(true);
-                    newrel.startAnimation(anim);
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.startAnimation(anim);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     // The card is shown together with the panel but is not animated itself.
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
@@ -68,7 +68,7 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                     anim.setDuration(500);
                     anim.setFillAfter(true);
-                    newrel.startAnimation(anim);
+                    menuNavigation.startAnimation(anim);
                     // Attaching the listener after startAnimation is still in time, because the
                     // animation only begins on the next drawn frame.
                     anim.setAnimationListener(new Animation.AnimationListener() {
@@ -81,7 +81,7 @@ public class StockSalesReportActivity extends AppCompatActivity {
                         public void onAnimationEnd(Animation animation) {
                             // Both views go GONE together, which also sends the next icon tap into
                             // the opening branch.
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -132,12 +132,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
 
                         // Skips the close if the panel was already hidden in the meantime, for
                         // example by the hamburger icon.
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -155,12 +155,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -176,12 +176,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -197,12 +197,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -218,12 +218,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -253,12 +253,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -274,12 +274,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -296,12 +296,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -318,12 +318,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -341,12 +341,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -361,12 +361,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -381,12 +381,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -401,12 +401,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -421,12 +421,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -441,12 +441,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -461,12 +461,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -481,12 +481,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -503,12 +503,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -523,12 +523,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -543,12 +543,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
@@ -563,12 +563,12 @@ public class StockSalesReportActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                             anim.setDuration(500);
                             anim.setFillAfter(true);
-                            newrel.startAnimation(anim);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(anim);
+                            menuNavigation.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
 
