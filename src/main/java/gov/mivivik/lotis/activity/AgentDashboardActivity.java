@@ -268,8 +268,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
 
         profileSection.setOnClickListener(view -> {
-            Intent intent = new Intent(this, AgentProfileActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, AgentProfileActivity.class));
             finish();
         });
 

@@ -127,8 +127,7 @@ public class AgentLoginActivity extends AppCompatActivity {
         forgetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AgentLoginActivity.this, ForgetButtonActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(AgentLoginActivity.this, ForgetButtonActivity.class));
             }
         });
 
@@ -166,8 +165,7 @@ public class AgentLoginActivity extends AppCompatActivity {
 
                         if (deviceUuid != null && !deviceUuid.equals("Error")) {
                             // Proceed to open the RegisterAgentActivity if UUID is found
-                            Intent intent = new Intent(AgentLoginActivity.this, RegisterAgentActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(AgentLoginActivity.this, RegisterAgentActivity.class));
                         } else {
                             Toast.makeText(AgentLoginActivity.this, "UUID not found", Toast.LENGTH_SHORT).show();
                         }
@@ -289,8 +287,7 @@ public class AgentLoginActivity extends AppCompatActivity {
                 fadeIn.setRepeatCount(0); // No repeat
                 fadeIn.setRepeatMode(Animation.REVERSE);
                 v.startAnimation(fadeIn);
-                Intent intent = new Intent(getApplicationContext(), ForgetButtonActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), ForgetButtonActivity.class));
             }
         });
     }
@@ -751,12 +748,10 @@ public class AgentLoginActivity extends AppCompatActivity {
 
                 if (isLoggedIn) {
                     // If logged in, navigate to dashboard
-                    Intent intent = new Intent(getApplicationContext(), AgentDashboardActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getApplicationContext(), AgentDashboardActivity.class));
                 } else {
                     // If not logged in, navigate to the login screen
-                    Intent intent = new Intent(getApplicationContext(), AgentLoginActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getApplicationContext(), AgentLoginActivity.class));
                 }
                 break;
 

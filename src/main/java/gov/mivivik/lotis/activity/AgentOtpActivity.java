@@ -215,9 +215,7 @@ public class AgentOtpActivity extends AppCompatActivity {
     }
 
     private void openDashboard(String mobileNumber) {
-        Intent intent = new Intent(this, AgentDashboardActivity.class);
-
-        startActivity(intent);
+        startActivity(new Intent(this, AgentDashboardActivity.class));
         finish();
     }
 
@@ -393,8 +391,7 @@ public class AgentOtpActivity extends AppCompatActivity {
                     }
                 }, 200); // 200ms delay
 
-                Intent intentLotteryResults = new Intent(getApplicationContext(), ResultActivity.class);
-                startActivity(intentLotteryResults);
+                startActivity(new Intent(getApplicationContext(), ResultActivity.class));
                 break;
 
             case R.id.menu_item_2:
@@ -415,8 +412,7 @@ public class AgentOtpActivity extends AppCompatActivity {
                     }
                 }, 200); // 200ms delay
 
-                Intent intentMyLotteryNumbers = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(intentMyLotteryNumbers);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 break;
 
             case R.id.menu_item_3:
@@ -437,8 +433,7 @@ public class AgentOtpActivity extends AppCompatActivity {
                     }
                 }, 200); // 200ms delay
 
-                Intent intentCheckResult = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-                startActivity(intentCheckResult);
+                startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
                 break;
 
             case R.id.menu_item_4:
@@ -459,8 +454,7 @@ public class AgentOtpActivity extends AppCompatActivity {
                     }
                 }, 200); // 200ms delay
 
-                Intent intentClaimPrizeMoney = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-                startActivity(intentClaimPrizeMoney);
+                startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
                 break;
 
             case R.id.menu_item_5:
@@ -512,8 +506,7 @@ public class AgentOtpActivity extends AppCompatActivity {
                     }
                 }, 200); // 200ms delay
 
-                Intent intentHelp = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(intentHelp);
+                startActivity(new Intent(getApplicationContext(), HelpActivity.class));
                 break;
 
             case R.id.menu_item_7:
@@ -534,8 +527,7 @@ public class AgentOtpActivity extends AppCompatActivity {
                     }
                 }, 200); // 200ms delay
 
-                Intent intentFAQ = new Intent(getApplicationContext(), FaqActivity.class);
-                startActivity(intentFAQ);
+                startActivity(new Intent(getApplicationContext(), FaqActivity.class));
                 break;
 
         }

@@ -157,8 +157,7 @@ public class AgentProfileActivity extends AppCompatActivity {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isLoggedIn", false);
             editor.apply();
-            Intent intent = new Intent(AgentProfileActivity.this, AgentLoginActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(AgentProfileActivity.this, AgentLoginActivity.class));
 
             // finish() takes the profile screen off the back stack, so Back from the login screen
             // does not return here.
@@ -210,8 +209,7 @@ public class AgentProfileActivity extends AppCompatActivity {
                         }
                     }
                 },200);
-                Intent resultIntent = new Intent(getApplicationContext(), ResultActivity.class);
-                startActivity(resultIntent);
+                startActivity(new Intent(getApplicationContext(), ResultActivity.class));
                 break;
 
             case R.id.menu_item_2:
@@ -231,8 +229,7 @@ public class AgentProfileActivity extends AppCompatActivity {
                         }
                     }
                 },200);
-                Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(homeIntent);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 break;
 
             case R.id.menu_item_3:
@@ -252,8 +249,7 @@ public class AgentProfileActivity extends AppCompatActivity {
                         }
                     }
                 },200);
-                Intent prizeIntent = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-                startActivity(prizeIntent);
+                startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
                 break;
 
             case R.id.menu_item_4:
@@ -273,8 +269,7 @@ public class AgentProfileActivity extends AppCompatActivity {
                         }
                     }
                 },200);
-                Intent claimIntent = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-                startActivity(claimIntent);
+                startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
                 break;
 
             case R.id.menu_item_5:
@@ -300,11 +295,9 @@ public class AgentProfileActivity extends AppCompatActivity {
                 boolean isLoggedIn = getSharedPreferences("AgentPrefs", MODE_PRIVATE).getBoolean("isLoggedIn", false);
 
                 if (isLoggedIn) {
-                    Intent dashintent = new Intent(getApplicationContext(), AgentDashboardActivity.class);
-                    startActivity(dashintent);
+                    startActivity(new Intent(getApplicationContext(), AgentDashboardActivity.class));
                 } else {
-                    Intent intent = new Intent(getApplicationContext(), AgentLoginActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getApplicationContext(), AgentLoginActivity.class));
                 }
                 break;
 
@@ -325,8 +318,7 @@ public class AgentProfileActivity extends AppCompatActivity {
                         }
                     }
                 },200);
-                Intent helpIntent = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(helpIntent);
+                startActivity(new Intent(getApplicationContext(), HelpActivity.class));
                 break;
 
             case R.id.menu_item_7:
@@ -346,8 +338,7 @@ public class AgentProfileActivity extends AppCompatActivity {
                         }
                     }
                 },200);
-                Intent faqIntent = new Intent(getApplicationContext(), FaqActivity.class);
-                startActivity(faqIntent);
+                startActivity(new Intent(getApplicationContext(), FaqActivity.class));
                 break;
         }
     }

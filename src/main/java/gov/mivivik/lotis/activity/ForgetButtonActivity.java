@@ -140,8 +140,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                     otp.setError("Please Enter the OTP Number");
                 } else {
                     Toast.makeText(getApplicationContext(), "Verified successfully", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(getApplicationContext(), NewPasswordActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getApplicationContext(), NewPasswordActivity.class));
                 }
 
             }
@@ -350,8 +349,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                         }
                     }
                 }, 200);
-                Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), ResultActivity.class));
 
             }
             break;
@@ -370,8 +368,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                         }
                     }
                 }, 200);
-                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
             }
             break;
             case R.id.menu_item_3: {
@@ -389,8 +386,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                         }
                     }
                 }, 200);
-                Intent intent = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
             }
             break;
             case R.id.menu_item_4: {
@@ -408,8 +404,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                         }
                     }
                 }, 200);
-                Intent intent = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
             }
             break;
             case R.id.menu_item_5: {
@@ -452,8 +447,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                         }
                     }
                 }, 200);
-                Intent intent = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), HelpActivity.class));
             }
             break;
             case R.id.menu_item_7: {
@@ -471,8 +465,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                         }
                     }
                 }, 200);
-                Intent intent = new Intent(getApplicationContext(), FaqActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), FaqActivity.class));
             }
             break;
         }
