@@ -259,7 +259,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
 
                                 if (responseObject.optString("status").equals("failure")) {
                                     utils = new Utils(AgentPrizeRequestActivity.this);
-                                    utils.createSucessAlertBuilder(responseObject.getString("message"));
+                                    utils.createSuccessAlertBuilder(responseObject.getString("message"));
                                 }
                                 final OfficeAdapter adapter = new OfficeAdapter(AgentPrizeRequestActivity.this,
                                         R.layout.custom_spinner_dropdown_item, officeList);
@@ -314,7 +314,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
     public void navmenuitems(View view) {
         switch (view.getId()) {
             case R.id.menu_item_1:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -332,7 +332,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.menu_item_2:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -349,7 +349,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 break;
             case R.id.menu_item_3:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -367,7 +367,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
 
 
             case R.id.menu_item_4:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -385,7 +385,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.menu_item_5:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -412,7 +412,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.menu_item_6:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -431,7 +431,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
 
 
             case R.id.menu_item_7:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -450,7 +450,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
 
 
             case R.id.menu_item_8:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -468,7 +468,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.menu_item_9:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -487,7 +487,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
 
 
             case R.id.report_1:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -504,7 +504,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_2:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -521,7 +521,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_3:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -538,7 +538,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_4:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -555,7 +555,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_5:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -572,7 +572,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_6:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -589,7 +589,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_7:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -606,7 +606,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_8:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -623,7 +623,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_9:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -640,7 +640,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_10:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -657,7 +657,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_11:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -674,7 +674,7 @@ public class AgentPrizeRequestActivity extends AppCompatActivity {
                 break;
 
             case R.id.report_12:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {

@@ -1472,7 +1472,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 });
                             } else if (jsonObj.optString("status").equals("failure")) {
                                 utils = new Utils(AgentRegisterActivity.this);
-                                utils.createSucessAlertBuilder(jsonObj.getString("message"));
+                                utils.createSuccessAlertBuilder(jsonObj.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrieveJSON", "Error parsing JSON response", e);
@@ -1647,7 +1647,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
               });
             } else if ((responseJson.optString("status").equals("failure"))) {
               utils = new Utils(AgentRegisterActivity.this);
-              utils.createSucessAlertBuilder(responseJson.getString("message"));
+              utils.createSuccessAlertBuilder(responseJson.getString("message"));
             }
           } catch (JSONException e) {
             Log.e("retrievePhysicalStatus", "Error parsing JSON response", e);
@@ -1776,7 +1776,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
               });
             } else if ((responseJson.optString("status").equals("failure"))) {
               utils = new Utils(AgentRegisterActivity.this);
-              utils.createSucessAlertBuilder(responseJson.getString("message"));
+              utils.createSuccessAlertBuilder(responseJson.getString("message"));
             }
           } catch (JSONException e) {
             Log.e("retrieveJSON", "Error parsing JSON response", e);
@@ -1922,7 +1922,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                         // If status is failure, show an alert
                         utils=new Utils(AgentRegisterActivity.this);
                         String failureMessage = obj.getString("message");
-                        utils.createSucessAlertBuilder(failureMessage);
+                        utils.createSuccessAlertBuilder(failureMessage);
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveAgentShopType", "Error parsing JSON response", e);
@@ -2110,7 +2110,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                         // If status is failure, show an alert
                         utils=new Utils(AgentRegisterActivity.this);
                         String failureMessage = obj.getString("message");
-                        utils.createSucessAlertBuilder(failureMessage);
+                        utils.createSuccessAlertBuilder(failureMessage);
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveAgentType", "Error parsing JSON response", e);
@@ -2351,7 +2351,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 });
                             } else if (jsonObject.optString("status").equals("failure")) {
                                 utils = new Utils(AgentRegisterActivity.this);
-                                utils.createSucessAlertBuilder(jsonObject.getString("message"));
+                                utils.createSuccessAlertBuilder(jsonObject.getString("message"));
                             }
                         } catch (JSONException e) {
                             // Handle JSON parsing exceptions
@@ -2470,7 +2470,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 });
                             } else if (jsonObject.optString("status").equals("failure")) {
                                 utils = new Utils(AgentRegisterActivity.this);
-                                utils.createSucessAlertBuilder(jsonObject.getString("message"));
+                                utils.createSuccessAlertBuilder(jsonObject.getString("message"));
                             }
                         } catch (JSONException e) {
                             // Handle JSON parsing exceptions
@@ -2699,7 +2699,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                             } else if (jasonObject2.optString("status").equals("failure")) {
                                 // Handle failure status if present
                                 utils = new Utils(AgentRegisterActivity.this);
-                                utils.createSucessAlertBuilder(jasonObject2.getString("message"));
+                                utils.createSuccessAlertBuilder(jasonObject2.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrieveBank", "Error parsing JSON response", e);
@@ -2890,7 +2890,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                             } else if (jasonObject2.optString("status").equals("failure")) {
                                 // Handle failure status if present
                                 utils = new Utils(AgentRegisterActivity.this);
-                                utils.createSucessAlertBuilder(jasonObject2.getString("message"));
+                                utils.createSuccessAlertBuilder(jasonObject2.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrieveBranch", "Error parsing JSON response", e);

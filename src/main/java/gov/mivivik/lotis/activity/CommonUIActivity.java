@@ -27,14 +27,14 @@ import java.util.List;
  */
 public class CommonUIActivity extends AppCompatActivity {
 
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private CardView cardnav;
     private ImageView abovenav;
     private ImageView hamburgimg;
 
     protected void setupCommonUI() {
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         cardnav = findViewById(R.id.cardnav);
         abovenav = findViewById(R.id.abovenav);
         setupHamburgerMenu();
@@ -42,7 +42,7 @@ public class CommonUIActivity extends AppCompatActivity {
 
     private void setupHamburgerMenu() {
         hamburgimg.setOnClickListener(v -> {
-            if (newrel.getVisibility() != View.VISIBLE) {
+            if (menuNavigation.getVisibility() != View.VISIBLE) {
                 showNavigationMenu();
             } else {
                 hideNavigationMenu();
@@ -57,8 +57,8 @@ public class CommonUIActivity extends AppCompatActivity {
         fadeIn.setDuration(500);
         fadeIn.setFillAfter(true);
 
-        newrel.startAnimation(fadeIn);
-        newrel.setVisibility(View.VISIBLE);
+        menuNavigation.startAnimation(fadeIn);
+        menuNavigation.setVisibility(View.VISIBLE);
         abovenav.setVisibility(View.VISIBLE);
         cardnav.setVisibility(View.VISIBLE);
     }
@@ -68,7 +68,7 @@ public class CommonUIActivity extends AppCompatActivity {
         fadeOut.setDuration(500);
         fadeOut.setFillAfter(true);
 
-        newrel.startAnimation(fadeOut);
+        menuNavigation.startAnimation(fadeOut);
         fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -76,7 +76,7 @@ public class CommonUIActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                newrel.setVisibility(View.GONE);
+                menuNavigation.setVisibility(View.GONE);
                 abovenav.setVisibility(View.GONE);
                 cardnav.setVisibility(View.GONE);
             }
@@ -117,7 +117,7 @@ public class CommonUIActivity extends AppCompatActivity {
                 target = FileListActivity.class;
                 break;
         }
-        if (newrel != null && newrel.getVisibility() == View.VISIBLE) {
+        if (menuNavigation != null && menuNavigation.getVisibility() == View.VISIBLE) {
             hideNavigationMenu();
         }
         if (target != null) {

@@ -48,7 +48,7 @@ public class FileListActivity extends CommonUIActivity {
     RelativeLayout searchBars;
     TextView emptyView;
     EditText searchEditText;
-    private RelativeLayout mainrel, newrel,relativeLayoutmenu;
+    private RelativeLayout mainrel, menuNavigation,relativeLayoutmenu;
     private CardView cardnav;
     private ImageView abovenav;
     private ImageView hamburgimg;

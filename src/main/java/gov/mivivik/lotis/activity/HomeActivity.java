@@ -63,27 +63,27 @@ public class HomeActivity extends CommonUIActivity {
   private CardView cardnav;
   private RelativeLayout relativeLayoutmenu;
   private RelativeLayout mainrel;
-  private RelativeLayout newrel;
+  private RelativeLayout menuNavigation;
   private ImageView abovenav;
   private ImageView hamburgimg;
-  private TextInputEditText schemeSpinner;
+  private TextInputEditText drawDateField;
   private AutoCompleteTextView drawSpinner;
-  private TextInputEditText secret_number_text;
-  private Button button, button_prize;
+  private TextInputEditText secretNumberText;
+  private Button verifyButton, button_prize;
   private String URLstring =
       Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
-  String getMemberkey, getinithash, getuuid, init_key;
-  Integer selctedId, selectedseriesId;
+  String memberKey, initHash, deviceUuid, init_key;
+  Integer selectedOfficeId, selectedSeriesId;
   private String URLverifyticket =
       Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
-  private TextInputEditText ticket_number_text;
+  private TextInputEditText ticketNumberText;
   private Utils utils;
-  Integer selcteddrawId;
+  Integer selectedDrawId;
   String init_iv = "aestkdrfthrtgfbh";
-  String en_format;
+  String encryptedInput;
   private SchemeAdapter spinnerArrayAdapter;
   SharedPreferences sharedPreferences;
-  private TextInputEditText seriesSpinner;
+  private TextInputEditText seriesField;
   private static ProgressDialog mProgressDialog;
   private boolean isLoading = false;
 
@@ -94,31 +94,31 @@ public class HomeActivity extends CommonUIActivity {
 
     setupCommonUI();
 
-    schemeSpinner = findViewById(R.id.scheme_spinner);
+    drawDateField = findViewById(R.id.scheme_spinner);
     drawSpinner = findViewById(R.id.draw_spinner);
-    ticket_number_text = findViewById(R.id.ticket_number_text);
-    secret_number_text = findViewById(R.id.secret_number_text);
-    secret_number_text.setFilters(new InputFilter[] {new InputFilter.AllCaps(), noSpaceOrNewlineFilter()});
-    secret_number_text.setOnEditorActionListener((v, actionId, event) -> {
+    ticketNumberText = findViewById(R.id.ticket_number_text);
+    secretNumberText = findViewById(R.id.secret_number_text);
+    secretNumberText.setFilters(new InputFilter[] {new InputFilter.AllCaps(), noSpaceOrNewlineFilter()});
+    secretNumberText.setOnEditorActionListener((v, actionId, event) -> {
       if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT ||
           (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-          imm.hideSoftInputFromWindow(secret_number_text.getWindowToken(), 0);
+          imm.hideSoftInputFromWindow(secretNumberText.getWindowToken(), 0);
         }
         return true;
       }
       return false;
     });
-    seriesSpinner = findViewById(R.id.series_spinner);
+    seriesField = findViewById(R.id.series_spinner);
     utils = new Utils(getApplicationContext());
     sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
     retrieveJSON();
-    configureFieldBehavior(seriesSpinner, ticket_number_text, 2);
-    configureFieldBehavior(ticket_number_text, secret_number_text, 6);
-    configureFieldBehavior(secret_number_text, null, 0);
-    seriesSpinner.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2), // Limit input to 2 characters
+    configureFieldBehavior(seriesField, ticketNumberText, 2);
+    configureFieldBehavior(ticketNumberText, secretNumberText, 6);
+    configureFieldBehavior(secretNumberText, null, 0);
+    seriesField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2), // Limit input to 2 characters
       (source, start, end, dest, dstart, dend) -> {
         for (int i = start; i < end; i++) {
           if (!Character.isLetter(source.charAt(i))) {
@@ -128,7 +128,7 @@ public class HomeActivity extends CommonUIActivity {
         return null; // Accept input if it's letters
       }
     });
-    seriesSpinner.addTextChangedListener(new TextWatcher() {
+    seriesField.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -140,19 +140,19 @@ public class HomeActivity extends CommonUIActivity {
         String input = s.toString();
         String upperCaseInput = input.toUpperCase();
         if (!input.equals(upperCaseInput)) {
-          seriesSpinner.removeTextChangedListener(this); // Prevent infinite loop
-          seriesSpinner.setText(upperCaseInput);
-          seriesSpinner.setSelection(input.length()); // Move cursor to end
-          seriesSpinner.addTextChangedListener(this); // Reattach listener
+          seriesField.removeTextChangedListener(this); // Prevent infinite loop
+          seriesField.setText(upperCaseInput);
+          seriesField.setSelection(input.length()); // Move cursor to end
+          seriesField.addTextChangedListener(this); // Reattach listener
         }
       }
     });
-    schemeSpinner.setOnClickListener(new View.OnClickListener() {
+    drawDateField.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        schemeSpinner.requestFocus();
+        drawDateField.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(schemeSpinner.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(drawDateField.getWindowToken(), 0);
         // Get current date
         final Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -170,7 +170,7 @@ public class HomeActivity extends CommonUIActivity {
               selectedYear); // Year last
 
             // Set the formatted date to the TextInputEditText
-            schemeSpinner.setText(selectedDate);
+            drawDateField.setText(selectedDate);
           }, year, month, day);
 
         // Show the DatePickerDialog
@@ -178,54 +178,54 @@ public class HomeActivity extends CommonUIActivity {
       }
     });
 
-    button = (Button) findViewById(R.id.verify_ticket);
+    verifyButton = findViewById(R.id.verify_ticket);
 
-    button.setOnClickListener(new View.OnClickListener() {
+    verifyButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         if (utils.isInternetOn()) {
 
           // Retrieve values from the input fields
-          String scheme = schemeSpinner.getText().toString().trim();
-          String series = seriesSpinner.getText().toString().trim();
-          String ticketNumber = ticket_number_text.getText().toString().trim();
-          String secretNumber = secret_number_text.getText().toString().trim();
+          String scheme = drawDateField.getText().toString().trim();
+          String series = seriesField.getText().toString().trim();
+          String ticketNumber = ticketNumberText.getText().toString().trim();
+          String secretNumber = secretNumberText.getText().toString().trim();
 
           // Log the scheme received
           Log.d("retrieveJSON", "scheme received: " + scheme);
 
           // Validate Scheme field
           if (scheme.trim().isEmpty()) {
-            schemeSpinner.setError("Please select Draw Date");
-            schemeSpinner.requestFocus();
+            drawDateField.setError("Please select Draw Date");
+            drawDateField.requestFocus();
             return; // Stop execution if validation fails
           }
 
           // Validate Series field
           if (series.isEmpty()) {
-            seriesSpinner.setError("Please select a valid series");
-            seriesSpinner.requestFocus();
+            seriesField.setError("Please select a valid series");
+            seriesField.requestFocus();
             return; // Stop execution if validation fails
           }
 
           // Validate Ticket Number field
           if (ticketNumber.isEmpty()) {
-            ticket_number_text.setError("Please enter the ticket number");
-            ticket_number_text.requestFocus();
+            ticketNumberText.setError("Please enter the ticket number");
+            ticketNumberText.requestFocus();
             return; // Stop execution if validation fails
           }
 
           // Check if ticket number is exactly 6 digits and all are numeric
           if (ticketNumber.length() != 6 || !ticketNumber.matches("\\d{6}")) {
-            ticket_number_text.setError("Please enter a valid 6-digit ticket number");
-            ticket_number_text.requestFocus();
+            ticketNumberText.setError("Please enter a valid 6-digit ticket number");
+            ticketNumberText.requestFocus();
             return; // Stop execution if ticket number is invalid
           }
 
           // Validate Secret Number field
           if (secretNumber.isEmpty()) {
-            secret_number_text.setError("Please enter the secret number");
-            secret_number_text.requestFocus();
+            secretNumberText.setError("Please enter the secret number");
+            secretNumberText.requestFocus();
             return; // Stop execution if validation fails
           }
 
@@ -266,28 +266,26 @@ public class HomeActivity extends CommonUIActivity {
 
     Log.d("retrieveJSON", "Starting to retrieve JSON"); // Initial log statement
 
-    SharedPreferences.Editor edit = sharedPreferences.edit();
-    getMemberkey = sharedPreferences.getString("memberkey", "Error");
-    getuuid = sharedPreferences.getString("uuid", "Error");
-    getinithash = sharedPreferences.getString("inithash", "Error");
+    memberKey = sharedPreferences.getString("memberkey", "Error");
+    deviceUuid = sharedPreferences.getString("uuid", "Error");
+    initHash = sharedPreferences.getString("inithash", "Error");
 
     // Logging retrieved keys for debugging
-    Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+    Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
 
-    JSONArray newArray = new JSONArray();
     JSONObject jsonObject = new JSONObject();
 
     try {
-      jsonObject.put("uuid", getuuid);
-      jsonObject.put("hash", getinithash);
+      jsonObject.put("uuid", deviceUuid);
+      jsonObject.put("hash", initHash);
       jsonObject.put("parameter", "draw_date");
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
     try {
-      en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(jsonObject).getBytes()), Base64.NO_WRAP);
-      Log.e("retrieveJSON", "Encrypted request: " + en_format); // Log the encrypted request
+      encryptedInput = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(jsonObject).getBytes()), Base64.NO_WRAP);
+      Log.e("retrieveJSON", "Encrypted request: " + encryptedInput); // Log the encrypted request
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -314,14 +312,14 @@ public class HomeActivity extends CommonUIActivity {
             Log.d("retrieveJSON", "New inithash saved"); // Log saving new inithash
 
             // Retrieve updated key values
-            getMemberkey = sharedPreferences.getString("memberkey", "Error");
-            getuuid = sharedPreferences.getString("uuid", "Error");
-            getinithash = sharedPreferences.getString("inithash", "Error");
-            Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid); // Log updated uuid
+            memberKey = sharedPreferences.getString("memberkey", "Error");
+            deviceUuid = sharedPreferences.getString("uuid", "Error");
+            initHash = sharedPreferences.getString("inithash", "Error");
+            Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid); // Log updated uuid
             Log.d("retrieveJSON", "SchemeAdapter initialized");
           } else if (jsonObject.optString("status").equals("failure")) {
             utils = new Utils(HomeActivity.this);
-            utils.createSucessAlertBuilder(jsonObject.getString("message")); // Show success alert
+            utils.createSuccessAlertBuilder(jsonObject.getString("message")); // Show success alert
           }
 
         } catch (JSONException e) {
@@ -337,7 +335,7 @@ public class HomeActivity extends CommonUIActivity {
       @Override
       protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
-        params.put("inputjson", en_format); // 'inputjson' is the expected key
+        params.put("inputjson", encryptedInput); // 'inputjson' is the expected key
 
         // Log the parameters being sent
         Log.d("retrieveJSON", "Parameters sent: " + params.toString());
@@ -443,47 +441,46 @@ public class HomeActivity extends CommonUIActivity {
 
   private void buttonresponseFromApi() {
     // Get values from fields
-    String selectedSeries = seriesSpinner.getText().toString().trim();
-    String ticketNumber = ticket_number_text.getText().toString().trim();
+    String selectedSeries = seriesField.getText().toString().trim();
+    String ticketNumber = ticketNumberText.getText().toString().trim();
     String fullTicketNumber = selectedSeries + "-" + ticketNumber;
-    String secretNumber = secret_number_text.getText().toString().trim();
+    String secretNumber = secretNumberText.getText().toString().trim();
     Log.d("DEBUG", "Selected Series: " + selectedSeries);
     Log.d("DEBUG", "Ticket Number: " + fullTicketNumber);
-    Log.d("DEBUG", "Scheme: " + schemeSpinner.getText().toString().trim());
+    Log.d("DEBUG", "Scheme: " + drawDateField.getText().toString().trim());
 
     // Create the request queue
     RequestQueue requestQueue = Volley.newRequestQueue(this);
 
     // Ticket Number input handling
-    if (Utils.isEmpty(ticket_number_text)) {
-      ticket_number_text.setError("Please enter Ticket Number");
-      ticket_number_text.requestFocus();
+    if (Utils.isEmpty(ticketNumberText)) {
+      ticketNumberText.setError("Please enter Ticket Number");
+      ticketNumberText.requestFocus();
       return;
     }
 
     // Secret Number input handling
-    if (Utils.isEmpty(secret_number_text)) {
-      secret_number_text.setError("Please enter Secret Number");
-      secret_number_text.requestFocus();
+    if (Utils.isEmpty(secretNumberText)) {
+      secretNumberText.setError("Please enter Secret Number");
+      secretNumberText.requestFocus();
       return;
     }
 
     // Retrieve stored preferences
-    SharedPreferences.Editor edit = sharedPreferences.edit();
-    getMemberkey = sharedPreferences.getString("memberkey", "Error");
-    getuuid = sharedPreferences.getString("uuid", "Error");
-    getinithash = sharedPreferences.getString("inithash", "Error");
+    memberKey = sharedPreferences.getString("memberkey", "Error");
+    deviceUuid = sharedPreferences.getString("uuid", "Error");
+    initHash = sharedPreferences.getString("inithash", "Error");
 
     // Logging retrieved keys for debugging
-    Log.e("Success uuid retrieved", getuuid);
+    Log.e("Success uuid retrieved", deviceUuid);
 
     // Create JSON object to send to the server
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("uuid", getuuid);
-      jsonObject.put("hash", getinithash);
+      jsonObject.put("uuid", deviceUuid);
+      jsonObject.put("hash", initHash);
       jsonObject.put("parameter", "genuinity_new");
-      jsonObject.put("draw_date", schemeSpinner.getText().toString().trim()); // Use selected Scheme
+      jsonObject.put("draw_date", drawDateField.getText().toString().trim()); // Use selected Scheme
       jsonObject.put("ticket_number", fullTicketNumber);  // Use selected Series
       jsonObject.put("seccode", secretNumber);
     } catch (JSONException e) {
@@ -492,11 +489,11 @@ public class HomeActivity extends CommonUIActivity {
     }
 
     // Encrypt the JSON object before sending it
-    String en_format;
+    String encryptedInput;
     try {
-      en_format = Base64.encodeToString(
-        AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(jsonObject).getBytes()), Base64.NO_WRAP);
-      Log.e("encrypteddata33333", en_format);
+      encryptedInput = Base64.encodeToString(
+        AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(jsonObject).getBytes()), Base64.NO_WRAP);
+      Log.e("encrypteddata33333", encryptedInput);
       Log.e("url verify", URLverifyticket);
     } catch (Exception e) {
       e.printStackTrace();
@@ -504,7 +501,7 @@ public class HomeActivity extends CommonUIActivity {
     }
 
     // Inner class to handle final fields
-    final String finalEn_format = en_format;
+    final String encryptedRequest = encryptedInput;
 
     // Create the string request to verify the ticket
     StringRequest stringRequest = new StringRequest(
@@ -531,16 +528,16 @@ public class HomeActivity extends CommonUIActivity {
               edit.apply();
 
               // Fetch updated keys from shared preferences
-              getMemberkey = sharedPreferences.getString("memberkey", "Error");
-              getuuid = sharedPreferences.getString("uuid", "Error");
-              getinithash = sharedPreferences.getString("inithash", "Error");
-              Log.e("Success uuid retrieved", getuuid.toString());
+              memberKey = sharedPreferences.getString("memberkey", "Error");
+              deviceUuid = sharedPreferences.getString("uuid", "Error");
+              initHash = sharedPreferences.getString("inithash", "Error");
+              Log.e("Success uuid retrieved", deviceUuid.toString());
 
               // Clear input fields after success
-              schemeSpinner.setText("");
-              seriesSpinner.setText("");
-              ticket_number_text.setText("");
-              secret_number_text.setText("");
+              drawDateField.setText("");
+              seriesField.setText("");
+              ticketNumberText.setText("");
+              secretNumberText.setText("");
             }
 
             // Handle specific error messages from the response
@@ -549,14 +546,14 @@ public class HomeActivity extends CommonUIActivity {
               utils.createErrorAlertBuilder(jsonObject.getString("message"));
             } else if (jsonObject.optString("message").equals("Genuine Ticket")) {
               utils = new Utils(HomeActivity.this);
-              utils.createSucessAlertBuilder(jsonObject.getString("message"));
+              utils.createSuccessAlertBuilder(jsonObject.getString("message"));
             } else {
               // Handle failure status from the response
               utils = new Utils(HomeActivity.this);
               if (jsonObject.getString("status").equals("failure")) {
                 utils.createErrorAlertBuilder(jsonObject.getString("message"));
               } else {
-                utils.createSucessAlertBuilder(jsonObject.getString("message"));
+                utils.createSuccessAlertBuilder(jsonObject.getString("message"));
 
               }
             }
@@ -610,7 +607,7 @@ public class HomeActivity extends CommonUIActivity {
       @Override
       protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
-        params.put("inputjson", finalEn_format); // Send encrypted JSON in the request body
+        params.put("inputjson", encryptedRequest); // Send encrypted JSON in the request body
         return params;
       }
     };
@@ -685,11 +682,11 @@ public class HomeActivity extends CommonUIActivity {
         editor.apply();
 
         // Reload keys from SharedPreferences
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
-        Log.e("Success uuid retrieved", getuuid);
+        Log.e("Success uuid retrieved", deviceUuid);
       }
 
       // Display appropriate alerts
@@ -697,7 +694,7 @@ public class HomeActivity extends CommonUIActivity {
       if ("Ticket not found".equals(message) || "Invalid".equals(message) || "failure".equals(status)) {
         utils.createErrorAlertBuilder(jsonObject.getString("message"));
       } else if ("Genuine Ticket".equals(message) || "success".equals(status)) {
-        utils.createSucessAlertBuilder(jsonObject.getString("message"));
+        utils.createSuccessAlertBuilder(jsonObject.getString("message"));
       }
 
     } catch (JSONException e) {

@@ -39,9 +39,7 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(LaunchActivity.this.getApplicationContext(), MenuActivity.class);
-
-        startActivity(intent);
+        startActivity(new Intent(LaunchActivity.this.getApplicationContext(), MenuActivity.class));
     }
 
 }

@@ -287,7 +287,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                     } else if (resultObject.optString("status").equals("failure")) {
                         // Show alert if status is failure
                         utils = new Utils(OnlinePaymentActivity.this);
-                        utils.createSucessAlertBuilder(resultObject.getString("message"));
+                        utils.createSuccessAlertBuilder(resultObject.getString("message"));
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveJSON", "Error parsing JSON response", e);

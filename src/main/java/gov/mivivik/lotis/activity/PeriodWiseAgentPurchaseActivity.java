@@ -229,7 +229,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
             case R.id.menu_item_1:
                 // The Handler is created on the calling thread, which is the UI thread for click
                 // callbacks, so the Runnable may touch views.
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The visibility check makes the hide a no-op if the menu was already
@@ -257,7 +257,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Home
             case R.id.menu_item_2:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -279,7 +279,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Prize Check
             case R.id.menu_item_3:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -299,7 +299,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.menu_item_4:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -320,7 +320,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             // Agent Login
             case R.id.menu_item_5:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -359,7 +359,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Help
             case R.id.menu_item_6:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -380,7 +380,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //FAQ
             case R.id.menu_item_7:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -401,7 +401,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Online Payment
             case R.id.menu_item_8:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -422,7 +422,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Agent Prize Request
             case R.id.menu_item_9:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -443,7 +443,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 break;
             //Reports
             case R.id.report_1:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -463,7 +463,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_2:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -483,7 +483,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_3:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -503,7 +503,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_4:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -523,7 +523,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_5:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -543,7 +543,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_6:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -563,7 +563,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_7:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -583,7 +583,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_8:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -603,7 +603,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_9:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -623,7 +623,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_10:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -643,7 +643,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_11:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -665,7 +665,7 @@ public class PeriodWiseAgentPurchaseActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.report_12:
-                                new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (menuNavigation.getVisibility() == View.VISIBLE) {

@@ -53,21 +53,21 @@ import org.json.JSONObject;
 
 public class PrizeCheckActivity extends CommonUIActivity {
 
-    Integer selctedId, selectedseriesId, selcteddrawId;
-    private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), URLverifyticket = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), selectedseries;
-    private TextInputEditText schemeSpinner, seriesSpinner;
+    Integer selectedOfficeId, selectedSeriesId, selectedDrawId;
+    private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), URLverifyticket = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), selectedSeries;
+    private TextInputEditText drawDateField, seriesField;
     private AutoCompleteTextView drawSpinner;
     SharedPreferences sharedPreferences;
-    String getMemberkey, init_key, getuuid, getinithash;
-    private Button button, button_prize;
+    String memberKey, init_key, deviceUuid, initHash;
+    private Button verifyButton, button_prize;
     private static ProgressDialog mProgressDialog;
     private Utils utils;
-    private static TextInputEditText ticket_number_prize, secret_number_prize;
-    private RelativeLayout relativeLayoutmenu, newrel, mainrel;
+    private static TextInputEditText ticketNumberText, secretNumberText;
+    private RelativeLayout relativeLayoutmenu, menuNavigation, mainrel;
     private CardView cardnav;
     private ImageView abovenav;
     private ImageView hamburgimg;
-    String en_format;
+    String encryptedInput;
     private ArrayList<String> names = new ArrayList<String>();
     String init_iv = "aestkdrfthrtgfbh";
 
@@ -77,25 +77,25 @@ public class PrizeCheckActivity extends CommonUIActivity {
         setContentView(R.layout.activity_prize_check);
         setupCommonUI();
 
-        schemeSpinner = (TextInputEditText) findViewById(R.id.scheme_spinner_prize);
-        ticket_number_prize = (TextInputEditText) findViewById(R.id.ticket_number_prize);
-        seriesSpinner = (TextInputEditText) findViewById(R.id.series_spinner_prize);
+        drawDateField = findViewById(R.id.scheme_spinner_prize);
+        ticketNumberText = findViewById(R.id.ticket_number_prize);
+        seriesField = findViewById(R.id.series_spinner_prize);
         utils = new Utils(getApplicationContext());
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        schemeSpinner.setFocusable(false); // Prevent the EditText from gaining focus
-        schemeSpinner.setClickable(true); // Allow the EditText to handle click events
+        drawDateField.setFocusable(false); // Prevent the EditText from gaining focus
+        drawDateField.setClickable(true); // Allow the EditText to handle click events
 
         retrieveJSON();
 
         // Configure behavior for TextInputEditText fields
-        configureFieldBehavior(seriesSpinner, ticket_number_prize, 2); // 2 characters
-        configureFieldBehavior(ticket_number_prize, null, 6); // 6 digits
+        configureFieldBehavior(seriesField, ticketNumberText, 2); // 2 characters
+        configureFieldBehavior(ticketNumberText, null, 6); // 6 digits
 
 
-        // Apply the InputFilter to seriesSpinner
-        seriesSpinner.setFilters(new InputFilter[]{
+        // Apply the InputFilter to seriesField
+        seriesField.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(2), // Restrict to 2 characters
                 (source, start, end, dest, dstart, dend) -> {
                     for (int i = start; i < end; i++) {
@@ -108,7 +108,7 @@ public class PrizeCheckActivity extends CommonUIActivity {
         });
 
         // Convert input to uppercase
-        seriesSpinner.addTextChangedListener(new TextWatcher() {
+        seriesField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // No implementation needed
@@ -123,22 +123,22 @@ public class PrizeCheckActivity extends CommonUIActivity {
             public void afterTextChanged(Editable s) {
                 String input = s.toString();
                 if (!input.equals(input.toUpperCase())) {
-                    seriesSpinner.removeTextChangedListener(this); // Prevent recursive calls
-                    seriesSpinner.setText(input.toUpperCase());
-                    seriesSpinner.setSelection(input.length()); // Maintain cursor position
-                    seriesSpinner.addTextChangedListener(this); // Re-add listener
+                    seriesField.removeTextChangedListener(this); // Prevent recursive calls
+                    seriesField.setText(input.toUpperCase());
+                    seriesField.setSelection(input.length()); // Maintain cursor position
+                    seriesField.addTextChangedListener(this); // Re-add listener
                 }
             }
         });
 
 
-        schemeSpinner.setOnClickListener(v -> {
+        drawDateField.setOnClickListener(v -> {
             // Programmatically request focus
-            schemeSpinner.requestFocus();
+            drawDateField.requestFocus();
 
             // Hide the keyboard
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(schemeSpinner.getWindowToken(), 0);  // Hide keyboard
+            imm.hideSoftInputFromWindow(drawDateField.getWindowToken(), 0);  // Hide keyboard
 
             // Get current date as the default date
             final Calendar c = Calendar.getInstance();
@@ -152,14 +152,14 @@ public class PrizeCheckActivity extends CommonUIActivity {
                         // Format the selected date in "DD/MM/YYYY" format
                         String selectedDate = String.format(Locale.getDefault(), "%02d/%02d/%d", dayOfMonth, monthOfYear + 1, year1);
                         // Set the selected date to the EditText
-                        schemeSpinner.setText(selectedDate);
+                        drawDateField.setText(selectedDate);
                     }, year, month, day);
             datePickerDialog.show();
         });
 
 
-        button = (Button) findViewById(R.id.verify_prize);
-        button.setOnClickListener(new View.OnClickListener() {
+        verifyButton = findViewById(R.id.verify_prize);
+        verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("Success key retrieved", "memberkey loaded");
@@ -167,35 +167,35 @@ public class PrizeCheckActivity extends CommonUIActivity {
                 if (utils.isInternetOn()) {
                     // Retrieve input values
 
-                    final String selected_scheme = PrizeCheckActivity.this.schemeSpinner.getText().toString().trim();
-                    final String new_selectedserie = PrizeCheckActivity.this.seriesSpinner.getText().toString().trim();
-                    final String new_tickeno = PrizeCheckActivity.ticket_number_prize.getText().toString().trim();
+                    final String enteredDrawDate = PrizeCheckActivity.this.drawDateField.getText().toString().trim();
+                    final String enteredSeries = PrizeCheckActivity.this.seriesField.getText().toString().trim();
+                    final String enteredTicketNumber = PrizeCheckActivity.ticketNumberText.getText().toString().trim();
 
                     // Log the scheme value to verify
-                    Log.d("retrieveJSON", "scheme received: " + selected_scheme);
+                    Log.d("retrieveJSON", "scheme received: " + enteredDrawDate);
 
                     // Validate inputs
-                    if (selected_scheme.trim().isEmpty()) {
-                        PrizeCheckActivity.this.schemeSpinner.setError("Please select Draw Date");
-                        PrizeCheckActivity.this.schemeSpinner.requestFocus();
+                    if (enteredDrawDate.trim().isEmpty()) {
+                        PrizeCheckActivity.this.drawDateField.setError("Please select Draw Date");
+                        PrizeCheckActivity.this.drawDateField.requestFocus();
                         return;
                     }
 
-                    if (new_selectedserie.isEmpty()) {
-                        PrizeCheckActivity.this.seriesSpinner.setError("Please select a valid series");
-                        PrizeCheckActivity.this.seriesSpinner.requestFocus();
+                    if (enteredSeries.isEmpty()) {
+                        PrizeCheckActivity.this.seriesField.setError("Please select a valid series");
+                        PrizeCheckActivity.this.seriesField.requestFocus();
                         return;
                     }
 
-                    if (new_tickeno.isEmpty()) {
-                        PrizeCheckActivity.ticket_number_prize.setError("Please enter the ticket number");
-                        PrizeCheckActivity.ticket_number_prize.requestFocus();
+                    if (enteredTicketNumber.isEmpty()) {
+                        PrizeCheckActivity.ticketNumberText.setError("Please enter the ticket number");
+                        PrizeCheckActivity.ticketNumberText.requestFocus();
                         return;
                     }
 
-                    if (new_tickeno.length() != 6 || !new_tickeno.matches("\\d{6}")) {
-                        PrizeCheckActivity.ticket_number_prize.setError("Please enter a valid 6-digit ticket number");
-                        PrizeCheckActivity.ticket_number_prize.requestFocus();
+                    if (enteredTicketNumber.length() != 6 || !enteredTicketNumber.matches("\\d{6}")) {
+                        PrizeCheckActivity.ticketNumberText.setError("Please enter a valid 6-digit ticket number");
+                        PrizeCheckActivity.ticketNumberText.requestFocus();
                         return;
                     }
 
@@ -244,23 +244,21 @@ public class PrizeCheckActivity extends CommonUIActivity {
         Log.d("retrieveJSON", "Starting to retrieve JSON");
 
         // Retrieve shared preferences values
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log retrieved values
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveJSON", "Retrieved inithash: " + getinithash);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveJSON", "Retrieved inithash: " + initHash);
 
         // Create JSON array and object
-        JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "draw_date");
             Log.d("retrieveJSON", "Created JSON object: " + jsonObject.toString());
         } catch (JSONException e) {
@@ -269,8 +267,8 @@ public class PrizeCheckActivity extends CommonUIActivity {
 
         // Encrypt the JSON object
         try {
-            en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(jsonObject).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveJSON", "Encrypted request: " + en_format);
+            encryptedInput = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(jsonObject).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveJSON", "Encrypted request: " + encryptedInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,13 +297,13 @@ public class PrizeCheckActivity extends CommonUIActivity {
                                 Log.d("retrieveJSON", "New inithash saved: " + getNewHash);
 
                                 // Retrieve updated values
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
 
                                 Log.e("retrieveJSON", "Retrieved updated memberkey");
-                                Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
-                                Log.e("retrieveJSON", "Retrieved updated inithash: " + getinithash);
+                                Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
+                                Log.e("retrieveJSON", "Retrieved updated inithash: " + initHash);
                             }
                         } catch (JSONException e) {
                             Log.e("retrieveJSON", "Error parsing JSON response", e);
@@ -321,7 +319,7 @@ public class PrizeCheckActivity extends CommonUIActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
 
                 Log.d("retrieveJSON", "Parameters sent: " + params.toString());
                 return params;
@@ -472,12 +470,12 @@ public class PrizeCheckActivity extends CommonUIActivity {
     private void buttonresponseFromApi() {
         // Retrieve and clean inputs
 
-        String selectedSeries = seriesSpinner.getText().toString().trim();
-        String ticketNumber = PrizeCheckActivity.ticket_number_prize.getText().toString().trim();
+        String selectedSeries = seriesField.getText().toString().trim();
+        String ticketNumber = PrizeCheckActivity.ticketNumberText.getText().toString().trim();
 
         // Format ticketNo as series-ticket_number
         String ticketNo = selectedSeries + "-" + ticketNumber;
-        String Scheme = schemeSpinner.getText().toString().trim();
+        String Scheme = drawDateField.getText().toString().trim();
 
         // Logging statements for debugging
         Log.d("DEBUG", "Selected Series: " + selectedSeries);
@@ -486,28 +484,26 @@ public class PrizeCheckActivity extends CommonUIActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        if (Utils.isEmpty(PrizeCheckActivity.ticket_number_prize)) {
-            PrizeCheckActivity.ticket_number_prize.setError("Please enter Ticket Number");
-            PrizeCheckActivity.ticket_number_prize.requestFocus();
+        if (Utils.isEmpty(PrizeCheckActivity.ticketNumberText)) {
+            PrizeCheckActivity.ticketNumberText.setError("Please enter Ticket Number");
+            PrizeCheckActivity.ticketNumberText.requestFocus();
             return;
         }
 
         // Prepare shared preferences and encryption
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("Success key retrieved..", "memberkey loaded");
-        Log.e("Success uuid retrieved", getuuid.toString());
-        Log.e("Sucinithashretrieved", getinithash.toString());
+        Log.e("Success uuid retrieved", deviceUuid.toString());
+        Log.e("Sucinithashretrieved", initHash.toString());
 
-        JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "prizedeclared_new");
             jsonObject.put("draw_date", Scheme);
             jsonObject.put("ticket_number", ticketNo);
@@ -518,7 +514,7 @@ public class PrizeCheckActivity extends CommonUIActivity {
         Log.e("FullObjectResponse", jsonObject.toString());
 
         try {
-            en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(jsonObject).getBytes()), Base64.NO_WRAP);
+            encryptedInput = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(jsonObject).getBytes()), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -548,13 +544,13 @@ public class PrizeCheckActivity extends CommonUIActivity {
                                 editor.apply();
 
                                 // Retrieve updated shared preferences values
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
 
                                 Log.e("Success key retrieved", "memberkey loaded");
-                                Log.e("Success uuid retrieved", getuuid.toString());
-                                Log.e("Sucinithashretrieved", getinithash.toString());
+                                Log.e("Success uuid retrieved", deviceUuid.toString());
+                                Log.e("Sucinithashretrieved", initHash.toString());
                             }
 
                             // Handle different statuses
@@ -563,12 +559,12 @@ public class PrizeCheckActivity extends CommonUIActivity {
                             if (obj.optString("status").equals("success")) {
                                 Log.e("msg retrieved", obj.getString("status"));
                                 utils = new Utils(PrizeCheckActivity.this);
-                                utils.createSucessAlertBuilder(obj.getString("message"));
+                                utils.createSuccessAlertBuilder(obj.getString("message"));
 
                                 // Reset inputs after successful verification
-                                schemeSpinner.setText("");
-                                seriesSpinner.setText("");
-                                ticket_number_prize.setText("");
+                                drawDateField.setText("");
+                                seriesField.setText("");
+                                ticketNumberText.setText("");
                             } else if (obj.optString("status").equals("failure")) {
                                 Log.e("msg retrieved", obj.getString("status"));
                                 utils = new Utils(PrizeCheckActivity.this);
@@ -576,9 +572,9 @@ public class PrizeCheckActivity extends CommonUIActivity {
 
                                 // Reset inputs if specific failure message
                                 if ("Sorry!! Better Luck Next Time...".equals(obj.optString("message"))) {
-                                    schemeSpinner.setText("");
-                                    seriesSpinner.setText("");
-                                    ticket_number_prize.setText("");
+                                    drawDateField.setText("");
+                                    seriesField.setText("");
+                                    ticketNumberText.setText("");
                                 }
                             }
 
@@ -602,7 +598,7 @@ public class PrizeCheckActivity extends CommonUIActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 return params;
             }
         };

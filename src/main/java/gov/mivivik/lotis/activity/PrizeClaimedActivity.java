@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class PrizeClaimedActivity extends CommonUIActivity {
 
     private Utils utils;
-    private RelativeLayout newrel;
+    private RelativeLayout menuNavigation;
     private RelativeLayout mainrel;
     private RelativeLayout relativeLayoutmenu;
     private CardView cardnav;
@@ -70,48 +70,48 @@ public class PrizeClaimedActivity extends CommonUIActivity {
     private ImageView abovenav, hamburgimg;
 
 
-    private TextInputEditText schemeSpinner;
+    private TextInputEditText drawDateField;
 
-    private TextInputEditText seriesSpinner;
-    private static TextInputEditText ticket_number_claimed;
+    private TextInputEditText seriesField;
+    private static TextInputEditText ticketNumberText;
     SharedPreferences sharedPreferences;
-    private Button button, button_prize;
+    private Button verifyButton, button_prize;
 
     private ArrayList<String> names = new ArrayList<String>();
 
 
-    Integer selcteddrawId;
-    Integer selctedId;
-    String selectedseries;
-    Integer selectedseriesId;
+    Integer selectedDrawId;
+    Integer selectedOfficeId;
+    String selectedSeries;
+    Integer selectedSeriesId;
 
     String init_key, init_iv = "aestkdrfthrtgfbh";
-    String getuuid, getinithash, getMemberkey;
-    String en_format;
+    String deviceUuid, initHash, memberKey;
+    String encryptedInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prize_claimed);
         setupCommonUI();
-        schemeSpinner = (TextInputEditText) findViewById(R.id.scheme_spinner_claimed);
-        ticket_number_claimed = (TextInputEditText) findViewById(R.id.ticket_number_claimed);
-        seriesSpinner = (TextInputEditText) findViewById(R.id.series_spinner);
+        drawDateField = findViewById(R.id.scheme_spinner_claimed);
+        ticketNumberText = findViewById(R.id.ticket_number_claimed);
+        seriesField = findViewById(R.id.series_spinner);
 
         utils = new Utils(getApplicationContext());
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        schemeSpinner.setFocusable(false);
-        schemeSpinner.setClickable(true);
+        drawDateField.setFocusable(false);
+        drawDateField.setClickable(true);
         if (utils.isInternetOn()) {
             retrieveJSON();
         }
 
-        configureFieldBehavior(seriesSpinner, ticket_number_claimed, 2);
-        configureFieldBehavior(ticket_number_claimed, null, 6);
+        configureFieldBehavior(seriesField, ticketNumberText, 2);
+        configureFieldBehavior(ticketNumberText, null, 6);
 
 
-        seriesSpinner.setFilters(new InputFilter[]{
+        seriesField.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(2),
                 (source, start, end, dest, dstart, dend) -> {
                     for (int i = start; i < end; i++) {
@@ -122,7 +122,7 @@ public class PrizeClaimedActivity extends CommonUIActivity {
                     return null;
                 }
         });
-        seriesSpinner.addTextChangedListener(new TextWatcher() {
+        seriesField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -135,18 +135,18 @@ public class PrizeClaimedActivity extends CommonUIActivity {
             public void afterTextChanged(Editable s) {
                 String uppercaseText = s.toString().toUpperCase();
                 if (!s.toString().equals(uppercaseText)) {
-                    seriesSpinner.removeTextChangedListener(this);
-                    seriesSpinner.setText(uppercaseText);
-                    seriesSpinner.setSelection(s.toString().length());
-                    seriesSpinner.addTextChangedListener(this);
+                    seriesField.removeTextChangedListener(this);
+                    seriesField.setText(uppercaseText);
+                    seriesField.setSelection(s.toString().length());
+                    seriesField.addTextChangedListener(this);
                 }
             }
         });
 
-        schemeSpinner.setOnClickListener(view -> {
-            schemeSpinner.requestFocus();
+        drawDateField.setOnClickListener(view -> {
+            drawDateField.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(schemeSpinner.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(drawDateField.getWindowToken(), 0);
 
             final Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR);
@@ -157,43 +157,43 @@ public class PrizeClaimedActivity extends CommonUIActivity {
                     (DatePicker dpView, int year, int month, int dayOfMonth) -> {
                         String formattedDate = String.format(Locale.getDefault(), "%02d/%02d/%d",
                                 dayOfMonth, month + 1, year);
-                        schemeSpinner.setText(formattedDate);
+                        drawDateField.setText(formattedDate);
                     }, mYear, mMonth, mDay);
 
             datePickerDialog.show();
         });
 
 
-        button = (Button) findViewById(R.id.verify_prize_claimed);
+        verifyButton = findViewById(R.id.verify_prize_claimed);
 
 
-        button.setOnClickListener(new View.OnClickListener() {
+        verifyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 if (utils.isInternetOn()) {
-                    String scheme = schemeSpinner.getText().toString().trim();
-                    String series = seriesSpinner.getText().toString().trim();
-                    String ticketNumber = ticket_number_claimed.getText().toString().trim();
+                    String scheme = drawDateField.getText().toString().trim();
+                    String series = seriesField.getText().toString().trim();
+                    String ticketNumber = ticketNumberText.getText().toString().trim();
                     Log.d("retrieveJSON", "scheme received: " + scheme);
                     if (scheme.trim().isEmpty()) {
-                        schemeSpinner.setError("Please select Draw Date");
-                        schemeSpinner.requestFocus();
+                        drawDateField.setError("Please select Draw Date");
+                        drawDateField.requestFocus();
                     } else if (series.isEmpty()) {
-                        seriesSpinner.setError("Please select a valid series");
-                        seriesSpinner.requestFocus();
+                        seriesField.setError("Please select a valid series");
+                        seriesField.requestFocus();
                     } else if (ticketNumber.isEmpty()) {
-                        ticket_number_claimed.setError("Please enter the ticket number");
-                        ticket_number_claimed.requestFocus();
+                        ticketNumberText.setError("Please enter the ticket number");
+                        ticketNumberText.requestFocus();
                     } else if (ticketNumber.length() == 6 && ticketNumber.matches("\\d{6}")) {
 
 
                         showCaptchaDialog(); // Show CAPTCHA before submitting the claim
 
                     } else {
-                        ticket_number_claimed.setError("Please enter a valid 6-digit ticket number");
-                        ticket_number_claimed.requestFocus();
+                        ticketNumberText.setError("Please enter a valid 6-digit ticket number");
+                        ticketNumberText.requestFocus();
                     }
 
                 } else {
@@ -244,37 +244,35 @@ public class PrizeClaimedActivity extends CommonUIActivity {
         Log.d("retrieveJSON", "Starting to retrieve JSON");
 
         // Retrieve SharedPreferences
-        sharedPreferences.edit();
 
-        getMemberkey = (sharedPreferences.getString("memberkey", "Error"));
-        getuuid = (sharedPreferences.getString("uuid", "Error"));
-        getinithash = (sharedPreferences.getString("inithash", "Error"));
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveJSON", "Retrieved inithash: " + getinithash);
+        memberKey = (sharedPreferences.getString("memberkey", "Error"));
+        deviceUuid = (sharedPreferences.getString("uuid", "Error"));
+        initHash = (sharedPreferences.getString("inithash", "Error"));
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveJSON", "Retrieved inithash: " + initHash);
 
         // Create JSON objects
-        new JSONArray();
-        JSONObject jsonObjectgetscheme = new JSONObject();
+        JSONObject requestJson = new JSONObject();
 
         try {
-            jsonObjectgetscheme.put("uuid", getuuid);
-            jsonObjectgetscheme.put("hash", getinithash);
-            jsonObjectgetscheme.put("parameter", "draw_date");
-            Log.d("retrieveJSON", "Created JSON object: " + jsonObjectgetscheme.toString());
+            requestJson.put("uuid", deviceUuid);
+            requestJson.put("hash", initHash);
+            requestJson.put("parameter", "draw_date");
+            Log.d("retrieveJSON", "Created JSON object: " + requestJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
             // Encrypt the JSON object
-            en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(jsonObjectgetscheme).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveJSON", "Encrypted request: " + en_format);
+            encryptedInput = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(requestJson).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveJSON", "Encrypted request: " + encryptedInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Create a StringRequest
-        StringRequest fetch_data_request = new StringRequest(Request.Method.POST, URLstring, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URLstring, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Log message for receiving response
@@ -291,17 +289,17 @@ public class PrizeClaimedActivity extends CommonUIActivity {
 
                     if (jsonObjectNewHash.optString("status").equals("success")) {
                         String newhash = jsonObjectNewHash.getString("newhash");
-                        SharedPreferences.Editor my_edit = sharedPreferences.edit();
-                        my_edit.putString("inithash", newhash);
-                        my_edit.apply();
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putString("inithash", newhash);
+                        editor.apply();
                         Log.d("retrieveJSON", "New inithash saved: " + newhash);
 
                         // Retrieve updated SharedPreferences
-                        getMemberkey = (sharedPreferences.getString("memberkey", "Error"));
-                        getuuid = (sharedPreferences.getString("uuid", "Error"));
-                        getinithash = (sharedPreferences.getString("inithash", "Error"));
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
-                        Log.e("retrieveJSON", "Retrieved updated inithash: " + getinithash);
+                        memberKey = (sharedPreferences.getString("memberkey", "Error"));
+                        deviceUuid = (sharedPreferences.getString("uuid", "Error"));
+                        initHash = (sharedPreferences.getString("inithash", "Error"));
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
+                        Log.e("retrieveJSON", "Retrieved updated inithash: " + initHash);
                     }
 
 
@@ -318,13 +316,13 @@ public class PrizeClaimedActivity extends CommonUIActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 Log.d("retrieveJSON", "Parameters sent: " + params.toString());
                 return params;
             }
         };
 
-        queue.add(fetch_data_request);
+        queue.add(stringRequest);
         Log.d("retrieveJSON", "Request sent to server");
     }
 
@@ -439,10 +437,10 @@ public class PrizeClaimedActivity extends CommonUIActivity {
 
     private void buttonresponseFromApi() {
         // Retrieve user input: series and ticket number
-        String selectedSeries = seriesSpinner.getText().toString().trim();
-        String ticketNumber = ticket_number_claimed.getText().toString().trim();
+        String selectedSeries = seriesField.getText().toString().trim();
+        String ticketNumber = ticketNumberText.getText().toString().trim();
         String fullTicketNumberclaimed = selectedSeries + "-" + ticketNumber;
-        String selectedScheme = schemeSpinner.getText().toString().trim();
+        String selectedScheme = drawDateField.getText().toString().trim();
 
         // Log the selected series and ticket number
         Log.d("DEBUG", "Selected Series claimed: " + selectedSeries);
@@ -453,66 +451,64 @@ public class PrizeClaimedActivity extends CommonUIActivity {
 
 
         // Check if the ticket number is valid and not empty
-        if (Utils.isEmpty(ticket_number_claimed)) {
-            ticket_number_claimed.setError("Please enter Ticket Number");
-            ticket_number_claimed.requestFocus();  // Focus on the ticket number field
+        if (Utils.isEmpty(ticketNumberText)) {
+            ticketNumberText.setError("Please enter Ticket Number");
+            ticketNumberText.requestFocus();  // Focus on the ticket number field
             return;  // Exit the method if ticket number is empty
         }
 
 
         // Retrieve shared preferences data
-        sharedPreferences.edit();
-        getMemberkey = (sharedPreferences.getString("memberkey", "Error"));
-        getuuid = (sharedPreferences.getString("uuid", "Error"));
-        getinithash = (sharedPreferences.getString("inithash", "Error"));
-        Log.e("Success uuid retrieved", getuuid.toString());
-        Log.e("Sucinithashretrieved", getinithash.toString());
+        memberKey = (sharedPreferences.getString("memberkey", "Error"));
+        deviceUuid = (sharedPreferences.getString("uuid", "Error"));
+        initHash = (sharedPreferences.getString("inithash", "Error"));
+        Log.e("Success uuid retrieved", deviceUuid.toString());
+        Log.e("Sucinithashretrieved", initHash.toString());
         // Prepare the JSON object to hold parameters for the request
-        new JSONArray();
-        JSONObject jsonObjectgetresult = new JSONObject();
+        JSONObject requestJson = new JSONObject();
 
         try {
-            jsonObjectgetresult.put("uuid", getuuid);
-            jsonObjectgetresult.put("hash", getinithash);
-            jsonObjectgetresult.put("parameter", "prizeclaimed_new");
-            jsonObjectgetresult.put("draw_date", selectedScheme);
-            jsonObjectgetresult.put("ticket_number", fullTicketNumberclaimed);
+            requestJson.put("uuid", deviceUuid);
+            requestJson.put("hash", initHash);
+            requestJson.put("parameter", "prizeclaimed_new");
+            requestJson.put("draw_date", selectedScheme);
+            requestJson.put("ticket_number", fullTicketNumberclaimed);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        Log.e("FullObjectResponse", jsonObjectgetresult.toString());
+        Log.e("FullObjectResponse", requestJson.toString());
         try {
             // Encrypt the parameters
-            en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(jsonObjectgetresult).getBytes()), Base64.NO_WRAP);
+            encryptedInput = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(requestJson).getBytes()), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Create the string request to call the API
-        StringRequest fetch_data_request = new StringRequest(Request.Method.POST, URLverifyticket,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URLverifyticket,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("Success Response Full", response.toString());
                         try {
-                            JSONObject hash_check = new JSONObject(response);
-                            if (hash_check.optString("message").equals("Invalid Hash")) {
+                            JSONObject responseObject = new JSONObject(response);
+                            if (responseObject.optString("message").equals("Invalid Hash")) {
                                 Toast.makeText(getApplicationContext(), "Invalid Hash", Toast.LENGTH_SHORT).show();
                                 finishAffinity();
                                 System.exit(0);
                             }
-                            if (hash_check.optString("status").equals("success")) {
-                                String newhash = hash_check.getString("newhash").toString();
-                                SharedPreferences.Editor my_edit = sharedPreferences.edit();
-                                my_edit.putString("inithash", newhash);
+                            if (responseObject.optString("status").equals("success")) {
+                                String newhash = responseObject.getString("newhash").toString();
+                                SharedPreferences.Editor editor = sharedPreferences.edit();
+                                editor.putString("inithash", newhash);
 
-                                my_edit.apply();
-                                getMemberkey = (sharedPreferences.getString("memberkey", "Error"));
-                                getuuid = (sharedPreferences.getString("uuid", "Error"));
-                                getinithash = (sharedPreferences.getString("inithash", "Error"));
-                                Log.e("Success uuid retrieved", getuuid.toString());
-                                Log.e("Sucinithashretrieved", getinithash.toString());
+                                editor.apply();
+                                memberKey = (sharedPreferences.getString("memberkey", "Error"));
+                                deviceUuid = (sharedPreferences.getString("uuid", "Error"));
+                                initHash = (sharedPreferences.getString("inithash", "Error"));
+                                Log.e("Success uuid retrieved", deviceUuid.toString());
+                                Log.e("Sucinithashretrieved", initHash.toString());
 
                             }
                             JSONObject checkres = null;
@@ -522,11 +518,11 @@ public class PrizeClaimedActivity extends CommonUIActivity {
                                     Log.e("msg retrieved", checkres.getString("status"));
                                     utils = new Utils(PrizeClaimedActivity.this);
 
-                                    utils.createSucessAlertBuilder(checkres.getString("message"));
+                                    utils.createSuccessAlertBuilder(checkres.getString("message"));
                                     // Clear the input fields after a successful claim
-                                    schemeSpinner.setText("");
-                                    seriesSpinner.setText("");
-                                    ticket_number_claimed.setText("");
+                                    drawDateField.setText("");
+                                    seriesField.setText("");
+                                    ticketNumberText.setText("");
                                 }
 
                             } else if (checkres.optString("status").equals("failure")) {
@@ -534,9 +530,9 @@ public class PrizeClaimedActivity extends CommonUIActivity {
                                 utils = new Utils(PrizeClaimedActivity.this);
                                 utils.createErrorAlertBuilder(checkres.getString("message"));
                                 if ("Sorry!! Better Luck Next Time...".equals(checkres.optString("message"))) {
-                                    schemeSpinner.setText("");
-                                    seriesSpinner.setText("");
-                                    ticket_number_claimed.setText("");
+                                    drawDateField.setText("");
+                                    seriesField.setText("");
+                                    ticketNumberText.setText("");
                                 }
                             }
 
@@ -554,11 +550,11 @@ public class PrizeClaimedActivity extends CommonUIActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 return params;
             }
         };
-        queue.add(fetch_data_request);
+        queue.add(stringRequest);
 
     }
 

@@ -404,7 +404,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
                             // Handle failure status with a message
                             if (responseObject.optString("status").equals("failure")) {
                             utils = new Utils(PrizePaymentReportActivity.this);
-                            utils.createSucessAlertBuilder(responseObject.getString("message"));
+                            utils.createSuccessAlertBuilder(responseObject.getString("message"));
                     }
 
                         // Setup AutoCompleteTextView and custom Adapter
@@ -534,7 +534,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
 
                                 if (responseObject.optString("status").equals("failure")) {
                                     utils = new Utils(PrizePaymentReportActivity.this);
-                                    utils.createSucessAlertBuilder(responseObject.getString("message"));
+                                    utils.createSuccessAlertBuilder(responseObject.getString("message"));
                                 }
 
                                 // Setup AutoCompleteTextView and adapters
@@ -674,7 +674,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         int id = view.getId();
 
         if (id == R.id.menu_item_1) { // Handle Result Menu Item
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -689,7 +689,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), ResultActivity.class));
         } else if (id == R.id.menu_item_2) { // Handle Home Menu Item
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -704,7 +704,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), HomeActivity.class));
         } else if (id == R.id.menu_item_3) { // Handle Prize Check Menu Item
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -719,7 +719,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
         } else if (id == R.id.menu_item_4) { // Handle Prize Claimed Menu Item
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -734,7 +734,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
         } else if (id == R.id.menu_item_5) { // Handle Agent Dashboard Menu Item
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -766,7 +766,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
         }
 
         else if (id == R.id.menu_item_6) { // Handle Help Menu Item
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -781,7 +781,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), HelpActivity.class));
         } else if (id == R.id.menu_item_7) { // Handle FAQ Menu Item
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -796,7 +796,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), FaqActivity.class));
         } else if (id == R.id.menu_item_8) { // Handle Online Payment Menu Item
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -811,7 +811,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), OnlinePaymentActivity.class));
         } else if (id == R.id.menu_item_9) { // Handle Agent Prize Request Menu Item
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -827,7 +827,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), AgentPrizeRequestActivity.class));
         }
         else if (id == R.id.report_1) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -842,7 +842,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), PrizePaymentReportActivity.class));
         } else if (id == R.id.report_2) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -857,7 +857,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), InvoicePrintReportActivity.class));
         } else if (id == R.id.report_3) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -872,7 +872,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), AgentCashSummaryActivity.class));
         } else if (id == R.id.report_4) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -887,7 +887,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), AllotmentHistoryActivity.class));
         } else if (id == R.id.report_5) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -902,7 +902,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), PortalRemittanceReportActivity.class));
         } else if (id == R.id.report_6) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -917,7 +917,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), PortalDefacementReportActivity.class));
         } else if (id == R.id.report_7) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -932,7 +932,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), PortalSalesReportActivity.class));
         } else if (id == R.id.report_8) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -947,7 +947,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), StockSalesReportActivity.class));
         } else if (id == R.id.report_9) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -962,7 +962,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), AgentPrizeTaxReportActivity.class));
         } else if (id == R.id.report_10) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -977,7 +977,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), ClaimedUnclaimedReportActivity.class));
         } else if (id == R.id.report_11) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {
@@ -992,7 +992,7 @@ public class PrizePaymentReportActivity extends AppCompatActivity {
             }, 200);
             startActivity(new Intent(getApplicationContext(), PeriodWiseAgentPurchaseActivity.class));
         } else if (id == R.id.report_12) {
-                        new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (menuNavigation.getVisibility() == View.VISIBLE) {

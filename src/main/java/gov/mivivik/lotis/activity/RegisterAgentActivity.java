@@ -2720,7 +2720,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         });
                     } else if (loginServerResponse.optString("status").equals("failure")) {
                         utils= new Utils(RegisterAgentActivity.this);
-                        utils.createSucessAlertBuilder(loginServerResponse.getString("message"));
+                        utils.createSuccessAlertBuilder(loginServerResponse.getString("message"));
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveJSON", "Error parsing JSON response", e);
@@ -2885,7 +2885,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                                 });
                             } else if (loginServerResponse.optString("status").equals("failure")) {
                                 utils = new Utils(RegisterAgentActivity.this);
-                                utils.createSucessAlertBuilder(loginServerResponse.getString("message"));
+                                utils.createSuccessAlertBuilder(loginServerResponse.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrievePhysicalStatus", "Error parsing JSON response", e);
@@ -3005,7 +3005,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         });
                     } else if (jsonObject.optString("status").equals("failure")) {
                         utils = new Utils(RegisterAgentActivity.this);
-                        utils.createSucessAlertBuilder(jsonObject.getString("message"));
+                        utils.createSuccessAlertBuilder(jsonObject.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3128,7 +3128,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         });
                     } else if (jsonObject.optString("status").equals("failure")) {
                         utils = new Utils(RegisterAgentActivity.this);
-                        utils.createSucessAlertBuilder(jsonObject.getString("message"));
+                        utils.createSuccessAlertBuilder(jsonObject.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3292,7 +3292,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         });
                     } else if (jsonObject.optString("status").equals("failure")) {
                         utils = new Utils(RegisterAgentActivity.this);
-                        utils.createSucessAlertBuilder(jsonObject.getString("message"));
+                        utils.createSuccessAlertBuilder(jsonObject.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3585,7 +3585,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
                     } else if (jsonFormObj.optString("status").equals("failure")) {
                         utils = new Utils(RegisterAgentActivity.this);
-                        utils.createSucessAlertBuilder(jsonFormObj.getString("message"));
+                        utils.createSuccessAlertBuilder(jsonFormObj.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3722,7 +3722,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         // Handle failure status if applicable
                         // Handle failure status if applicable
                         utils = new Utils(RegisterAgentActivity.this);
-                        utils.createSucessAlertBuilder(jsonFormObj.getString("message"));
+                        utils.createSuccessAlertBuilder(jsonFormObj.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -3941,7 +3941,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                     } else if ((jsonObject.optString("status")).equals("failure")) {
                         utils = new Utils(RegisterAgentActivity.this);
                         String Success_Message = jsonObject.getString("message");
-                        utils.createSucessAlertBuilder(Success_Message);
+                        utils.createSuccessAlertBuilder(Success_Message);
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveBank", "Error parsing JSON response", e);
@@ -4102,7 +4102,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         } else if ((jsonObject.optString("status")).equals("failure")) {
                             utils = new Utils(RegisterAgentActivity.this);
                             String Success_Message = jsonObject.getString("message");
-                            utils.createSucessAlertBuilder(Success_Message);
+                            utils.createSuccessAlertBuilder(Success_Message);
                         }
 
                 } catch (JSONException e) {

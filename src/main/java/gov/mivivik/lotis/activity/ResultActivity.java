@@ -78,19 +78,19 @@ public class ResultActivity extends CommonUIActivity {
 
     private static final String URL_STRING = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect");
     private RequestQueue requestQueue;
-    private String en_format;
-    private String getMemberkey, getinithash, getuuid;
+    private String encryptedInput;
+    private String memberKey, initHash, deviceUuid;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private RelativeLayout newrel;
-    private ImageView hamburgimg, sort_btn;
+    private RelativeLayout menuNavigation;
+    private ImageView hamburgimg, sortButton;
     TextView emptyMessage, emptyMessageDraw;
-    private EditText drawSearch, drawdateSearch;
+    private EditText drawSearch, drawDateSearch;
 
     private List<String> lotteryNames = new ArrayList<>();
     List<String> lotteryAbbr = new ArrayList<>();
     List<String> drawNumbers = new ArrayList<>();
-    private ListAdapter lsAdapter;
+    private ListAdapter drawListAdapter;
     private List<String> drawDatesFormatted = new ArrayList<>();
     private List<String> pdfLinks = new ArrayList<>();
     private List<String> guId = new ArrayList<>();
@@ -98,15 +98,15 @@ public class ResultActivity extends CommonUIActivity {
     private String init_iv = "aestkdrfthrtgfbh";
 
     private RecyclerView namesRecyclerView;
-    private CardView cardView, drawView, drawdatecardview;
-    private RecyclerView draw_recycler, drawdate_recycler;
+    private CardView cardView, drawView, drawDateCardView;
+    private RecyclerView drawRecycler, drawDateRecycler;
     private RecyclerAdapter adapter;
-    private DrawDateAdapter drawdatesAdapter;
-    private Button lotterydrawbtn, lotterydrawdatebtn;
+    private DrawDateAdapter drawDatesAdapter;
+    private Button drawButton, drawDateButton;
     TextView lotteryNameTextView;
 
     private Button moreButton;
-    private int flag = 0;
+    private int moreMode = 0;
     private String sortChoice;
 
     private List<String> namesSublist;
@@ -126,7 +126,7 @@ public class ResultActivity extends CommonUIActivity {
     ArrayList<String> duplicateLotteryNames;
     ArrayList<String> duplicateLotteryDates;
 
-    private int c_size = 30;
+    private int shownCount = 30;
     private int batchSize = 30;
     List<String> formattedLotteryNames = new ArrayList<>();
 
@@ -138,27 +138,27 @@ public class ResultActivity extends CommonUIActivity {
     List<String> originalLotteryNames = new ArrayList<>();
     List<String> lotteryAbbreviations = new ArrayList<>();
 
-    List<String> fLotteryNames = new ArrayList<>();
-    List<String> fDrawDates = new ArrayList<>();
-    List<String> fPdfLinks = new ArrayList<>();
-    List<String> fGuId = new ArrayList<>();
-    List<String> fdraws = new ArrayList<>();
-    List<String> flotterydraws = new ArrayList<>();
+    List<String> lotteryRowNames = new ArrayList<>();
+    List<String> lotteryRowDates = new ArrayList<>();
+    List<String> lotteryRowPdfLinks = new ArrayList<>();
+    List<String> lotteryRowGuIds = new ArrayList<>();
+    List<String> lotteryRowDraws = new ArrayList<>();
+    List<String> dateRowDraws = new ArrayList<>();
 
-    List<String> flotterynameslist2 = new ArrayList<>();
-    List<String> flotterydrawslist2 = new ArrayList<>();
-    List<String> flotterypdflinks2 = new ArrayList<>();
-    List<String> flotteryguId2 = new ArrayList<>();
+    List<String> drawRowNames = new ArrayList<>();
+    List<String> drawRowDates = new ArrayList<>();
+    List<String> drawRowPdfLinks = new ArrayList<>();
+    List<String> drawRowGuIds = new ArrayList<>();
 
-    List<String> flotterynameslist3 = new ArrayList<>();
-    List<String> flotterydrawslist3 = new ArrayList<>();
-    List<String> flotterypdflinks3 = new ArrayList<>();
-    List<String> flotteryguId3 = new ArrayList<>();
+    List<String> dateRowNames = new ArrayList<>();
+    List<String> dateRowDates = new ArrayList<>();
+    List<String> dateRowPdfLinks = new ArrayList<>();
+    List<String> dateRowGuIds = new ArrayList<>();
 
-    List<String> flotterynameslist4 = new ArrayList<>();
-    List<String> flotterydrawslist4 = new ArrayList<>();
-    List<String> flotterypdflinks4 = new ArrayList<>();
-    List<String> flotteryguId4 = new ArrayList<>();
+    List<String> dateDrawRowNames = new ArrayList<>();
+    List<String> dateDrawRowDates = new ArrayList<>();
+    List<String> dateDrawRowPdfLinks = new ArrayList<>();
+    List<String> dateDrawRowGuIds = new ArrayList<>();
 
     private int loadedItems = 0;
 
@@ -184,17 +184,17 @@ public class ResultActivity extends CommonUIActivity {
         datePickerButton.setOnClickListener(view -> showDatePickerDialog());
 
         lotteryNumberButton = findViewById(R.id.lotteryNumberButton);
-        lotterydrawbtn=findViewById(R.id.drawButton);
-        lotterydrawdatebtn=findViewById(R.id.drawDateButton);
+        drawButton=findViewById(R.id.drawButton);
+        drawDateButton=findViewById(R.id.drawDateButton);
 
         cardView = findViewById(R.id.cardview);
         drawView = findViewById(R.id.drawview);
-        draw_recycler = findViewById(R.id.draw_recycler);
-        drawdatecardview = findViewById(R.id.drawdatecardview);
-        drawdate_recycler = findViewById(R.id.drawdate_recycler);
+        drawRecycler = findViewById(R.id.draw_recycler);
+        drawDateCardView = findViewById(R.id.drawdatecardview);
+        drawDateRecycler = findViewById(R.id.drawdate_recycler);
         lotteryNameTextView = findViewById(R.id.lottery_name_textview);
         drawSearch = findViewById(R.id.search_draw);
-        drawdateSearch = findViewById(R.id.search_draw_date);
+        drawDateSearch = findViewById(R.id.search_draw_date);
         adapter = new RecyclerAdapter(lotteryNamesSublist, drawDatesFormattedSublist, pdfLinksSublist, guIdSublist, true, this,null);
         recyclerView.setAdapter(adapter);
         emptyMessage = findViewById(R.id.empty_message);
@@ -215,64 +215,64 @@ public class ResultActivity extends CommonUIActivity {
 
             selectedLotteryName = lotteryName;
 
-            lotterydrawbtn.setEnabled(true);
-            lotterydrawdatebtn.setEnabled(true);
+            drawButton.setEnabled(true);
+            drawDateButton.setEnabled(true);
             lotteryNumberButton.setText(lotteryName);
             cardView.setVisibility(View.GONE);
-            lotterydrawbtn.setText("Draw");
-            lotterydrawdatebtn.setText("Draw Date");
+            drawButton.setText("Draw");
+            drawDateButton.setText("Draw Date");
 
-            SearchFilter(lotteryName, null, null);
+            searchFilter(lotteryName, null, null);
 
 
             if (adapter != null) {
                 Log.d("AdapterState", "Filtering main adapter with: " + lotteryName);
 
-                fLotteryNames.clear();
-                fDrawDates.clear();
-                fPdfLinks.clear();
-                fGuId.clear();
-                fdraws.clear();
+                lotteryRowNames.clear();
+                lotteryRowDates.clear();
+                lotteryRowPdfLinks.clear();
+                lotteryRowGuIds.clear();
+                lotteryRowDraws.clear();
 
                 for (int i = 0; i < lotteryNames.size(); i++) {
-                    String lotteryName_fr = lotteryNames.get(i);
-                    int parenthesisIndex = lotteryName_fr.indexOf("("); // Find the index of "("
+                    String rowLotteryName = lotteryNames.get(i);
+                    int parenthesisIndex = rowLotteryName.indexOf("("); // Find the index of "("
                     if (parenthesisIndex != -1) {
-                        lotteryName_fr = lotteryName_fr.substring(0, parenthesisIndex); // Get the substring before "("
+                        rowLotteryName = rowLotteryName.substring(0, parenthesisIndex); // Get the substring before "("
                     }
 
-                    lotteryName_fr = lotteryName_fr.trim();
+                    rowLotteryName = rowLotteryName.trim();
 
-                    if (lotteryName_fr.equals(lotteryName)) {
-                        fLotteryNames.add(lotteryNames.get(i));
-                        fDrawDates.add(drawDatesFormatted.get(i));
-                        fPdfLinks.add(pdfLinks.get(i));
-                        fGuId.add(guId.get(i));
-                        String draw_flr= lotteryAbbreviations.get(i)+"-"+drawNumbers.get(i);
-                        fdraws.add(draw_flr);
+                    if (rowLotteryName.equals(lotteryName)) {
+                        lotteryRowNames.add(lotteryNames.get(i));
+                        lotteryRowDates.add(drawDatesFormatted.get(i));
+                        lotteryRowPdfLinks.add(pdfLinks.get(i));
+                        lotteryRowGuIds.add(guId.get(i));
+                        String rowDraw= lotteryAbbreviations.get(i)+"-"+drawNumbers.get(i);
+                        lotteryRowDraws.add(rowDraw);
                     }
                 }
-                sortDataFromToday(fLotteryNames, fDrawDates, fPdfLinks, fGuId);
+                sortDataFromToday(lotteryRowNames, lotteryRowDates, lotteryRowPdfLinks, lotteryRowGuIds);
 
                 loadedItems = 0; // Reset the data load counter when a new selection is made
 
-                if (fLotteryNames.size() > batchSize) {
+                if (lotteryRowNames.size() > batchSize) {
                     Log.d("lottery>30","lottery name size > batchSize");
-                    flag=3;
-                    loadedItems = Math.min(batchSize, fLotteryNames.size());
+                    moreMode=3;
+                    loadedItems = Math.min(batchSize, lotteryRowNames.size());
 
-                    ArrayList<String> slicedLotteryNames = new ArrayList<>(fLotteryNames.subList(0, loadedItems));
-                    ArrayList<String> slicedDrawDates = new ArrayList<>(fDrawDates.subList(0, loadedItems));
-                    ArrayList<String> slicedPdfLinks = new ArrayList<>(fPdfLinks.subList(0, loadedItems));
-                    ArrayList<String> slicedGuIds = new ArrayList<>(fGuId.subList(0, loadedItems));
+                    ArrayList<String> slicedLotteryNames = new ArrayList<>(lotteryRowNames.subList(0, loadedItems));
+                    ArrayList<String> slicedDrawDates = new ArrayList<>(lotteryRowDates.subList(0, loadedItems));
+                    ArrayList<String> slicedPdfLinks = new ArrayList<>(lotteryRowPdfLinks.subList(0, loadedItems));
+                    ArrayList<String> slicedGuIds = new ArrayList<>(lotteryRowGuIds.subList(0, loadedItems));
 
                     adapter.updateData(slicedLotteryNames, slicedDrawDates, slicedPdfLinks, slicedGuIds);
 
                     moreButton.setVisibility(View.VISIBLE);
                 } else {
                     Log.d("lottery<30", "lottery name size <= batchSize");
-                    loadedItems = fLotteryNames.size();
-                    adapter.updateData(new ArrayList<>(fLotteryNames), new ArrayList<>(fDrawDates), new ArrayList<>(fPdfLinks), new ArrayList<>(fGuId));
+                    loadedItems = lotteryRowNames.size();
+                    adapter.updateData(new ArrayList<>(lotteryRowNames), new ArrayList<>(lotteryRowDates), new ArrayList<>(lotteryRowPdfLinks), new ArrayList<>(lotteryRowGuIds));
                     moreButton.setVisibility(View.GONE);
                 }
 
@@ -286,9 +286,9 @@ public class ResultActivity extends CommonUIActivity {
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        draw_recycler.setLayoutManager(linearLayoutManager);
+        drawRecycler.setLayoutManager(linearLayoutManager);
 
-        lotterydrawbtn.setOnClickListener(new View.OnClickListener() {
+        drawButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -303,26 +303,25 @@ public class ResultActivity extends CommonUIActivity {
                     lotteryToast = Toast.makeText(ResultActivity.this, "Please select a lottery first", Toast.LENGTH_SHORT);
                     lotteryToast.show();
 
-                    Handler handler = new Handler();
-                    handler.postDelayed(lotteryToast::cancel, 1000);
+                    new Handler().postDelayed(lotteryToast::cancel, 1000);
                     return;
                 }
 
                 Log.d("draw button", "draw button clicked");
 
-                Log.d("fDrawDates", "fDrawDates:" + fDrawDates);
-                Log.d("fdraws", "fdraws:" + fdraws);
-                Log.d("flotterydrawslist3", "flotterydrawslist3:" + flotterydrawslist3);
+                Log.d("lotteryRowDates", "lotteryRowDates:" + lotteryRowDates);
+                Log.d("lotteryRowDraws", "lotteryRowDraws:" + lotteryRowDraws);
+                Log.d("dateRowDates", "dateRowDates:" + dateRowDates);
 
-                String drawdateButtonText = lotterydrawdatebtn.getText().toString();
+                String drawdateButtonText = drawDateButton.getText().toString();
                 Log.d("drawdateButtonText", "drawdateButtonText:" + drawdateButtonText);
 
-                // Case 1: Show all available draw numbers if flotterydrawslist3 is null/empty or "Draw Date" is selected
-                if ((fDrawDates != null && (flotterydrawslist3 == null || flotterydrawslist3.isEmpty())) || drawdateButtonText.equals("Draw Date")) {
-                    Log.d("flotterydrawsnull", "within flotterydrawslist3 which is null or empty");
+                // Case 1: Show all available draw numbers if dateRowDates is null/empty or "Draw Date" is selected
+                if ((lotteryRowDates != null && (dateRowDates == null || dateRowDates.isEmpty())) || drawdateButtonText.equals("Draw Date")) {
+                    Log.d("flotterydrawsnull", "within dateRowDates which is null or empty");
 
-                    // Set adapter with fdraws (all available draw numbers)
-                    lsAdapter = new ListAdapter(fdraws, lotteryDraw -> {
+                    // Set adapter with lotteryRowDraws (all available draw numbers)
+                    drawListAdapter = new ListAdapter(lotteryRowDraws, lotteryDraw -> {
                         Log.d("NamesAdapterClick", "Lottery Draw selected: " + lotteryDraw);
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -330,50 +329,50 @@ public class ResultActivity extends CommonUIActivity {
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                         }
 
-                        lotterydrawbtn.setText(lotteryDraw);
+                        drawButton.setText(lotteryDraw);
                         drawView.setVisibility(View.GONE);
 
                         if (adapter != null) {
                             Log.d("AdapterState", "Filtering main adapter with: " + lotteryDraw);
 
                             Log.e("Selected Lottery Draw", "lottery draw: " + lotteryDraw);
-                            flotterynameslist2.clear();
-                            flotterydrawslist2.clear();
-                            flotterypdflinks2.clear();
-                            flotteryguId2.clear();
+                            drawRowNames.clear();
+                            drawRowDates.clear();
+                            drawRowPdfLinks.clear();
+                            drawRowGuIds.clear();
 
-                            for (int i = 0; i < fdraws.size(); i++) {
-                                if (fdraws.get(i).equals(lotteryDraw)) {
-                                    flotterynameslist2.add(fLotteryNames.get(i));
-                                    flotterydrawslist2.add(fDrawDates.get(i));
-                                    flotterypdflinks2.add(fPdfLinks.get(i));
-                                    flotteryguId2.add(fGuId.get(i));
+                            for (int i = 0; i < lotteryRowDraws.size(); i++) {
+                                if (lotteryRowDraws.get(i).equals(lotteryDraw)) {
+                                    drawRowNames.add(lotteryRowNames.get(i));
+                                    drawRowDates.add(lotteryRowDates.get(i));
+                                    drawRowPdfLinks.add(lotteryRowPdfLinks.get(i));
+                                    drawRowGuIds.add(lotteryRowGuIds.get(i));
                                 }
                             }
-                            adapter.updateData(flotterynameslist2, flotterydrawslist2, flotterypdflinks2, flotteryguId2);
+                            adapter.updateData(drawRowNames, drawRowDates, drawRowPdfLinks, drawRowGuIds);
                             adapter.notifyDataSetChanged();
 
                             moreButton.setVisibility(View.GONE);
                             lotteryNumberButton.setEnabled(true);
-                            lotterydrawdatebtn.setEnabled(true);
-                            lotterydrawdatebtn.setText("Draw Date");
+                            drawDateButton.setEnabled(true);
+                            drawDateButton.setText("Draw Date");
                         }
                     });
                 }
 
-                // Case 2: Show draw numbers from flotterydrawslist3 when a draw date is selected
-                else if (flotterydrawslist3 != null && !flotterydrawslist3.isEmpty()) {
-                    Log.d("flotterydrawslist23", "within flotterydrawslist3 which is not null and not empty");
+                // Case 2: Show draw numbers from dateRowDates when a draw date is selected
+                else if (dateRowDates != null && !dateRowDates.isEmpty()) {
+                    Log.d("flotterydrawslist23", "within dateRowDates which is not null and not empty");
 
                     // Clear the draw number lists before processing
-                    flotterynameslist4.clear();
-                    flotterydrawslist4.clear();
-                    flotterypdflinks4.clear();
-                    flotteryguId4.clear();
-                    Log.d("flotterydraws", flotterydraws.toString());
+                    dateDrawRowNames.clear();
+                    dateDrawRowDates.clear();
+                    dateDrawRowPdfLinks.clear();
+                    dateDrawRowGuIds.clear();
+                    Log.d("dateRowDraws", dateRowDraws.toString());
 
-                    // Set adapter with flotterydraws (draw numbers for selected dates)
-                    lsAdapter = new ListAdapter(flotterydraws, lotteryDraw -> {
+                    // Set adapter with dateRowDraws (draw numbers for selected dates)
+                    drawListAdapter = new ListAdapter(dateRowDraws, lotteryDraw -> {
                         Log.d("NamesAdapterClick", "Lottery Draw selected: " + lotteryDraw);
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -381,7 +380,7 @@ public class ResultActivity extends CommonUIActivity {
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                         }
 
-                        lotterydrawbtn.setText(lotteryDraw);
+                        drawButton.setText(lotteryDraw);
                         drawView.setVisibility(View.GONE);
 
                         if (adapter != null) {
@@ -389,38 +388,38 @@ public class ResultActivity extends CommonUIActivity {
 
                             Log.e("Selected Lottery Draw", "lottery draw: " + lotteryDraw);
 
-                            for (int i = 0; i < flotterydraws.size(); i++) {
-                                Log.d("flotterydraws", flotterydraws.toString());
-                                Log.d("farraylistlottery", flotterynameslist3.toString());
-                                Log.d("flotterydrawslist3", flotterydrawslist3.toString());
-                                Log.d("flotterypdflinks3", flotterypdflinks3.toString());
-                                Log.d("flotteryguId3", flotteryguId3.toString());
+                            for (int i = 0; i < dateRowDraws.size(); i++) {
+                                Log.d("dateRowDraws", dateRowDraws.toString());
+                                Log.d("allLotteryNames", dateRowNames.toString());
+                                Log.d("dateRowDates", dateRowDates.toString());
+                                Log.d("dateRowPdfLinks", dateRowPdfLinks.toString());
+                                Log.d("dateRowGuIds", dateRowGuIds.toString());
 
-                                if (flotterydraws.get(i).equals(lotteryDraw)) {
-                                    flotterynameslist4.add(flotterynameslist3.get(i));
-                                    flotterydrawslist4.add(flotterydrawslist3.get(i));
-                                    flotterypdflinks4.add(flotterypdflinks3.get(i));
-                                    flotteryguId4.add(flotteryguId3.get(i));
+                                if (dateRowDraws.get(i).equals(lotteryDraw)) {
+                                    dateDrawRowNames.add(dateRowNames.get(i));
+                                    dateDrawRowDates.add(dateRowDates.get(i));
+                                    dateDrawRowPdfLinks.add(dateRowPdfLinks.get(i));
+                                    dateDrawRowGuIds.add(dateRowGuIds.get(i));
                                 }
                             }
 
                             // Update adapter data and handle logic for UI
-                            adapter.updateData(flotterynameslist4, flotterydrawslist4, flotterypdflinks4, flotteryguId4);
+                            adapter.updateData(dateDrawRowNames, dateDrawRowDates, dateDrawRowPdfLinks, dateDrawRowGuIds);
                             adapter.notifyDataSetChanged();
 
-                            String draw_drawv = flotterydrawslist4.toString();
-                            draw_drawv = draw_drawv.replace("[", "").replace("]", "");
+                            String pickedDrawDates = dateDrawRowDates.toString();
+                            pickedDrawDates = pickedDrawDates.replace("[", "").replace("]", "");
 
                             moreButton.setVisibility(View.GONE);
                             lotteryNumberButton.setEnabled(true);
-                            lotterydrawdatebtn.setEnabled(true);
-                            lotterydrawdatebtn.setText(draw_drawv);
+                            drawDateButton.setEnabled(true);
+                            drawDateButton.setText(pickedDrawDates);
                         }
                     });
                 }
 
-                if (lsAdapter != null) {
-                    lsAdapter.setOnFilterResultListener(isEmpty -> {
+                if (drawListAdapter != null) {
+                    drawListAdapter.setOnFilterResultListener(isEmpty -> {
                         if (isEmpty) {
                             emptyMessageDraw.setVisibility(View.VISIBLE);
                             emptyMessageDraw.setText("No matches found");
@@ -428,33 +427,33 @@ public class ResultActivity extends CommonUIActivity {
                             emptyMessageDraw.setVisibility(View.GONE);
                         }
                     });
-                    draw_recycler.setAdapter(lsAdapter);
-                    lsAdapter.notifyDataSetChanged();
+                    drawRecycler.setAdapter(drawListAdapter);
+                    drawListAdapter.notifyDataSetChanged();
                 }
 
                 // Toggle visibility of the draw number view and handle button states
                 drawView.setVisibility(drawView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 cardView.setVisibility(View.GONE); // Hide other views
-                drawdatecardview.setVisibility(View.GONE); // Hide draw date view
+                drawDateCardView.setVisibility(View.GONE); // Hide draw date view
 
                 if (drawView.getVisibility() == View.VISIBLE) {
                     lotteryNumberButton.setEnabled(false);
-                    lotterydrawdatebtn.setEnabled(false);
+                    drawDateButton.setEnabled(false);
                 } else {
                     lotteryNumberButton.setEnabled(true);
-                    lotterydrawdatebtn.setEnabled(true);
+                    drawDateButton.setEnabled(true);
                 }
 
-                draw_recycler.setAdapter(lsAdapter);
-                lsAdapter.notifyDataSetChanged();
+                drawRecycler.setAdapter(drawListAdapter);
+                drawListAdapter.notifyDataSetChanged();
             }
         });
 
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        drawdate_recycler.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager drawDateLayoutManager = new LinearLayoutManager(this);
+        drawDateRecycler.setLayoutManager(drawDateLayoutManager);
 
-        lotterydrawdatebtn.setOnClickListener(v -> {
+        drawDateButton.setOnClickListener(v -> {
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
@@ -465,7 +464,7 @@ public class ResultActivity extends CommonUIActivity {
                     (view, year1, monthOfYear, dayOfMonth) -> {
                         // Update the button text
                         String selectedDate = String.format(Locale.getDefault(), "%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year1);
-                        lotterydrawdatebtn.setText(selectedDate);
+                        drawDateButton.setText(selectedDate);
 
                         // Call method to apply filter based on selected date
                         performFilter(selectedDate);
@@ -478,10 +477,10 @@ public class ResultActivity extends CommonUIActivity {
 
 
         moreButton = findViewById(R.id.more_button);
-        moreButton.setOnClickListener(view -> moredata());
+        moreButton.setOnClickListener(view -> loadMore());
 
-        sort_btn.setOnClickListener(v -> {
-            PopupMenu popupMenu = new PopupMenu(ResultActivity.this, sort_btn);
+        sortButton.setOnClickListener(v -> {
+            PopupMenu popupMenu = new PopupMenu(ResultActivity.this, sortButton);
 
             popupMenu.getMenu().add("Sort by Name");
             popupMenu.getMenu().add("Sort by Date");
@@ -513,14 +512,14 @@ public class ResultActivity extends CommonUIActivity {
                 // Toggle visibility of the cardView
                 cardView.setVisibility(cardView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 drawView.setVisibility(View.GONE); // Ensure the other card view is hidden
-                drawdatecardview.setVisibility(View.GONE);
+                drawDateCardView.setVisibility(View.GONE);
 
                 if (cardView.getVisibility() == View.VISIBLE) {
-                    lotterydrawbtn.setEnabled(false);
-                    lotterydrawdatebtn.setEnabled(false);
+                    drawButton.setEnabled(false);
+                    drawDateButton.setEnabled(false);
                 } else {
-                    lotterydrawbtn.setEnabled(true);
-                    lotterydrawdatebtn.setEnabled(true);
+                    drawButton.setEnabled(true);
+                    drawDateButton.setEnabled(true);
                 }
             }
 
@@ -531,7 +530,7 @@ public class ResultActivity extends CommonUIActivity {
         setupSearchFunctionality();
         retrieveJSON();
 
-        drawdateSearch.addTextChangedListener(new TextWatcher() {
+        drawDateSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -539,10 +538,10 @@ public class ResultActivity extends CommonUIActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (drawdatesAdapter != null) {
-                    drawdatesAdapter.filter(s.toString());
+                if (drawDatesAdapter != null) {
+                    drawDatesAdapter.filter(s.toString());
                 } else {
-                    Log.w("SearchWatcher", "drawdatesAdapter is null during search filter.");
+                    Log.w("SearchWatcher", "drawDatesAdapter is null during search filter.");
                 }
             }
 
@@ -560,10 +559,10 @@ public class ResultActivity extends CommonUIActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (lsAdapter != null) {
-                    lsAdapter.filter(s.toString());
+                if (drawListAdapter != null) {
+                    drawListAdapter.filter(s.toString());
                 } else {
-                    Log.w("SearchWatcher", "lsAdapter is null during search filter.");
+                    Log.w("SearchWatcher", "drawListAdapter is null during search filter.");
                 }
             }
 
@@ -601,12 +600,12 @@ public class ResultActivity extends CommonUIActivity {
 
     private void initializeViews() {
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         abovenav = findViewById(R.id.abovenav);
         cardnav = findViewById(R.id.cardnav);
         recyclerView = findViewById(R.id.results_recycler);
         progressBar = findViewById(R.id.progress_bar);
-        sort_btn = findViewById(R.id.sortbtn);
+        sortButton = findViewById(R.id.sortbtn);
         namesRecyclerView = findViewById(R.id.lottery_names_recyclerview);
         searchLotteryEditText = findViewById(R.id.search_lottery);
     }
@@ -624,29 +623,29 @@ public class ResultActivity extends CommonUIActivity {
 
         showProgressBar(true);
         requestQueue = Volley.newRequestQueue(this);
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
-        Log.e("Success uuid retrieved", getuuid);
-        Log.e("Succeinithash retrieved", getinithash);
+        Log.e("Success uuid retrieved", deviceUuid);
+        Log.e("Succeinithash retrieved", initHash);
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "results");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            byte[] initvla = init_iv.getBytes();
-            byte[] mkey = getMemberkey.getBytes();
-            byte[] rdata = String.valueOf(jsonObject).getBytes();
-            byte[] encrypt = AESEnDecryption.encrypt(initvla, mkey, rdata);
-            en_format = Base64.encodeToString(encrypt, Base64.NO_WRAP);
-            Log.e("Results Request Full", en_format);
+            byte[] iv = init_iv.getBytes();
+            byte[] key = memberKey.getBytes();
+            byte[] requestData = String.valueOf(jsonObject).getBytes();
+            byte[] encrypted = AESEnDecryption.encrypt(iv, key, requestData);
+            encryptedInput = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            Log.e("Results Request Full", encryptedInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -664,7 +663,7 @@ public class ResultActivity extends CommonUIActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 return params;
             }
         };
@@ -715,11 +714,11 @@ public class ResultActivity extends CommonUIActivity {
 
                 // Format drawDate only
                 try {
-                    SimpleDateFormat originalFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    SimpleDateFormat newFormat1 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-                    Date date1 = originalFormat1.parse(drawDate);
-                    String formattedDate1 = newFormat1.format(date1);
-                    drawDatesFormatted.add(formattedDate1);
+                    SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                    SimpleDateFormat newFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                    Date date = originalFormat.parse(drawDate);
+                    String formattedDate = newFormat.format(date);
+                    drawDatesFormatted.add(formattedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -734,7 +733,7 @@ public class ResultActivity extends CommonUIActivity {
             duplicateLotteryNames = new ArrayList<>(lotteryNames);
             duplicateLotteryDates = new ArrayList<>(drawDatesFormatted);
 
-            int limit = Math.min(30, lotteryNames.size());
+            int limit = Math.min(batchSize, lotteryNames.size());
             for (int i = 0; i < limit; i++) {
                 lotteryNamesSublist.add(lotteryNames.get(i));
                 drawDatesFormattedSublist.add(drawDatesFormatted.get(i));
@@ -746,7 +745,7 @@ public class ResultActivity extends CommonUIActivity {
             namesAdapter.setOriginalNames(uniqueLotteryNamesList);
             namesAdapter.updateData(uniqueLotteryNamesList, null, null, null);
 
-            if (lotteryNames.size() > 30) {
+            if (lotteryNames.size() > batchSize) {
                 moreButton.setVisibility(View.VISIBLE);
             }
 
@@ -757,36 +756,36 @@ public class ResultActivity extends CommonUIActivity {
         }
     }
 
-    private void performFilter(String drawdate) {
+    private void performFilter(String pickedDate) {
         Log.d("hii", "hloo:");
 
         // Clear previous filter results
-        flotterynameslist3.clear();
-        flotterydrawslist3.clear();
-        flotterypdflinks3.clear();
-        flotteryguId3.clear();
+        dateRowNames.clear();
+        dateRowDates.clear();
+        dateRowPdfLinks.clear();
+        dateRowGuIds.clear();
 
-        List<String> farraylistlottery = new ArrayList<>(lotteryNames);
-        Log.d("farraylist", String.valueOf(farraylistlottery.size()));
+        List<String> allLotteryNames = new ArrayList<>(lotteryNames);
+        Log.d("farraylist", String.valueOf(allLotteryNames.size()));
         Log.d("farraylist lotteryNames", lotteryNames.toString());
-        Log.d("farraylist drawDate", drawdate.toString());
+        Log.d("farraylist drawDate", pickedDate.toString());
 
         // Handle filtering based on the selected draw date
-        if (drawdate != null) {
+        if (pickedDate != null) {
             Log.d("hiioo", "hloo not null:");
 
             // Ensure this is cleared before adding new items
-            flotterydraws.clear();
+            dateRowDraws.clear();
 
-            SimpleDateFormat outputFormat1 = new SimpleDateFormat("d-MM-yyyy", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("d-MM-yyyy", Locale.getDefault());
 
-            for (int j = 0; j < farraylistlottery.size(); j++) {
-                Log.d("farraylist", "draw date:" + drawdate);
+            for (int j = 0; j < allLotteryNames.size(); j++) {
+                Log.d("farraylist", "draw date:" + pickedDate);
                 Log.d("farraylist formatted", "formatted date:" + drawDatesFormatted.get(j));
 
                 try {
-                    Date drawDate = outputFormat1.parse(drawdate);
-                    Date formattedDate = outputFormat1.parse(drawDatesFormatted.get(j));
+                    Date drawDate = dateFormat.parse(pickedDate);
+                    Date formattedDate = dateFormat.parse(drawDatesFormatted.get(j));
 
                     Log.d("farraylistformattedList", "formatted date from list:" + formattedDate);
                     Log.d("farraylistformattedList", "formatted draw date from list:" + drawDate);
@@ -795,94 +794,94 @@ public class ResultActivity extends CommonUIActivity {
                         Log.d("hloo i", "checking dates equal");
 
                         // Add filtered data to respective lists
-                        flotterynameslist3.add(farraylistlottery.get(j));
-                        flotterydrawslist3.add(drawdate); // Use the selected drawdate
-                        flotterypdflinks3.add(pdfLinks.get(j));
-                        flotteryguId3.add(guId.get(j));
+                        dateRowNames.add(allLotteryNames.get(j));
+                        dateRowDates.add(pickedDate); // Use the picked date
+                        dateRowPdfLinks.add(pdfLinks.get(j));
+                        dateRowGuIds.add(guId.get(j));
 
                         // Extract the lottery draw number if applicable
-                        String farraylistlotterynamedraw = farraylistlottery.get(j);
-                        if (farraylistlotterynamedraw.contains("(") && farraylistlotterynamedraw.contains(")")) {
-                            String number_draw = farraylistlotterynamedraw.substring(
-                                    farraylistlotterynamedraw.indexOf("(") + 1,
-                                    farraylistlotterynamedraw.indexOf(")")
+                        String lotteryNameDraw = allLotteryNames.get(j);
+                        if (lotteryNameDraw.contains("(") && lotteryNameDraw.contains(")")) {
+                            String drawCode = lotteryNameDraw.substring(
+                                    lotteryNameDraw.indexOf("(") + 1,
+                                    lotteryNameDraw.indexOf(")")
                             );
-                            flotterydraws.add(number_draw);
+                            dateRowDraws.add(drawCode);
                         }
 
-                        Log.d("flotterydrawWithin", flotterydraws.toString());
+                        Log.d("flotterydrawWithin", dateRowDraws.toString());
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
 
-            Log.d("flotterydraws", flotterydraws.toString());
+            Log.d("dateRowDraws", dateRowDraws.toString());
         }
 
         // Log adapter data for debugging
-        Log.d("AdapterData", "flotterynameslist3: " + flotterynameslist3.toString());
-        Log.d("AdapterData", "flotterydrawslist3: " + flotterydrawslist3.toString());
+        Log.d("AdapterData", "dateRowNames: " + dateRowNames.toString());
+        Log.d("AdapterData", "dateRowDates: " + dateRowDates.toString());
 
-        if (!flotterynameslist3.isEmpty()) {
+        if (!dateRowNames.isEmpty()) {
             Log.d("flotterynameslist3empt", "get into the not empty fn of lottery name3");
 
             // Split lottery name and draw if needed
-            String[] getlotterypart = flotterynameslist3.get(0).split("\\(");
-            if (getlotterypart.length == 2) {
+            String[] lotteryParts = dateRowNames.get(0).split("\\(");
+            if (lotteryParts.length == 2) {
                 Log.d("partlength", "part length");
-                String lotterynametxt = getlotterypart[0].trim();
-                String lotterydrawtxt = getlotterypart[1].replace(")", "").trim();
+                String lotteryNameText = lotteryParts[0].trim();
+                String lotteryDrawText = lotteryParts[1].replace(")", "").trim();
 
                 Log.d("lotteryNumberButton", "lotteryNumberButton is: " + lotteryNumberButton);
-                Log.d("lotterydrawbtn", "lotterydrawbtn is: " + lotterydrawbtn);
+                Log.d("drawButton", "drawButton is: " + drawButton);
 
                 // Check if UI elements are set
-                if (lotteryNumberButton != null || lotterydrawbtn != null) {
+                if (lotteryNumberButton != null || drawButton != null) {
                     Log.d("nameDrawNull", "NameDraw null or not");
-                    String lottnametxt = lotteryNumberButton.getText().toString();
-                    String lottdrawsnamestxt = lotterydrawbtn.getText().toString();
+                    String shownLotteryName = lotteryNumberButton.getText().toString();
+                    String shownDraw = drawButton.getText().toString();
 
-                    if (!lottnametxt.equals(lotterynametxt)) {
+                    if (!shownLotteryName.equals(lotteryNameText)) {
                         Log.d("name equals", "Name text equal or not");
                         lotteryNumberButton.setText("Lottery");
                     }
 
-                    if (!lottdrawsnamestxt.equals(lotterydrawtxt)) {
+                    if (!shownDraw.equals(lotteryDrawText)) {
                         Log.d("draw equal", "draw text equal or not");
-                        lotterydrawbtn.setText("Draw");
+                        drawButton.setText("Draw");
                     }
                 }
             }
         }
 
         // Update RecyclerView with filtered data
-        if (!flotterynameslist3.isEmpty() && !flotterydrawslist3.isEmpty()) {
-            adapter.updateData(new ArrayList<>(flotterynameslist3), new ArrayList<>(flotterydrawslist3), new ArrayList<>(flotterypdflinks3), new ArrayList<>(flotteryguId3));
+        if (!dateRowNames.isEmpty() && !dateRowDates.isEmpty()) {
+            adapter.updateData(new ArrayList<>(dateRowNames), new ArrayList<>(dateRowDates), new ArrayList<>(dateRowPdfLinks), new ArrayList<>(dateRowGuIds));
             adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(getApplicationContext(), "No data found", Toast.LENGTH_SHORT).show();
         }
 
         // Update 'More' button visibility based on data size
-        moreButton.setVisibility(flotterynameslist3.size() < 30 ? View.GONE : View.VISIBLE);
+        moreButton.setVisibility(dateRowNames.size() < batchSize ? View.GONE : View.VISIBLE);
     }
 
-    private void SearchFilter(String lotteryName, String draw, String drawDate) {
+    private void searchFilter(String lotteryName, String draw, String drawDate) {
         Log.d("SearchResult", "Fetching prize search with parameters: " +
                 "lotteryName = " + lotteryName + ", " +
                 "draw = " + draw + ", " +
                 "drawDate = " + drawDate);
 
         requestQueue = Volley.newRequestQueue(this);
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("uuid", getuuid);
-            jsonObject.put("hash", getinithash);
+            jsonObject.put("uuid", deviceUuid);
+            jsonObject.put("hash", initHash);
             jsonObject.put("parameter", "search filter");
 
             if (lotteryName != null) {
@@ -902,11 +901,11 @@ public class ResultActivity extends CommonUIActivity {
         }
 
         try {
-            byte[] initvla = init_iv.getBytes();
-            byte[] mkey = getMemberkey.getBytes();
-            byte[] rdata = String.valueOf(jsonObject).getBytes();
-            byte[] encrypt = AESEnDecryption.encrypt(initvla, mkey, rdata);
-            en_format = Base64.encodeToString(encrypt, Base64.NO_WRAP);
+            byte[] iv = init_iv.getBytes();
+            byte[] key = memberKey.getBytes();
+            byte[] requestData = String.valueOf(jsonObject).getBytes();
+            byte[] encrypted = AESEnDecryption.encrypt(iv, key, requestData);
+            encryptedInput = Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -923,7 +922,7 @@ public class ResultActivity extends CommonUIActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 return params;
             }
         };
@@ -952,8 +951,8 @@ public class ResultActivity extends CommonUIActivity {
     }
 
     private void sortByDate() {
-        // Set flag value first
-        flag = 1;
+        // Set the More mode first
+        moreMode = 1;
 
         // Show progress bar while sorting
         progressBar.setVisibility(View.VISIBLE);
@@ -999,8 +998,8 @@ public class ResultActivity extends CommonUIActivity {
     }
 
     private void sortByName() {
-        // Set flag value first
-        flag = 2;
+        // Set the More mode first
+        moreMode = 2;
 
         // Show progress bar while sorting
         progressBar.setVisibility(View.VISIBLE);
@@ -1050,7 +1049,7 @@ public class ResultActivity extends CommonUIActivity {
         progressBar.setVisibility(View.GONE);
     }
 
-    private void moredata() {
+    private void loadMore() {
         // Log the current state of data
         Log.d("hooi","hiii");
         Log.d("MoreData", "Lottery size: " + lotteryNames.size());
@@ -1058,15 +1057,15 @@ public class ResultActivity extends CommonUIActivity {
         // Show progress bar while loading more data
         progressBar.setVisibility(View.VISIBLE);
 
-        // Check which sorting flag is set
-        if (flag == 1) {
+        // Check which More mode is set
+        if (moreMode == 1) {
             Log.d("duplicateLotteryDates", duplicateLotteryDates.toString());
             Log.d("duplicateLotteryDatesS", String.valueOf(duplicateLotteryDates.size()));
 
             // Load more from sorted date lists
-            int nextIndex = Math.min(c_size + batchSize, duplicateLotteryDates.size());
+            int nextIndex = Math.min(shownCount + batchSize, duplicateLotteryDates.size());
             Log.d("endIndex1", String.valueOf(nextIndex));
-            for (int i = c_size; i < nextIndex; i++) {
+            for (int i = shownCount; i < nextIndex; i++) {
                 lotteryNamesSublist.add(lotteryNames.get(i));
                 drawDatesFormattedSublist.add(duplicateLotteryDates.get(i));
                 pdfLinksSublist.add(pdfLinks.get(i));
@@ -1077,21 +1076,21 @@ public class ResultActivity extends CommonUIActivity {
             Log.d("lotteryNamesSublist", lotteryNamesSublist.toString());
             Log.d("lotteryNamesSublist", lotteryNamesSublist.toString());
 
-            c_size = nextIndex;
+            shownCount = nextIndex;
             adapter.notifyDataSetChanged();
-            if (c_size == lotteryNames.size()) {
+            if (shownCount == lotteryNames.size()) {
                 moreButton.setVisibility(View.GONE);
             }
-            Toast.makeText(ResultActivity.this, "Loading " + String.valueOf(c_size) + " of " + String.valueOf(lotteryNames.size() + " items"), Toast.LENGTH_LONG).show();
+            Toast.makeText(ResultActivity.this, "Loading " + String.valueOf(shownCount) + " of " + String.valueOf(lotteryNames.size() + " items"), Toast.LENGTH_LONG).show();
         }
-        else if (flag == 2) {
+        else if (moreMode == 2) {
             Log.d("2duplicateLotteryDates", duplicateLotteryDates.toString());
             Log.d("2duplicateLotteryDatesS", String.valueOf(duplicateLotteryDates.size()));
 
             // Load more from sorted name lists
-            int endIndex = Math.min(c_size + batchSize, duplicateLotteryNames.size());
+            int endIndex = Math.min(shownCount + batchSize, duplicateLotteryNames.size());
             Log.d("2endIndex", String.valueOf(endIndex));
-            for (int i = c_size; i < endIndex; i++) {
+            for (int i = shownCount; i < endIndex; i++) {
                 lotteryNamesSublist.add(duplicateLotteryNames.get(i));
                 drawDatesFormattedSublist.add(drawDatesFormatted.get(i));
                 pdfLinksSublist.add(pdfLinks.get(i));
@@ -1099,44 +1098,44 @@ public class ResultActivity extends CommonUIActivity {
             }
             Log.d("2lotteryNamesSublist", lotteryNamesSublist.toString());
 
-            c_size = endIndex;
-            Toast.makeText(ResultActivity.this, "Loading " + String.valueOf(c_size) + " of " + String.valueOf(lotteryNames.size() + " items"), Toast.LENGTH_LONG).show();
+            shownCount = endIndex;
+            Toast.makeText(ResultActivity.this, "Loading " + String.valueOf(shownCount) + " of " + String.valueOf(lotteryNames.size() + " items"), Toast.LENGTH_LONG).show();
             adapter.notifyDataSetChanged();
-            if (c_size == lotteryNames.size()) {
+            if (shownCount == lotteryNames.size()) {
                 moreButton.setVisibility(View.GONE);
             }
         }
-        else if (flag==3){
+        else if (moreMode==3){
 
             Log.d("flag3","into flag 3");
-            int endIndex = Math.min(loadedItems + batchSize, fLotteryNames.size());
-            ArrayList<String> slicedLotteryNames = new ArrayList<>(fLotteryNames.subList(loadedItems, endIndex));
-            ArrayList<String> slicedDrawDates = new ArrayList<>(fDrawDates.subList(loadedItems, endIndex));
-            ArrayList<String> slicedPdfLinks = new ArrayList<>(fPdfLinks.subList(loadedItems, endIndex));
-            ArrayList<String> slicedGuIds = new ArrayList<>(fGuId.subList(loadedItems, endIndex));
+            int endIndex = Math.min(loadedItems + batchSize, lotteryRowNames.size());
+            ArrayList<String> slicedLotteryNames = new ArrayList<>(lotteryRowNames.subList(loadedItems, endIndex));
+            ArrayList<String> slicedDrawDates = new ArrayList<>(lotteryRowDates.subList(loadedItems, endIndex));
+            ArrayList<String> slicedPdfLinks = new ArrayList<>(lotteryRowPdfLinks.subList(loadedItems, endIndex));
+            ArrayList<String> slicedGuIds = new ArrayList<>(lotteryRowGuIds.subList(loadedItems, endIndex));
             adapter.appendData(slicedLotteryNames, slicedDrawDates, slicedPdfLinks, slicedGuIds);
             loadedItems = endIndex;
 
-            if (loadedItems >= fLotteryNames.size()) {
+            if (loadedItems >= lotteryRowNames.size()) {
                 moreButton.setVisibility(View.GONE);
             } else {
                 moreButton.setVisibility(View.VISIBLE);
             }
 
             adapter.notifyDataSetChanged();
-            Toast.makeText(ResultActivity.this, "Loaded " + loadedItems + " of " + fLotteryNames.size() + " items", Toast.LENGTH_LONG).show();
+            Toast.makeText(ResultActivity.this, "Loaded " + loadedItems + " of " + lotteryRowNames.size() + " items", Toast.LENGTH_LONG).show();
 
         }
         else {
-            Log.d("MoreData", "c_size: " + c_size);
+            Log.d("MoreData", "shownCount: " + shownCount);
             Log.d("MoreData", "batchSize: " + batchSize);
             Log.d("MoreData", "lottery_size: " + lotteryNames.size());
 
             // Load more for "More" button without sorting
-            int endIndex = Math.min(c_size + batchSize, lotteryNames.size());
+            int endIndex = Math.min(shownCount + batchSize, lotteryNames.size());
 
             Log.d("MoreData", "endIndex: " + endIndex);
-            for (int i = c_size; i < endIndex; i++) {
+            for (int i = shownCount; i < endIndex; i++) {
                 lotteryNamesSublist.add(lotteryNames.get(i));
                 drawDatesFormattedSublist.add(drawDatesFormatted.get(i));
                 pdfLinksSublist.add(pdfLinks.get(i));
@@ -1145,10 +1144,10 @@ public class ResultActivity extends CommonUIActivity {
             Log.d("3lotteryNamesSublist", lotteryNamesSublist.toString());
             Log.d("3lotteryNamesSublist", lotteryNamesSublist.toString());
 
-            c_size = endIndex;
+            shownCount = endIndex;
             adapter.notifyDataSetChanged();
-            Toast.makeText(ResultActivity.this, "Loading " + String.valueOf(c_size) + " of " + String.valueOf(lotteryNames.size() + " items"), Toast.LENGTH_LONG).show();
-            if (c_size == lotteryNames.size()) {
+            Toast.makeText(ResultActivity.this, "Loading " + String.valueOf(shownCount) + " of " + String.valueOf(lotteryNames.size() + " items"), Toast.LENGTH_LONG).show();
+            if (shownCount == lotteryNames.size()) {
                 moreButton.setVisibility(View.GONE);
             }
         }
@@ -1164,7 +1163,7 @@ public class ResultActivity extends CommonUIActivity {
         progressBar.setVisibility(View.GONE);
     }
 
-    private void sortDataFromToday(List<String> fLotteryNames, List<String> fDrawDates, List<String> fPdfLinks, List<String> fGuId) {
+    private void sortDataFromToday(List<String> lotteryRowNames, List<String> lotteryRowDates, List<String> lotteryRowPdfLinks, List<String> lotteryRowGuIds) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         Date today = new Date(); // Get today's date
 
@@ -1172,9 +1171,9 @@ public class ResultActivity extends CommonUIActivity {
         List<Pair<Date, Integer>> indexedDates = new ArrayList<>();
 
         // Filter out all dates that are after today
-        for (int i = 0; i < fDrawDates.size(); i++) {
+        for (int i = 0; i < lotteryRowDates.size(); i++) {
             try {
-                Date drawDate = sdf.parse(fDrawDates.get(i));
+                Date drawDate = sdf.parse(lotteryRowDates.get(i));
                 if (drawDate != null && drawDate.compareTo(today) <= 0) { // Only add if draw date is today or before
                     indexedDates.add(new Pair<>(drawDate, i));
                 }
@@ -1196,32 +1195,32 @@ public class ResultActivity extends CommonUIActivity {
         // Rearrange the filtered data based on sorted dates
         for (Pair<Date, Integer> pair : indexedDates) {
             int index = pair.second;
-            sortedLotteryNames.add(fLotteryNames.get(index));
-            sortedDrawDates.add(fDrawDates.get(index));
-            sortedPdfLinks.add(fPdfLinks.get(index));
-            sortedGuIds.add(fGuId.get(index));
-            sortedDraws.add(fdraws.get(index));
+            sortedLotteryNames.add(lotteryRowNames.get(index));
+            sortedDrawDates.add(lotteryRowDates.get(index));
+            sortedPdfLinks.add(lotteryRowPdfLinks.get(index));
+            sortedGuIds.add(lotteryRowGuIds.get(index));
+            sortedDraws.add(lotteryRowDraws.get(index));
         }
 
         // Update the lists with filtered and sorted data
-        fLotteryNames.clear();
-        fDrawDates.clear();
-        fPdfLinks.clear();
-        fGuId.clear();
+        lotteryRowNames.clear();
+        lotteryRowDates.clear();
+        lotteryRowPdfLinks.clear();
+        lotteryRowGuIds.clear();
 
-        fLotteryNames.addAll(sortedLotteryNames);
-        fDrawDates.addAll(sortedDrawDates);
-        fPdfLinks.addAll(sortedPdfLinks);
-        fGuId.addAll(sortedGuIds);
-        fdraws.clear();
-        fdraws.addAll(sortedDraws);
+        lotteryRowNames.addAll(sortedLotteryNames);
+        lotteryRowDates.addAll(sortedDrawDates);
+        lotteryRowPdfLinks.addAll(sortedPdfLinks);
+        lotteryRowGuIds.addAll(sortedGuIds);
+        lotteryRowDraws.clear();
+        lotteryRowDraws.addAll(sortedDraws);
     }
 
     private void updateAdapterWithBatch(int startIndex, int endIndex) {
-        ArrayList<String> slicedLotteryNames = new ArrayList<>(fLotteryNames.subList(startIndex, endIndex));
-        ArrayList<String> slicedDrawDates = new ArrayList<>(fDrawDates.subList(startIndex, endIndex));
-        ArrayList<String> slicedPdfLinks = new ArrayList<>(fPdfLinks.subList(startIndex, endIndex));
-        ArrayList<String> slicedGuIds = new ArrayList<>(fGuId.subList(startIndex, endIndex));
+        ArrayList<String> slicedLotteryNames = new ArrayList<>(lotteryRowNames.subList(startIndex, endIndex));
+        ArrayList<String> slicedDrawDates = new ArrayList<>(lotteryRowDates.subList(startIndex, endIndex));
+        ArrayList<String> slicedPdfLinks = new ArrayList<>(lotteryRowPdfLinks.subList(startIndex, endIndex));
+        ArrayList<String> slicedGuIds = new ArrayList<>(lotteryRowGuIds.subList(startIndex, endIndex));
 
         adapter.updateData(slicedLotteryNames, slicedDrawDates, slicedPdfLinks, slicedGuIds);
         adapter.notifyDataSetChanged();
@@ -1311,8 +1310,7 @@ public class ResultActivity extends CommonUIActivity {
             Toast toast;
             toast = Toast.makeText(ResultActivity.this, "No matches found", Toast.LENGTH_SHORT);
             toast.show();
-            Handler handler = new Handler();
-            handler.postDelayed(toast::cancel, 1000);
+            new Handler().postDelayed(toast::cancel, 1000);
         } else {
 
             emptyMessage.setVisibility(View.GONE);
@@ -1344,17 +1342,17 @@ public class ResultActivity extends CommonUIActivity {
 
     @Override
     public void onBackPressed() {
-        if (newrel.getVisibility() == View.VISIBLE) {
+        if (menuNavigation.getVisibility() == View.VISIBLE) {
             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
             fadeOut.setDuration(500);
             fadeOut.setFillAfter(true);
-            newrel.startAnimation(fadeOut);
+            menuNavigation.startAnimation(fadeOut);
 
             // Hide navigation menu after animation completes
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    newrel.setVisibility(View.GONE);
+                    menuNavigation.setVisibility(View.GONE);
                     abovenav.setVisibility(View.GONE);
                     cardnav.setVisibility(View.GONE);
                 }

@@ -162,8 +162,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                     // A Handler with no Looper argument binds to the calling thread, so filterList
                     // must run on a Looper thread. Cancelling after 1000 ms shows the toast for
                     // less than LENGTH_SHORT.
-                    Handler dateHandler = new Handler();
-                    dateHandler.postDelayed(dateToast::cancel, 1000);
+                    new Handler().postDelayed(dateToast::cancel, 1000);
                     fileDataList = lotteryMatchedFiles;
                 }
             } else if (!lotteryMatchedFiles.isEmpty()) {
@@ -182,8 +181,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                     "No files found",
                     Toast.LENGTH_SHORT);
                         notFoundToast.show();
-                    Handler notFoundHandler = new Handler();
-                    notFoundHandler.postDelayed(notFoundToast::cancel, 1000);
+                    new Handler().postDelayed(notFoundToast::cancel, 1000);
             // A search with no matches at all shows every file rather than an empty list.
             fileDataList = new ArrayList<>(originalList);
         }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Displays filteredLotteryDraws. flotterydraws keeps the caller's list by reference, so filter
+ * Displays filteredLotteryDraws. lotteryDraws keeps the caller's list by reference, so filter
  * always reads its current contents.
  */
 public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
-    private List<String> flotterydraws;
+    private List<String> lotteryDraws;
     private List<String> filteredLotteryDraws; // For filtered data
     private OnLotteryClickListener listener;
 
@@ -35,10 +35,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         this.filterResultListener = listener;
     }
 
-    public ListAdapter(List<String> datalist, OnLotteryClickListener listener) {
-        this.flotterydraws = datalist;
+    public ListAdapter(List<String> lotteryDraws, OnLotteryClickListener listener) {
+        this.lotteryDraws = lotteryDraws;
         // A separate copy, so filter can clear it without touching the source list.
-        this.filteredLotteryDraws = new ArrayList<>(datalist); // Initialize filtered list with full data
+        this.filteredLotteryDraws = new ArrayList<>(lotteryDraws); // Initialize filtered list with full data
         this.listener = listener;
     }
 
@@ -72,9 +72,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         // The list is cleared in place before matching. query must be non-null.
         filteredLotteryDraws.clear();
         if (query.isEmpty()) {
-            filteredLotteryDraws.addAll(flotterydraws); // Restore full list if query is empty
+            filteredLotteryDraws.addAll(lotteryDraws); // Restore full list if query is empty
         } else {
-            for (String lotteryDraw : flotterydraws) {
+            for (String lotteryDraw : lotteryDraws) {
                 // Case-insensitive substring match. The query is not trimmed, so surrounding
                 // spaces must match too.
                 if (lotteryDraw.toLowerCase().contains(query.toLowerCase())) {

@@ -16,7 +16,6 @@ public class LotteryResults {
     public LotteryResults(String lotteryNo, Date drawDate) {
         this.lotteryNo = lotteryNo;
         this.drawDate = drawDate;
-        this.downloadButton = downloadButton;
     }
 
     public String getLotteryNo() {

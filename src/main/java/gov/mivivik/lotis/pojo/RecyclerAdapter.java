@@ -480,7 +480,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         TextView title = new TextView(context);
         title.setText("Download Confirmation");
         title.setTextSize(20);
-        title.setTypeface(null, android.graphics.Typeface.BOLD);
+        title.setTypeface(null, Typeface.BOLD);
         title.setTextColor(Color.parseColor("#971b51"));
         title.setGravity(Gravity.CENTER);
         title.setPadding(40, 30, 40, 10);

@@ -23,7 +23,7 @@ public class Utils {
         return info != null && info.isConnected();
     }
 
-    public void createSucessAlertBuilder(String message) {
+    public void createSuccessAlertBuilder(String message) {
         alert("Success", message);
     }
 
