@@ -108,7 +108,7 @@ import java.io.UnsupportedEncodingException;
 public class AgentRegisterActivity extends AppCompatActivity {
     private CardView cardnav;
     private ImageView abovenav;
-    private RelativeLayout relativeLayoutmenu, newrel;
+    private RelativeLayout relativeLayoutmenu, menuNavigation;
     private RelativeLayout mainrel;
     private CardView card, card1, card2, card3, setcard1, setcard2, setcard3;
     private ImageView hamburgimg;
@@ -120,8 +120,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
     private static final int PICK_PDF_REQUEST_BROWSE_AGREEMENT = 2;
     private static final int PICK_PDF_REQUEST_BROWSE_NOMINATION = 3;
     private static final int PICK_PDF_REQUEST_BROWSE_UDYAM = 4;
-    private static final int PICK_PDF_REQUEST_BROWSE_IMG = 5;
-    private static final int PICK_PDF_REQUEST_BROWSE_SIGN = 6;
+    private static final int PICK_IMAGE_REQUEST_BROWSE_IMG = 5;
+    private static final int PICK_IMAGE_REQUEST_BROWSE_SIGN = 6;
     private static final int PICK_IMAGE_REQUEST = 1;
     private static final int CROP_IMAGE_REQUEST = 2;
     private SQLiteHelper databaseHelper;
@@ -152,7 +152,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
     private TextView fileSelectionNomination;
     private TextView fileSelectionImg;
     private TextView fileSelectionSign;
-    private TextView fileSelectionUdhyam;
+    private TextView fileSelectionUdyam;
     Button browsePdfButton;
 
     String selectedFileNomination;
@@ -177,7 +177,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
     Integer agentTypeId;
     Integer agentShopTypeId;
 
-    AutoCompleteTextView martialStatus;
+    AutoCompleteTextView maritalStatus;
     Integer qualificationId;
 
     AutoCompleteTextView physicalStatus;
@@ -185,9 +185,9 @@ public class AgentRegisterActivity extends AppCompatActivity {
     Integer physicalStatusTypeId;
 
     AutoCompleteTextView employment;
-    Integer employementId;
+    Integer employmentId;
 
-    Integer selctedId;
+    Integer selectedOfficeId;
     Switch switchToggle;
     AutoCompleteTextView ekycStatus;
     SharedPreferences sharedPreferences;
@@ -215,17 +215,17 @@ public class AgentRegisterActivity extends AppCompatActivity {
     private AutoCompleteTextView officeSpinner;
 
     String usernameInput, passwordInput, fullNameInput, phoneInput, dobInput;
-    String getuuid, getMemberkey, getinithash;
+    String deviceUuid, memberKey, initHash;
     private String URLstring = Server.url("https://registry.staging.example/mobapp/index.php/Ws/mobileappurlredirect");
-    String init_iv = "aestkdrfthrtgfbh", en_format, reg_en_format;
+    String init_iv = "aestkdrfthrtgfbh", encryptedInput, encryptedRegistration;
     private boolean isUpdating;
     /**
      * As with the bank codes, these ids read 0 until a selection stores another value.
      */
     private int selectedAgencyTypeId = 0;
     private int selectedIdCardTypeId = 0;
-    String bank_en_format, branch_en_format, agent_type_en_format, agent_shop_type_en_format, qualification_en_format, physical_status_en_format
-            , disability_type_en_format, ifsc_en_format, maskedAadhar, employment_en_format;
+    String encryptedBank, encryptedBranch, encryptedAgentType, encryptedAgentShopType, encryptedQualification, encryptedPhysicalStatus
+            , encryptedDisabilityType, encryptedIfsc, maskedAadhar, encryptedEmployment;
     /**
      * Both flags start false for each new instance of the activity.
      */
@@ -282,7 +282,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         agentShopType = findViewById(R.id.agent_shop_type);
         gender = findViewById(R.id.gender_dropdown);
         agentType = findViewById(R.id.agent_type);
-        martialStatus = findViewById(R.id.marital_status);
+        maritalStatus = findViewById(R.id.marital_status);
         welfareMembership  = findViewById(R.id.welfare_membership);
         employment = findViewById(R.id.employment);
         qualification = findViewById(R.id.qualification);
@@ -315,7 +315,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         fileSelection = findViewById(R.id.file_selection);
         fileSelectionAgreement = findViewById(R.id.file_selection_agreement);
         fileSelectionNomination = findViewById(R.id.file_selection_nomination);
-        fileSelectionUdhyam = findViewById(R.id.file_selection_udyam);
+        fileSelectionUdyam = findViewById(R.id.file_selection_udyam);
         fileSelectionImg = findViewById(R.id.file_selection_img);
         fileSelectionSign = findViewById(R.id.file_selection_sign);
         nomineeLayout = findViewById(R.id.nominee_layout);
@@ -325,7 +325,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
 
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
 
 
         abovenav = findViewById(R.id.abovenav);
@@ -358,7 +358,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         retrieveAgentShopType();
         retrieveGender();
         retrieveAgentType();
-        retrieveMartialStatus();
+        retrieveMaritalStatus();
         retrieveWelfareMembership();
         retrieveEmployment();
         retrieveQualification();
@@ -424,7 +424,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 }
             }
             // Returning null keeps the typed text unchanged. Returning a shorter string replaces
-            // it with that string. For example, typing "a1" here yields "", because only Malayalam
+            // it with that string. For example, typing "newHash" here yields "", because only Malayalam
             // letters and spaces pass. Digits and punctuation are dropped too.
             return filteredText.length() == end - start ? null : filteredText.toString();
         };
@@ -456,7 +456,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         // Dropdown fields get the same filter, so typed search text cannot contain Malayalam.
         employment.setFilters(new InputFilter[]{englishFilter});
         qualification.setFilters(new InputFilter[]{englishFilter});
-        martialStatus.setFilters(new InputFilter[]{englishFilter});
+        maritalStatus.setFilters(new InputFilter[]{englishFilter});
         gender.setFilters(new InputFilter[]{englishFilter});
         physicalStatus.setFilters(new InputFilter[]{englishFilter});
         type.setFilters(new InputFilter[]{englishFilter});
@@ -534,8 +534,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
         TextView phnLabel = findViewById(R.id.phn_label);
         markMandatoryField(phnLabel, "Mobile Number");
 
-        TextView emplymentLabel = findViewById(R.id.employment_label);
-        markMandatoryField(emplymentLabel, "Employment");
+        TextView employmentLabel = findViewById(R.id.employment_label);
+        markMandatoryField(employmentLabel, "Employment");
 
         TextView qualificationLabel = findViewById(R.id.qualification_label);
         markMandatoryField(qualificationLabel, "Qualification");
@@ -564,8 +564,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
         TextView nominationLabel = findViewById(R.id.nomination_form);
         markMandatoryField(nominationLabel, "Nomination Form");
 
-        TextView tempagentLabel = findViewById(R.id.agent_code_temp_label);
-        markMandatoryField(tempagentLabel, "Temporary Agent Code");
+        TextView tempAgentCodeLabel = findViewById(R.id.agent_code_temp_label);
+        markMandatoryField(tempAgentCodeLabel, "Temporary Agent Code");
 
         TextView passwordLabel = findViewById(R.id.password_label);
         markMandatoryField(passwordLabel, "Password");
@@ -718,7 +718,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 validateEkyc();
             }
         });
-        martialStatus.setOnFocusChangeListener((v, hasFocus) -> {
+        maritalStatus.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 validateMaritalStatus();
             }
@@ -846,8 +846,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 Office selectedOffice = (Office) parent.getItemAtPosition(position); // Retrieve the selected object
 
                 if (selectedOffice != null) {
-                    selctedId = selectedOffice.getId(); // Get the ID of the selected item
-                    Log.e("SelectedOfficeId", String.valueOf(selctedId)); // Log the ID
+                    selectedOfficeId = selectedOffice.getId(); // Get the ID of the selected item
+                    Log.e("SelectedOfficeId", String.valueOf(selectedOfficeId)); // Log the ID
                     Log.e("SelectedOffice", selectedOffice.toString()); // Optionally log the object as a string
                 } else {
                     Log.e("OfficeSpinner", "No office selected");
@@ -902,12 +902,12 @@ public class AgentRegisterActivity extends AppCompatActivity {
         });
         // The number passed tells openFileChooser which document row is being filled: 1 disability
         // PDF, 2 agreement, 3 nomination form, 4 UDYAM document.
-        browsePdfButton.setOnClickListener(v -> openFileChooser(1));
-        browseAgreement.setOnClickListener(v -> openFileChooser(2));
-        browseNominationForm.setOnClickListener(v -> openFileChooser(3));
-        browseUdyamForm.setOnClickListener(v -> openFileChooser(4));
-        browseUserImg.setOnClickListener(v -> openFileChooserImage(1));
-        browseUserSign.setOnClickListener(v -> openFileChooserImage(PICK_PDF_REQUEST_BROWSE_SIGN));
+        browsePdfButton.setOnClickListener(v -> openFileChooser(PICK_PDF_REQUEST_BROWSE_PDF));
+        browseAgreement.setOnClickListener(v -> openFileChooser(PICK_PDF_REQUEST_BROWSE_AGREEMENT));
+        browseNominationForm.setOnClickListener(v -> openFileChooser(PICK_PDF_REQUEST_BROWSE_NOMINATION));
+        browseUdyamForm.setOnClickListener(v -> openFileChooser(PICK_PDF_REQUEST_BROWSE_UDYAM));
+        browseUserImg.setOnClickListener(v -> openFileChooserImage(PICK_IMAGE_REQUEST));
+        browseUserSign.setOnClickListener(v -> openFileChooserImage(PICK_IMAGE_REQUEST_BROWSE_SIGN));
 
         // Nominee rows stay hidden until the switch is turned on.
         if (nomineeLayout != null) {
@@ -966,8 +966,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 Employment selectedEmployment = (Employment) parent.getItemAtPosition(position); // Retrieve the selected object
 
                 if (selectedEmployment != null) {
-                    employementId = selectedEmployment.getId(); // Get the ID of the selected item
-                    Log.e("SelectedEmployementId", String.valueOf(employementId)); // Log the ID
+                    employmentId = selectedEmployment.getId(); // Get the ID of the selected item
+                    Log.e("SelectedEmployementId", String.valueOf(employmentId)); // Log the ID
                     Log.e("SeleectedEmploymentType", selectedEmployment.toString()); // Optionally log the object as a string
                 } else {
                     Log.e("Employment", "No employment selected");
@@ -1068,7 +1068,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             String udyamCerVal = udyamCer.getText().toString().trim();
             String welfareMembershipNumberVal = welfareMembershipNumber.getText().toString().trim();
             String genderVal = gender.getText().toString().trim();
-            String martialStatusVal = martialStatus.getText().toString().trim();
+            String maritalStatusVal = maritalStatus.getText().toString().trim();
             String usernameVal = username.getText().toString().trim();
             // The password is trimmed, so leading and trailing spaces are not part of what is
             // sent.
@@ -1078,7 +1078,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             String nominationVal = fileSelectionNomination.getText().toString().trim();
             String userSignVal= fileSelectionSign.getText().toString().trim();
             String signatureVal= fileSelectionImg.getText().toString().trim();
-            String udyamVal=fileSelectionUdhyam.getText().toString().trim();
+            String udyamVal=fileSelectionUdyam.getText().toString().trim();
             // Nominees are read from the nominee rows before validation, whether or not they end
             // up being sent.
             List<Nominee>nomineeListVal=getNominees();
@@ -1100,10 +1100,10 @@ public class AgentRegisterActivity extends AppCompatActivity {
                     card.setVisibility(View.VISIBLE);
                 } else {
                     // Send the registration data without a dialog
-                    sendRegistrationToServer(selectedAgencyTypeId, selectedIdCardTypeId, selctedId,agentShopTypeId,agentTypeId,employementId,qualificationId,  physicalStatusId,physicalStatusTypeId,officeVal, fullNameVal, fullNameMalaVal, dobInput,
+                    sendRegistrationToServer(selectedAgencyTypeId, selectedIdCardTypeId, selectedOfficeId,agentShopTypeId,agentTypeId,employmentId,qualificationId,  physicalStatusId,physicalStatusTypeId,officeVal, fullNameVal, fullNameMalaVal, dobInput,
                             fatherNameVal, percentDisVal, panNoVal, aadharNoVal, maskedAadhar, emailVal, addressVal, addressMalaVal,
                             pincodeVal, phoneVal, ifscNoVal, accNoVal, udyamCerVal, welfareMembershipNumberVal,
-                            genderVal, martialStatusVal, usernameVal, userImgVal, agreementVal, udyamVal, nominationVal,userSignVal,signatureVal, nomineeListVal,passwordInput
+                            genderVal, maritalStatusVal, usernameVal, userImgVal, agreementVal, udyamVal, nominationVal,userSignVal,signatureVal, nomineeListVal,passwordInput
 
                     );
                 }
@@ -1119,14 +1119,14 @@ public class AgentRegisterActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Fade-in runs while the menu is made visible at once. fillAfter keeps the final
                 // alpha after the animation.
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     // Show the RelativeLayout with animation
                     AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
                     fadeIn.setDuration(500); // Set the duration of the fade-in animation
                     fadeIn.setFillAfter(true);
-                    newrel.startAnimation(fadeIn);
+                    menuNavigation.startAnimation(fadeIn);
 
-                    newrel.setVisibility(View.VISIBLE); // Make RelativeLayout visible
+                    menuNavigation.setVisibility(View.VISIBLE); // Make RelativeLayout visible
                     abovenav.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE); // Make CardView visible
                 } else {
@@ -1134,7 +1134,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                     AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                     fadeOut.setDuration(500); // Set the duration of the fade-out animation
                     fadeOut.setFillAfter(true);
-                    newrel.startAnimation(fadeOut);
+                    menuNavigation.startAnimation(fadeOut);
 
                     // Set an AnimationListener to set the visibility to GONE after the animation ends
                     fadeOut.setAnimationListener(new Animation.AnimationListener() {
@@ -1144,7 +1144,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            newrel.setVisibility(View.GONE); // Hide the RelativeLayout after fade out
+                            menuNavigation.setVisibility(View.GONE); // Hide the RelativeLayout after fade out
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE); // Hide the CardView after fade out
                         }
@@ -1182,7 +1182,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri selectedImageUri = data.getData();
             String mimeType = getContentResolver().getType(selectedImageUri);
-            if (requestCode == 1) {
+            if (requestCode == PICK_IMAGE_REQUEST) {
                 if (mimeType != null && (mimeType.equals("image/png") || mimeType.equals("image/jpeg") || mimeType.equals("image/jpg"))) {
                     String fileName = getFileName(selectedImageUri);
                     if (fileName != null) {
@@ -1192,10 +1192,10 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(this, "Please select a valid PNG, JPG, or JPEG file.", Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == PICK_PDF_REQUEST_BROWSE_SIGN) {
+            } else if (requestCode == PICK_IMAGE_REQUEST_BROWSE_SIGN) {
                 fileSelectionSign.setText(getFileName(selectedImageUri));
             }
-        } else if (requestCode == 2 && resultCode == RESULT_OK) {
+        } else if (requestCode == CROP_IMAGE_REQUEST && resultCode == RESULT_OK) {
             Bundle extras = data != null ? data.getExtras() : null;
             if (extras != null) {
                 Bitmap croppedBitmap = extras.getParcelable("data");
@@ -1217,7 +1217,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         cropIntent.putExtra("aspectY", 1);
         cropIntent.putExtra("scale", true);
         cropIntent.putExtra("return-data", true);
-        startActivityForResult(cropIntent, 2);
+        startActivityForResult(cropIntent, CROP_IMAGE_REQUEST);
     }
 
     private void updateUIWithCroppedImage(Bitmap croppedBitmap, String fileName) {
@@ -1239,12 +1239,12 @@ public class AgentRegisterActivity extends AppCompatActivity {
     private void addFirstNomineeItem() {
         View nomineeItem = LayoutInflater.from(this).inflate(R.layout.nominee_item_layout, nomineeLayout, false);
 
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_name_label), "Name");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_dob_label), "Date Of Birth");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_address_label), "Address");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_ticket_allotment_label), "Ticket Allotment(%)");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_relation_label), "Relation");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_aadhar_label), "Aadhar");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_name_label), "Name");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_dob_label), "Date Of Birth");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_address_label), "Address");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_ticket_allotment_label), "Ticket Allotment(%)");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_relation_label), "Relation");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_aadhar_label), "Aadhar");
 
         EditText dobEditText = nomineeItem.findViewById(R.id.nominee_dob);
         Button addNextButton = nomineeItem.findViewById(R.id.add_next_button);
@@ -1261,12 +1261,12 @@ public class AgentRegisterActivity extends AppCompatActivity {
     private void addNewNomineeItem() {
         View nomineeItem = LayoutInflater.from(this).inflate(R.layout.nominee_item_layout, nomineeLayout, false);
 
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_name_label), "Name");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_dob_label), "Date Of Birth");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_address_label), "Address");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_ticket_allotment_label), "Ticket Allotment(%)");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_relation_label), "Relation");
-        markMandatoryField((TextView) nomineeItem.findViewById(R.id.nominee_aadhar_label), "Aadhar");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_name_label), "Name");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_dob_label), "Date Of Birth");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_address_label), "Address");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_ticket_allotment_label), "Ticket Allotment(%)");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_relation_label), "Relation");
+        markMandatoryField(nomineeItem.findViewById(R.id.nominee_aadhar_label), "Aadhar");
 
         EditText dobEditText = nomineeItem.findViewById(R.id.nominee_dob);
         Button deleteButton = nomineeItem.findViewById(R.id.delete_button);
@@ -1382,21 +1382,19 @@ public class AgentRegisterActivity extends AppCompatActivity {
     private void retrieveOfficeJSON() {
         Log.d("retrieveJSON", "Starting to retrieve JSON");
         RequestQueue queue = Volley.newRequestQueue(AgentRegisterActivity.this);
-        sharedPreferences.edit();
 
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash");
 
-        new JSONArray();
         JSONObject passParam = new JSONObject();
         try {
-            passParam.put("uuid", getuuid);
-            passParam.put("hash", getinithash);
+            passParam.put("uuid", deviceUuid);
+            passParam.put("hash", initHash);
             passParam.put("parameter", "office");
             Log.d("retrieveJSON", "Created JSON object: " + passParam.toString());
         } catch (JSONException e) {
@@ -1404,9 +1402,9 @@ public class AgentRegisterActivity extends AppCompatActivity {
         }
 
         try {
-            byte[] en_rep = AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(passParam).getBytes());
-            en_format = android.util.Base64.encodeToString(en_rep, android.util.Base64.NO_WRAP);
-            Log.e("retrieveJSON", "Encrypted request: " + en_format);
+            byte[] encryptedBytes = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(passParam).getBytes());
+            encryptedInput = android.util.Base64.encodeToString(encryptedBytes, android.util.Base64.NO_WRAP);
+            Log.e("retrieveJSON", "Encrypted request: " + encryptedInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1431,11 +1429,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 editor.apply();
                                 Log.d("retrieveJSON", "New inithash saved");
 
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
                                 Log.e("retrieveJSON", "Retrieved updated memberkey");
-                                Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                                Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                                 Log.e("retrieveJSON", "Retrieved updated inithash");
 
                                 JSONArray officeArray = jsonObj.getJSONArray("office");
@@ -1487,7 +1485,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 Log.d("retrieveJSON", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -1502,28 +1500,26 @@ public class AgentRegisterActivity extends AppCompatActivity {
   private void retrievePhysicalStatus() {
     Log.d("retrieveJSON", "Starting to retrieve JSON for PhysicalStatus");
     RequestQueue queue = Volley.newRequestQueue(AgentRegisterActivity.this);
-    sharedPreferences.edit();
-    getMemberkey = sharedPreferences.getString("memberkey", "Error");
-    getuuid = sharedPreferences.getString("uuid", "Error");
-    getinithash = sharedPreferences.getString("inithash", "Error");
+    memberKey = sharedPreferences.getString("memberkey", "Error");
+    deviceUuid = sharedPreferences.getString("uuid", "Error");
+    initHash = sharedPreferences.getString("inithash", "Error");
     Log.e("retrieveJSON", "Retrieved memberkey");
-    Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+    Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
     Log.e("retrieveJSON", "Retrieved inithash");
-    new JSONArray();
-    JSONObject l1Obj = new JSONObject();
+    JSONObject requestJson = new JSONObject();
     try {
-      l1Obj.put("uuid", getuuid);
-      l1Obj.put("hash", getinithash);
-      l1Obj.put("parameter", "physical status");
+      requestJson.put("uuid", deviceUuid);
+      requestJson.put("hash", initHash);
+      requestJson.put("parameter", "physical status");
       Log.d("retrieveJSON", "Created JSON object");
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
     try {
-      byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(l1Obj).getBytes());
-      physical_status_en_format = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-      Log.e("retrievePhysicalStatus", "Encrypted request: " + physical_status_en_format);
+      byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(requestJson).getBytes());
+      encryptedPhysicalStatus = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+      Log.e("retrievePhysicalStatus", "Encrypted request: " + encryptedPhysicalStatus);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1556,12 +1552,12 @@ public class AgentRegisterActivity extends AppCompatActivity {
               Log.d("retrievePhysicalStatus", "New inithash saved");
 
               // Retrieve memberkey, uuid, and inithash from SharedPreferences
-              getMemberkey = sharedPreferences.getString("memberkey", "Error");
-              getuuid = sharedPreferences.getString("uuid", "Error");
-              getinithash = sharedPreferences.getString("inithash", "Error");
+              memberKey = sharedPreferences.getString("memberkey", "Error");
+              deviceUuid = sharedPreferences.getString("uuid", "Error");
+              initHash = sharedPreferences.getString("inithash", "Error");
 
               Log.e("retrieveJSON", "Retrieved updated memberkey");
-              Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+              Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
               Log.e("retrieveJSON", "Retrieved updated inithash");
 
               // Parse the physicalStatus JSON array
@@ -1664,7 +1660,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
       @Override
       protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("inputjson", physical_status_en_format);
+        params.put("inputjson", encryptedPhysicalStatus);
         Log.d("retrievePhysicalStatus", "Parameters sent: " + params.toString());
         return params;
       }
@@ -1679,28 +1675,26 @@ public class AgentRegisterActivity extends AppCompatActivity {
   private void retrieveDisabilityType() {
     Log.d("retrieveJSON", "Starting to retrieve JSON for DisabilityType");
     RequestQueue queue = Volley.newRequestQueue(AgentRegisterActivity.this);
-    sharedPreferences.edit();
-    getMemberkey = sharedPreferences.getString("memberkey", "Error");
-    getuuid = sharedPreferences.getString("uuid", "Error");
-    getinithash = sharedPreferences.getString("inithash", "Error");
+    memberKey = sharedPreferences.getString("memberkey", "Error");
+    deviceUuid = sharedPreferences.getString("uuid", "Error");
+    initHash = sharedPreferences.getString("inithash", "Error");
     Log.e("retrieveJSON", "Retrieved memberkey in retrieveDisabilityType");
-    Log.e("retrieveJSON", "Retrieved uuid in retrieveDisabilityType: " + getuuid);
+    Log.e("retrieveJSON", "Retrieved uuid in retrieveDisabilityType: " + deviceUuid);
     Log.e("retrieveJSON", "Retrieved inithash in retrieveDisabilityType");
-    new JSONArray();
-    JSONObject l1Obj = new JSONObject();
+    JSONObject requestJson = new JSONObject();
     try {
-      l1Obj.put("uuid", getuuid);
-      l1Obj.put("hash", getinithash);
-      l1Obj.put("parameter", "disability type");
+      requestJson.put("uuid", deviceUuid);
+      requestJson.put("hash", initHash);
+      requestJson.put("parameter", "disability type");
       Log.d("retrieveDisabilityType", "Created JSON object");
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
     try {
-      byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(l1Obj).getBytes());
-      disability_type_en_format = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-      Log.e("retrieveDisabilityType", "Encrypted request: " + disability_type_en_format);
+      byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(requestJson).getBytes());
+      encryptedDisabilityType = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+      Log.e("retrieveDisabilityType", "Encrypted request: " + encryptedDisabilityType);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1733,12 +1727,12 @@ public class AgentRegisterActivity extends AppCompatActivity {
               Log.d("retrieveJSON", "New inithash saved");
 
               // Retrieve memberkey, uuid, and inithash from SharedPreferences
-              getMemberkey = sharedPreferences.getString("memberkey", "Error");
-              getuuid = sharedPreferences.getString("uuid", "Error");
-              getinithash = sharedPreferences.getString("inithash", "Error");
+              memberKey = sharedPreferences.getString("memberkey", "Error");
+              deviceUuid = sharedPreferences.getString("uuid", "Error");
+              initHash = sharedPreferences.getString("inithash", "Error");
 
               Log.e("retrieveJSON", "Retrieved updated memberkey");
-              Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+              Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
               Log.e("retrieveJSON", "Retrieved updated inithash");
 
               // Parse the disabilityType JSON array
@@ -1792,7 +1786,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
       @Override
       protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("inputjson", disability_type_en_format);
+        params.put("inputjson", encryptedDisabilityType);
         Log.d("retrieveJSON", "Parameters sent: " + params.toString());
         return params;
       }
@@ -1810,24 +1804,22 @@ public class AgentRegisterActivity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
         // Access preferences
-        sharedPreferences.edit();
 
         // Retrieve stored preferences for memberkey, uuid, and inithash
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log the retrieved values (key and hash are not written to the log)
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash");
 
         // Create JSON object with the necessary data
-        JSONArray jsonArray = new JSONArray();
         JSONObject loginjsonObj = new JSONObject();
         try {
-            loginjsonObj.put("uuid", getuuid);
-            loginjsonObj.put("hash", getinithash);
+            loginjsonObj.put("uuid", deviceUuid);
+            loginjsonObj.put("hash", initHash);
             loginjsonObj.put("parameter", "agent shop type");
             Log.d("retrieveAgentShopType", "Created JSON object");
         } catch (JSONException e) {
@@ -1836,11 +1828,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
 
         // Encrypt the JSON object before sending it to the server
         try {
-            agent_shop_type_en_format = Base64.encodeToString(AESEnDecryption.encrypt(
+            encryptedAgentShopType = Base64.encodeToString(AESEnDecryption.encrypt(
                     init_iv.getBytes(),
-                    getMemberkey.getBytes(),
+                    memberKey.getBytes(),
                     String.valueOf(loginjsonObj).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveAgentShopType", "Encrypted request: " + agent_shop_type_en_format);
+            Log.e("retrieveAgentShopType", "Encrypted request: " + encryptedAgentShopType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1871,13 +1863,13 @@ public class AgentRegisterActivity extends AppCompatActivity {
                         Log.d("retrieveJSON", "New inithash saved");
 
                         // Refresh the preference values
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
 
                         // Log the updated values (key and hash are not written to the log)
                         Log.e("retrieveJSON", "Retrieved updated memberkey");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                         Log.e("retrieveJSON", "Retrieved updated inithash");
 
                         // Process the "agentShopType" array
@@ -1939,7 +1931,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 // Set the parameters for the POST request
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", agent_shop_type_en_format);
+                params.put("inputjson", encryptedAgentShopType);
                 Log.d("retrieveAgentShopType", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -1998,24 +1990,22 @@ public class AgentRegisterActivity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
         // Access preferences
-        sharedPreferences.edit();
 
         // Retrieve stored preferences for memberkey, uuid, and inithash
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         // Log the retrieved values (key and hash are not written to the log)
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash");
 
         // Create JSON object with the necessary data
-        JSONArray jsonArray = new JSONArray();
         JSONObject loginjsonObj = new JSONObject();
         try {
-            loginjsonObj.put("uuid", getuuid);
-            loginjsonObj.put("hash", getinithash);
+            loginjsonObj.put("uuid", deviceUuid);
+            loginjsonObj.put("hash", initHash);
             loginjsonObj.put("parameter", "agent type");
             Log.d("retrieveAgentType", "Created JSON object");
         } catch (JSONException e) {
@@ -2024,11 +2014,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
 
         // Encrypt the JSON object before sending it to the server
         try {
-            agent_type_en_format = Base64.encodeToString(AESEnDecryption.encrypt(
+            encryptedAgentType = Base64.encodeToString(AESEnDecryption.encrypt(
                     init_iv.getBytes(),
-                    getMemberkey.getBytes(),
+                    memberKey.getBytes(),
                     String.valueOf(loginjsonObj).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveAgentType", "Encrypted request: " + agent_type_en_format);
+            Log.e("retrieveAgentType", "Encrypted request: " + encryptedAgentType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2059,13 +2049,13 @@ public class AgentRegisterActivity extends AppCompatActivity {
                         Log.d("retrieveJSON", "New inithash saved");
 
                         // Refresh the preference values
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
 
                         // Log the updated values (key and hash are not written to the log)
                         Log.e("retrieveJSON", "Retrieved updated memberkey");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                         Log.e("retrieveJSON", "Retrieved updated inithash");
 
                         // Process the "agentType" array
@@ -2127,7 +2117,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 // Set the parameters for the POST request
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", agent_type_en_format);
+                params.put("inputjson", encryptedAgentType);
                 Log.d("retrieveAgentType", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -2140,7 +2130,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
     }
 
 
-    private void retrieveMartialStatus() {
+    private void retrieveMaritalStatus() {
         Log.d("MaritalStatusAdapter", "Starting hardcoded status retrieval");
 
         // Manually add hardcoded data to the maritalStatusList
@@ -2152,24 +2142,24 @@ public class AgentRegisterActivity extends AppCompatActivity {
         // Initialize the adapter with the maritalStatusList
         MaritalStatusAdapter adapter = new MaritalStatusAdapter(AgentRegisterActivity.this, R.layout.custom_spinner_dropdown_item, maritalStatusList);
 
-        if (martialStatus==null)
+        if (maritalStatus==null)
         {
             Log.d("MaritalStatusAdapter", "status null");
         }
 
-        if (martialStatus != null) {
+        if (maritalStatus != null) {
             Log.d("MaritalStatusAdapter", "status not null");
-            martialStatus.setAdapter(adapter);
+            maritalStatus.setAdapter(adapter);
 
             // Set a touch listener to display the dropdown when touched
-            martialStatus.setOnTouchListener((v, event) -> {
-                String text = martialStatus.getText() != null ? martialStatus.getText().toString() : "";
+            maritalStatus.setOnTouchListener((v, event) -> {
+                String text = maritalStatus.getText() != null ? maritalStatus.getText().toString() : "";
                 Log.d("MaritalStatusAdapter", "Text entered in AutoCompleteTextView: " + text);
 
                 // If the text is empty, reset the filter to show the full list
                 if (text.isEmpty()) {
                     adapter.resetToOriginalList();  // Reset filter to show full list
-                    martialStatus.showDropDown();           // Show dropdown
+                    maritalStatus.showDropDown();           // Show dropdown
                 } else {
                     Log.d("MaritalStatusAdapter", "Filtering list with text: " + text);
                     adapter.getFilter().filter(text);  // Filter the list based on input
@@ -2268,33 +2258,31 @@ public class AgentRegisterActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieving data from shared preferences
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         // Logging retrieved values from shared preferences
         Log.e("retrieveEmployment", "Retrieved memberkey");
-        Log.e("retrieveEmployment", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveEmployment", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveEmployment", "Retrieved inithash");
 
-        new JSONArray();
 
         //JSON Object for sending to server
-        JSONObject inputjson_empty = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
             // Store the values of uuid, hash, and parameter in a JSON object
-            inputjson_empty.put("uuid", getuuid);
-            inputjson_empty.put("hash", getinithash);
-            inputjson_empty.put("parameter", "employment");
+            requestJson.put("uuid", deviceUuid);
+            requestJson.put("hash", initHash);
+            requestJson.put("parameter", "employment");
             Log.d("retrieveEmployment", "Created JSON object");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            employment_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(inputjson_empty).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveEmployment", "Encrypted request: " + employment_en_format);
+            encryptedEmployment = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(requestJson).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveEmployment", "Encrypted request: " + encryptedEmployment);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2317,11 +2305,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 editor.putString("inithash", newhash);
                                 editor.apply();
                                 Log.d("retrieveJSON", "New inithash saved");
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
                                 Log.e("retrieveJSON", "Retrieved updated memberkey");
-                                Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                                Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                                 Log.e("retrieveJSON", "Retrieved updated inithash");
                                 JSONArray jsonArray = jsonObject.getJSONArray("employment");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -2369,7 +2357,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 // Creating base parameters for server
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", employment_en_format);
+                params.put("inputjson", encryptedEmployment);
                 Log.d("retrieveEmployment", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -2387,33 +2375,31 @@ public class AgentRegisterActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Retrieving data from shared preferences
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         // Logging retrieved values from shared preferences
         Log.e("retrieveEmployment", "Retrieved memberkey");
-        Log.e("retrieveEmployment", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveEmployment", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveEmployment", "Retrieved inithash");
 
-        new JSONArray();
 
         //JSON Object for sending to server
-        JSONObject inputjson_empty = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
             // Store the values of uuid, hash, and parameter in a JSON object
-            inputjson_empty.put("uuid", getuuid);
-            inputjson_empty.put("hash", getinithash);
-            inputjson_empty.put("parameter", "qualification");
+            requestJson.put("uuid", deviceUuid);
+            requestJson.put("hash", initHash);
+            requestJson.put("parameter", "qualification");
             Log.d("retrieveQualification", "Created JSON object");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            qualification_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(inputjson_empty).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveQualification", "Encrypted request: " + qualification_en_format);
+            encryptedQualification = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(requestJson).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveQualification", "Encrypted request: " + encryptedQualification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2436,11 +2422,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 editor.putString("inithash", newhash);
                                 editor.apply();
                                 Log.d("retrieveJSON", "New inithash saved");
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
                                 Log.e("retrieveJSON", "Retrieved updated memberkey");
-                                Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                                Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                                 Log.e("retrieveJSON", "Retrieved updated inithash");
                                 JSONArray jsonArray = jsonObject.getJSONArray("qualification");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -2488,7 +2474,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 // Creating base parameters for server
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", qualification_en_format);
+                params.put("inputjson", encryptedQualification);
                 Log.d("retrieveQualification", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -2595,20 +2581,18 @@ public class AgentRegisterActivity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
         // Retrieve necessary values from SharedPreferences
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveBank", "Retrieved memberkey");
-        Log.e("retrieveBank", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveBank", "Retrieved inithash: " + getinithash);
+        Log.e("retrieveBank", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveBank", "Retrieved inithash: " + initHash);
 
-        JSONArray jar = new JSONArray();
         JSONObject jBank = new JSONObject();
         try {
-            jBank.put("uuid", getuuid);
-            jBank.put("hash", getinithash);
+            jBank.put("uuid", deviceUuid);
+            jBank.put("hash", initHash);
             jBank.put("parameter", "bank");
             Log.d("retrieveBank", "Created JSON object: " + jBank.toString());
         } catch (JSONException e) {
@@ -2616,9 +2600,9 @@ public class AgentRegisterActivity extends AppCompatActivity {
         }
 
         try {
-            bank_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(),
-                    getMemberkey.getBytes(), String.valueOf(jBank).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveBank", "Encrypted request: " + bank_en_format);
+            encryptedBank = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(),
+                    memberKey.getBytes(), String.valueOf(jBank).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveBank", "Encrypted request: " + encryptedBank);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2631,17 +2615,17 @@ public class AgentRegisterActivity extends AppCompatActivity {
                         Log.d("retrieveJSON", "Bank received: " + response.trim());
 
                         try {
-                            JSONObject jasonObject2 = new JSONObject(response.trim());
+                            JSONObject responseObject = new JSONObject(response.trim());
 
-                            if (jasonObject2.optString("message").equals("Invalid Hash")) {
+                            if (responseObject.optString("message").equals("Invalid Hash")) {
                                 Log.e("retrieveBank", "Invalid Hash received, exiting app.");
                                 finishAffinity();
                                 System.exit(0);
                             }
 
                             // Handle success status
-                            if (jasonObject2.optString("status").equals("success")) {
-                                String newHashString = jasonObject2.getString("newhash");
+                            if (responseObject.optString("status").equals("success")) {
+                                String newHashString = responseObject.getString("newhash");
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("inithash", newHashString);
                                 editor.apply();
@@ -2649,18 +2633,18 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 Log.d("retrieveJSON", "New inithash saved: " + newHashString);
 
                                 // Retrieving updated values from SharedPreferences
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
 
                                 Log.e("retrieveJSON", "Retrieved updated memberkey");
-                                Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
-                                Log.e("retrieveJSON", "Retrieved updated inithash: " + getinithash);
+                                Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
+                                Log.e("retrieveJSON", "Retrieved updated inithash: " + initHash);
 
-                                JSONArray jasonArray2 = jasonObject2.getJSONArray("bank");
-                                for (int i = 0; i < jasonArray2.length(); i++) {
+                                JSONArray rows = responseObject.getJSONArray("bank");
+                                for (int i = 0; i < rows.length(); i++) {
                                     Bank item = new Bank();
-                                    JSONObject jsonObject = jasonArray2.getJSONObject(i);
+                                    JSONObject jsonObject = rows.getJSONObject(i);
 
                                     // Retrieve bank name and code, and add to the bankList
                                     item.setName(jsonObject.getString("bank_name"));
@@ -2696,10 +2680,10 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                     return false;  // Allow default handling of the touch event
                                 });
 
-                            } else if (jasonObject2.optString("status").equals("failure")) {
+                            } else if (responseObject.optString("status").equals("failure")) {
                                 // Handle failure status if present
                                 utils = new Utils(AgentRegisterActivity.this);
-                                utils.createSuccessAlertBuilder(jasonObject2.getString("message"));
+                                utils.createSuccessAlertBuilder(responseObject.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrieveBank", "Error parsing JSON response", e);
@@ -2714,7 +2698,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<>();
-                param.put("inputjson", bank_en_format);
+                param.put("inputjson", encryptedBank);
                 Log.d("retrieveBank", "Parameters sent: " + param.toString());
                 return param;
             }
@@ -2734,20 +2718,18 @@ public class AgentRegisterActivity extends AppCompatActivity {
 
 
         // Retrieve necessary values from SharedPreferences
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveBranch", "Retrieved memberkey");
-        Log.e("retrieveBranch", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveBranch", "Retrieved inithash: " + getinithash);
+        Log.e("retrieveBranch", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveBranch", "Retrieved inithash: " + initHash);
 
-        JSONArray jar = new JSONArray();
         JSONObject jBranch = new JSONObject();
         try {
-            jBranch.put("uuid", getuuid);
-            jBranch.put("hash", getinithash);
+            jBranch.put("uuid", deviceUuid);
+            jBranch.put("hash", initHash);
             jBranch.put("parameter", "branch");
             jBranch.put("bank_code", bankCode);
             Log.d("retrieveBranch", "Created JSON object: " + jBranch.toString());
@@ -2756,9 +2738,9 @@ public class AgentRegisterActivity extends AppCompatActivity {
         }
 
         try {
-            branch_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(),
-                    getMemberkey.getBytes(), String.valueOf(jBranch).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveBranch", "Encrypted request: " + branch_en_format);
+            encryptedBranch = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(),
+                    memberKey.getBytes(), String.valueOf(jBranch).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveBranch", "Encrypted request: " + encryptedBranch);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2771,17 +2753,17 @@ public class AgentRegisterActivity extends AppCompatActivity {
                         Log.d("retrieveJSON", "Branch received: " + response.trim());
 
                         try {
-                            JSONObject jasonObject2 = new JSONObject(response.trim());
+                            JSONObject responseObject = new JSONObject(response.trim());
 
-                            if (jasonObject2.optString("message").equals("Invalid Hash")) {
+                            if (responseObject.optString("message").equals("Invalid Hash")) {
                                 Log.e("retrieveBranch", "Invalid Hash received, exiting app.");
                                 finishAffinity();
                                 System.exit(0);
                             }
 
                             // Handle success status
-                            if (jasonObject2.optString("status").equals("success")) {
-                                String newHashString = jasonObject2.getString("newhash");
+                            if (responseObject.optString("status").equals("success")) {
+                                String newHashString = responseObject.getString("newhash");
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("inithash", newHashString);
                                 editor.apply();
@@ -2790,18 +2772,18 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 Log.d("retrieveJSON", "New inithash saved: " + newHashString);
 
                                 // Retrieving updated values from SharedPreferences
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
 
                                 Log.e("retrieveJSON", "Retrieved updated memberkey");
-                                Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
-                                Log.e("retrieveJSON", "Retrieved updated inithash: " + getinithash);
+                                Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
+                                Log.e("retrieveJSON", "Retrieved updated inithash: " + initHash);
 
-                                JSONArray jasonArray2 = jasonObject2.getJSONArray("branch");
-                                for (int i = 0; i < jasonArray2.length(); i++) {
+                                JSONArray rows = responseObject.getJSONArray("branch");
+                                for (int i = 0; i < rows.length(); i++) {
                                     Branch item = new Branch();
-                                    JSONObject jsonObject = jasonArray2.getJSONObject(i);
+                                    JSONObject jsonObject = rows.getJSONObject(i);
 
                                     // Retrieve branch name and id, and add to the branchList
                                     item.setName(jsonObject.getString("branch_name"));
@@ -2887,10 +2869,10 @@ public class AgentRegisterActivity extends AppCompatActivity {
                                 };
                                 branchName.addTextChangedListener(branchWatcher);
 
-                            } else if (jasonObject2.optString("status").equals("failure")) {
+                            } else if (responseObject.optString("status").equals("failure")) {
                                 // Handle failure status if present
                                 utils = new Utils(AgentRegisterActivity.this);
-                                utils.createSuccessAlertBuilder(jasonObject2.getString("message"));
+                                utils.createSuccessAlertBuilder(responseObject.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrieveBranch", "Error parsing JSON response", e);
@@ -2905,7 +2887,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<>();
-                param.put("inputjson", branch_en_format);
+                param.put("inputjson", encryptedBranch);
                 Log.d("retrieveBranch", "Parameters sent: " + param.toString());
                 return param;
             }
@@ -2915,38 +2897,36 @@ public class AgentRegisterActivity extends AppCompatActivity {
         Log.d("retrieveBranch", "Request sent to server");
     }
 
-    private void getIFSCCode(int Bank_ID, String selectedBranchName) {
-        Log.d("getIFSCCode", "Fetching IFSC for Bank ID: " + Bank_ID + ", Branch Name: " + selectedBranchName);
+    private void getIFSCCode(int bankCode, String selectedBranchName) {
+        Log.d("getIFSCCode", "Fetching IFSC for Bank ID: " + bankCode + ", Branch Name: " + selectedBranchName);
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
         // Retrieve necessary values from SharedPreferences
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveBranch", "Retrieved memberkey");
-        Log.e("retrieveBranch", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveBranch", "Retrieved inithash: " + getinithash);
+        Log.e("retrieveBranch", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveBranch", "Retrieved inithash: " + initHash);
 
-        JSONArray jar = new JSONArray();
-        JSONObject jIFSC = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            jIFSC.put("uuid", getuuid);
-            jIFSC.put("hash", getinithash);
-            jIFSC.put("parameter", "ifsc");
-            jIFSC.put("bank_code", Bank_ID);
-            jIFSC.put("branch_name", selectedBranchName);
-            Log.d("retrieveIFSC", "Created JSON object: " + jIFSC.toString());
+            requestJson.put("uuid", deviceUuid);
+            requestJson.put("hash", initHash);
+            requestJson.put("parameter", "ifsc");
+            requestJson.put("bank_code", bankCode);
+            requestJson.put("branch_name", selectedBranchName);
+            Log.d("retrieveIFSC", "Created JSON object: " + requestJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            ifsc_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(),
-                    getMemberkey.getBytes(), String.valueOf(jIFSC).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveIFSC", "Encrypted request: " + ifsc_en_format);
+            encryptedIfsc = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(),
+                    memberKey.getBytes(), String.valueOf(requestJson).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveIFSC", "Encrypted request: " + encryptedIfsc);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2959,18 +2939,18 @@ public class AgentRegisterActivity extends AppCompatActivity {
                         Log.d("retrieveJSON", "IFSC received: " + response.trim());
 
                         try {
-                            JSONObject jasonObject2 = new JSONObject(response.trim());
+                            JSONObject responseObject = new JSONObject(response.trim());
 
-                            if (jasonObject2.optString("message").equals("Invalid Hash")) {
+                            if (responseObject.optString("message").equals("Invalid Hash")) {
                                 Log.e("retrieveIFSC", "Invalid Hash received, exiting app.");
                                 finishAffinity();
                                 System.exit(0);
                             }
 
                             // Handle success status
-                            if (jasonObject2.optString("status").equals("success")) {
-                                String ifscCode = jasonObject2.optString("ifsc");
-                                String newHash = jasonObject2.optString("newhash");
+                            if (responseObject.optString("status").equals("success")) {
+                                String ifscCode = responseObject.optString("ifsc");
+                                String newHash = responseObject.optString("newhash");
 
                                 Log.d("fetchIfscCode", "IFSC: " + ifscCode + ", New Hash: " + newHash);
 
@@ -3002,7 +2982,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<>();
-                param.put("inputjson", ifsc_en_format);
+                param.put("inputjson", encryptedIfsc);
                 Log.d("retrieveBranch", "Parameters sent: " + param.toString());
                 return param;
             }
@@ -3319,15 +3299,15 @@ public class AgentRegisterActivity extends AppCompatActivity {
      * Same placeholder rule as validatePdf, applied to the second file label.
      */
     private boolean validateUdyamPdf(){
-        String pdfName = fileSelectionUdhyam.getText().toString().trim();
+        String pdfName = fileSelectionUdyam.getText().toString().trim();
         if ("No File Selected.".equalsIgnoreCase(pdfName)) {
             Toast.makeText(this, "Pdf for partnership or body corporate is required.", Toast.LENGTH_SHORT).show();
             Log.d("PdfFileSelection", "Pdf for partnership or body corporate is required.");
-            fileSelectionUdhyam.setTextColor(Color.RED);
+            fileSelectionUdyam.setTextColor(Color.RED);
             return false;
         } else {
             Log.d("PdfFileSelection", "udyam pdf is filled.");
-            fileSelectionUdhyam.setTextColor(Color.BLACK);
+            fileSelectionUdyam.setTextColor(Color.BLACK);
             return true;
         }
     }
@@ -3678,11 +3658,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
     }
 
     private boolean validateMaritalStatus(){
-        String enteredText = martialStatus.getText().toString().trim();
+        String enteredText = maritalStatus.getText().toString().trim();
         Log.d("Validation", "Checking against input: " + enteredText);
         // Marital status is optional. Empty passes and clears any earlier error.
         if (TextUtils.isEmpty(enteredText)) {
-            martialStatus.setError(null); // Ensure any previous error is cleared
+            maritalStatus.setError(null); // Ensure any previous error is cleared
             return true;
         }
 
@@ -3697,10 +3677,10 @@ public class AgentRegisterActivity extends AppCompatActivity {
         }
 
         if (!isValidSelection) {
-            martialStatus.setError("Please select a valid status from the list");
+            maritalStatus.setError("Please select a valid status from the list");
             return false;
         } else {
-            martialStatus.setError(null);
+            maritalStatus.setError(null);
             return true;
         }
     }
@@ -3898,7 +3878,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         // Optional fields are validated only when filled in
         if(!(isEmpty(agencyType.getText().toString().trim()))) isValid&=validateAgencyType();
         if(!(isEmpty(ekycStatus.getText().toString().trim()))) isValid&=validateEkyc();
-        if(!(isEmpty(martialStatus.getText().toString().trim()))) isValid&=validateMaritalStatus();
+        if(!(isEmpty(maritalStatus.getText().toString().trim()))) isValid&=validateMaritalStatus();
         if(!(isEmpty(welfareMembership.getText().toString().trim()))) isValid&=validateWelfareMem();
         if(!(isEmpty(email.getText().toString().trim()))) isValid&=validateEmail();
 
@@ -4017,26 +3997,25 @@ public class AgentRegisterActivity extends AppCompatActivity {
             String fatherMotherName, String percentDisability, String pan, String aadhar, String maskedAadhar,
             String email, String address, String addressMala, String pincode, String phone, String ifsc,
             String accountNumber, String udyamCertificate, String welfareNumber, String gender, String maritalStatus,
-            String agentCode, String pdf, String agreementPdf, String udhyamPdf, String nominationPdf,
+            String agentCode, String pdf, String agreementPdf, String udyamPdf, String nominationPdf,
             String signaturePdf, String photoPdf, List<Nominee> nominees, String password) {
         Log.e("sendRegisToServer", "into sendRegistrationToServer");
         String link = URLstring;
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        sharedPreferences.edit();
 
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveJSON", "Retrieved updated memberkey in Reg");
-        Log.e("retrieveJSON", "Retrieved updated uuid in Reg: " + getuuid);
-        Log.e("retrieveJSON", "Retrieved updated inithash in Reg: " + getinithash);
+        Log.e("retrieveJSON", "Retrieved updated uuid in Reg: " + deviceUuid);
+        Log.e("retrieveJSON", "Retrieved updated inithash in Reg: " + initHash);
 
         try {
             String encryptPassword = null;
             try {
-                encryptPassword = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), password.getBytes()), Base64.NO_WRAP);
+                encryptPassword = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), password.getBytes()), Base64.NO_WRAP);
             } catch (Exception e) {
                 Log.e("EncryptionError", "Failed to encrypt password", e);
                 Toast.makeText(AgentRegisterActivity.this, "Failed to encrypt password. Please try again.", Toast.LENGTH_SHORT).show();
@@ -4044,8 +4023,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
             }
 
             JSONObject requestData = new JSONObject();
-            requestData.put("uuid", getuuid);
-            requestData.put("hash", getinithash);
+            requestData.put("uuid", deviceUuid);
+            requestData.put("hash", initHash);
             requestData.put("parameter", "agency_registration");
 
             Log.d("JSONCreation", "Adding individual fields to JSON");
@@ -4076,7 +4055,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             requestData.put("account_number", accountNumber);
             requestData.put("pdf", pdf);
             requestData.put("agreementPdf", agreementPdf);
-            requestData.put("udhyamPdf", udhyamPdf);
+            requestData.put("udyamPdf", udyamPdf);
             requestData.put("nominationPdf", nominationPdf);
             requestData.put("signaturePdf", signaturePdf);
             requestData.put("photoPdf", photoPdf);
@@ -4093,8 +4072,8 @@ public class AgentRegisterActivity extends AppCompatActivity {
             JSONArray nomineesArray = new JSONArray();
             for (Nominee nominee : nominees) {
                 JSONObject nomineeJson = new JSONObject();
-                nomineeJson.put("uuid", getuuid);
-                nomineeJson.put("hash", getinithash);
+                nomineeJson.put("uuid", deviceUuid);
+                nomineeJson.put("hash", initHash);
                 nomineeJson.put("name", nominee.getName());
                 nomineeJson.put("dob", nominee.getDob());
                 nomineeJson.put("address", nominee.getAddress());
@@ -4109,7 +4088,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             Log.d("Encryption", "Attempting to encrypt request data");
             Log.d("JSONCreation", "requestData JSON built");
             try {
-                reg_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), requestData.toString().getBytes()), Base64.NO_WRAP);
+                encryptedRegistration = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), requestData.toString().getBytes()), Base64.NO_WRAP);
                 Log.d("Encryption", "Request data encryption successful");
             } catch (Exception e) {
                 Log.e("EncryptionError", "Failed to encrypt data", e);
@@ -4141,7 +4120,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("inputjson", reg_en_format);
+                    params.put("inputjson", encryptedRegistration);
                     return params;
                 }
             };
@@ -4166,8 +4145,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 additionalMessageTextView.setVisibility(View.VISIBLE);
             } else if (jsonResponse.optString("status").equals("success")) {
                 Log.d("Registration", "Clearing all fields after successful registration.");
-                Intent intent = new Intent(AgentRegisterActivity.this, AgentLoginActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(AgentRegisterActivity.this, AgentLoginActivity.class));
                 finish();
             }
         } catch (JSONException e) {
@@ -4187,7 +4165,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         if (fileSelection != null) fileSelection.setText("No File Selected.");
         if (agentShopType != null) agentShopType.setText("");
         if (agentType != null) agentType.setText("");
-        if (martialStatus != null) martialStatus.setText("");
+        if (maritalStatus != null) maritalStatus.setText("");
         if (welfareMembership != null) welfareMembership.setText("");
         if (pan != null) pan.setText("");
         if (email != null) email.setText("");
@@ -4210,7 +4188,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         if (welfareMembershipNumber != null) welfareMembershipNumber.setText("");
         if (fileSelectionAgreement != null) fileSelectionAgreement.setText("No File Selected.");
         if (udyamCer != null) udyamCer.setText("");
-        if (fileSelectionUdhyam != null) fileSelectionUdhyam.setText("No File Selected.");
+        if (fileSelectionUdyam != null) fileSelectionUdyam.setText("No File Selected.");
         if (fileSelectionImg != null) fileSelectionImg.setText("No File Selected.");
         if (fileSelectionSign != null) fileSelectionSign.setText("No File Selected.");
         if (username != null) username.setText("");
@@ -4315,7 +4293,6 @@ public class AgentRegisterActivity extends AppCompatActivity {
     public void sendToServer(List<User> userList) {
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         String memberkey = sharedPreferences.getString("memberkey", "Error");
         String uuid = sharedPreferences.getString("uuid", "Error");
         String inithash = sharedPreferences.getString("inithash", "Error");
@@ -4389,134 +4366,127 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
 
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), ResultActivity.class));
                 break;
             case R.id.menu_item_2:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
 
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent2 = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 break;
             case R.id.menu_item_3:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
 
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent3 = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
                 break;
             case R.id.menu_item_4:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
 
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent4 = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
                 break;
             case R.id.menu_item_5:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
 
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent5 = new Intent(getApplicationContext(), AgentLoginActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getApplicationContext(), AgentLoginActivity.class));
                 break;
             case R.id.menu_item_6:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
 
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent6 = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(getApplicationContext(), HelpActivity.class));
                 break;
             case R.id.menu_item_7:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                             fadeOut.setDuration(500);
                             fadeOut.setFillAfter(true);
-                            newrel.startAnimation(fadeOut);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(fadeOut);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
 
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent intent7 = new Intent(getApplicationContext(), FaqActivity.class);
-                startActivity(intent7);
+                startActivity(new Intent(getApplicationContext(), FaqActivity.class));
                 break;
         }
     }

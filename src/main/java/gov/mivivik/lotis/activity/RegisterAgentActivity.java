@@ -136,8 +136,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
     private static final int PICK_PDF_REQUEST_BROWSE_AGREEMENT = 2;
     private static final int PICK_PDF_REQUEST_BROWSE_NOMINATION = 3;
     private static final int PICK_PDF_REQUEST_BROWSE_UDYAM = 4;
-    private static final int PICK_PDF_REQUEST_BROWSE_IMG = 5;
-    private static final int PICK_PDF_REQUEST_BROWSE_SIGN = 6;
+    private static final int PICK_IMAGE_REQUEST_BROWSE_IMG = 5;
+    private static final int PICK_IMAGE_REQUEST_BROWSE_SIGN = 6;
     private static final int PICK_IMAGE_REQUEST = 7;
     private static final int CROP_IMAGE_REQUEST = 8;
     private static final int PICK_USER_IMAGE = 101;
@@ -151,12 +151,12 @@ public class RegisterAgentActivity extends AppCompatActivity {
     private AutoCompleteTextView officeSpinner;
     AutoCompleteTextView type, agencyType;
 
-    AutoCompleteTextView gender, martialStatus, qualification, employment, physicalStatus, agentType, agentShopType, idCardType;
+    AutoCompleteTextView gender, maritalStatus, qualification, employment, physicalStatus, agentType, agentShopType, idCardType;
     AutoCompleteTextView ekycStatus, bankName, branchName, welfareMembership;
     private SQLiteHelper databaseHelper;
 
     private TextView fileSelection, fileSelectionAgreement,
-            fileSelectionNomination, fileSelectionUdhyam,fileSelectionImg,fileSelectionSign;
+            fileSelectionNomination, fileSelectionUdyam,fileSelectionImg,fileSelectionSign;
     Button deleteButton, backButton, submitButton,addNextButton,saveButton,nomConfirmCancelButton, nomineeCancelButton;
     private Button registerButton;
     private LinearLayout nomineeLayout;
@@ -173,7 +173,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
     private Utils utils;
     private ImageView abovenav, hamburgimg;
     private CardView cardnav;
-    private RelativeLayout newrel, mainrel;
+    private RelativeLayout menuNavigation, mainrel;
     private RelativeLayout relativeLayoutmenu;
     private CardView card, card1, card2, card3;
     private CardView setcard1, setcard2, setcard3;
@@ -219,32 +219,32 @@ public class RegisterAgentActivity extends AppCompatActivity {
      * These boxed Integer ids stay null until assigned, and unboxing one before then throws
      * NullPointerException; the int ids just below start at 0 instead.
      */
-    Integer selctedId;
+    Integer selectedOfficeId;
     private int selectedAgencyTypeId = 0;
     private int selectedIdCardTypeId = 0;
 
     Integer agentShopTypeId;
     Integer agentTypeId;
-    Integer employementId;
+    Integer employmentId;
     Integer physicalStatusId;
     Integer physicalStatusTypeId;
     Integer qualificationId;
 
-    String agent_shop_type_en_format;
-    String agent_type_en_format;
-    String bank_en_format;
-    String branch_en_format;
-    String disability_type_en_format;
-    String employment_en_format;
-    String en_format;
-    String ifsc_en_format;
-    String physical_status_en_format;
-    String qualification_en_format;
-    String reg_en_format;
+    String encryptedAgentShopType;
+    String encryptedAgentType;
+    String encryptedBank;
+    String encryptedBranch;
+    String encryptedDisabilityType;
+    String encryptedEmployment;
+    String encryptedInput;
+    String encryptedIfsc;
+    String encryptedPhysicalStatus;
+    String encryptedQualification;
+    String encryptedRegistration;
 
-    String getMemberkey;
-    String getinithash;
-    String getuuid;
+    String memberKey;
+    String initHash;
+    String deviceUuid;
     String maskedAadhar;
     String selectedFileNomination;
 
@@ -348,7 +348,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
         phone = findViewById(R.id.phn);
         ifsc = findViewById(R.id.ifsc);
         accNumber = findViewById(R.id.acc_number);
-        martialStatus = findViewById(R.id.marital_status);
+        maritalStatus = findViewById(R.id.marital_status);
         welfareMembership = findViewById(R.id.welfare_membership);
         bankName = findViewById(R.id.bank_name);
         branchName = findViewById(R.id.branch_name);
@@ -385,7 +385,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
         fileSelection = findViewById(R.id.file_selection);
         fileSelectionAgreement = findViewById(R.id.file_selection_agreement);
         fileSelectionNomination = findViewById(R.id.file_selection_nomination);
-        fileSelectionUdhyam = findViewById(R.id.file_selection_udyam);
+        fileSelectionUdyam = findViewById(R.id.file_selection_udyam);
         fileSelectionImg = findViewById(R.id.file_selection_img);
         fileSelectionSign = findViewById(R.id.file_selection_sign);
 
@@ -398,7 +398,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
         cardnav = findViewById(R.id.cardnav);
         hamburgimg = findViewById(R.id.hamburgicon);
-        newrel = findViewById(R.id.menunavigation);
+        menuNavigation = findViewById(R.id.menunavigation);
         abovenav = findViewById(R.id.abovenav);
         relativeLayoutmenu = findViewById(R.id.new_form_layout);
         card = findViewById(R.id.card);
@@ -419,13 +419,13 @@ public class RegisterAgentActivity extends AppCompatActivity {
             }
         });
 
-        pageLayouts.add((LinearLayout) findViewById(R.id.page1Layout));
-        pageLayouts.add((LinearLayout) findViewById(R.id.page2Layout));
-        pageLayouts.add((LinearLayout) findViewById(R.id.page3Layout));
-        pageLayouts.add((LinearLayout) findViewById(R.id.page4Layout));
-        pageLayouts.add((LinearLayout) findViewById(R.id.page5Layout));
-        pageLayouts.add((LinearLayout) findViewById(R.id.page6Layout));
-        pageLayouts.add((LinearLayout) findViewById(R.id.page7Layout));
+        pageLayouts.add(findViewById(R.id.page1Layout));
+        pageLayouts.add(findViewById(R.id.page2Layout));
+        pageLayouts.add(findViewById(R.id.page3Layout));
+        pageLayouts.add(findViewById(R.id.page4Layout));
+        pageLayouts.add(findViewById(R.id.page5Layout));
+        pageLayouts.add(findViewById(R.id.page6Layout));
+        pageLayouts.add(findViewById(R.id.page7Layout));
 
         // For the beginning, show only first page
         for (int i = 0; i < pageLayouts.size(); i++) {
@@ -456,7 +456,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             // 100 px bar is not.
             final double KEYPAD_THRESHOLD = 0.15;
             if (keypadHeight > screenHeight * KEYPAD_THRESHOLD) {
-                newrel.setVisibility(View.GONE);
+                menuNavigation.setVisibility(View.GONE);
                 abovenav.setVisibility(View.GONE);
                 cardnav.setVisibility(View.GONE);
             }
@@ -609,14 +609,14 @@ public class RegisterAgentActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is read from the adapter, so a position in the filtered suggestion list
                 // still maps to the office that was tapped.
-                Office selectedoffice = (Office) parent.getItemAtPosition(position);
+                Office selectedOffice = (Office) parent.getItemAtPosition(position);
                 int officeId;
 
-                if (selectedoffice != null) {
-                    officeId = selectedoffice.getId();
-                    selctedId = officeId;
-                    Log.e("SelectedOfficeId", String.valueOf(selctedId));
-                    Log.e("SelectedOffice", selectedoffice.toString());
+                if (selectedOffice != null) {
+                    officeId = selectedOffice.getId();
+                    selectedOfficeId = officeId;
+                    Log.e("SelectedOfficeId", String.valueOf(selectedOfficeId));
+                    Log.e("SelectedOffice", selectedOffice.toString());
                 } else {
                     Log.e("OfficeSpinner", "No office selected");
                 }
@@ -673,7 +673,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
         retrieveOfficeJSON();
         retrieveGender();
-        retrieveMartialStatus();
+        retrieveMaritalStatus();
         retrieveBank();
         retrieveWelfareMembership();
         retrievePhysicalStatus();
@@ -730,7 +730,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
         newPassword.setFilters(new InputFilter[]{nonMalayalamFilter});
         employment.setFilters(new InputFilter[]{nonMalayalamFilter});
         qualification.setFilters(new InputFilter[]{nonMalayalamFilter});
-        martialStatus.setFilters(new InputFilter[]{nonMalayalamFilter});
+        maritalStatus.setFilters(new InputFilter[]{nonMalayalamFilter});
         gender.setFilters(new InputFilter[]{nonMalayalamFilter});
         physicalStatus.setFilters(new InputFilter[]{nonMalayalamFilter});
         type.setFilters(new InputFilter[]{nonMalayalamFilter});
@@ -835,13 +835,13 @@ public class RegisterAgentActivity extends AppCompatActivity {
             }
         });
 
-        martialStatus.setOnFocusChangeListener((v, hasFocus) -> {
+        maritalStatus.setOnFocusChangeListener((v, hasFocus) -> {
             // Focusing marital status hides the keyboard and opens the list 100 ms later. Leaving
             // the field runs its validation.
             if (hasFocus) {
                 hideKeyboard(v);
                 new Handler().postDelayed(() -> {
-                    martialStatus.showDropDown();
+                    maritalStatus.showDropDown();
                 }, 100);
             } else {
                 validateMaritalStatus();
@@ -915,17 +915,17 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
         // Each chooser gets its own request code: 1 to 4 for the documents, and 101 and 103 for
         // the photo and signature.
-        browsePdfButton.setOnClickListener(view -> openFileChooser(1));
+        browsePdfButton.setOnClickListener(view -> openFileChooser(PICK_PDF_REQUEST_BROWSE_PDF));
 
-        browseAgreement.setOnClickListener(v -> openFileChooser(2));
+        browseAgreement.setOnClickListener(v -> openFileChooser(PICK_PDF_REQUEST_BROWSE_AGREEMENT));
 
-        browseNominationForm.setOnClickListener(v -> openFileChooser(3));
+        browseNominationForm.setOnClickListener(v -> openFileChooser(PICK_PDF_REQUEST_BROWSE_NOMINATION));
 
-        browseUdyamForm.setOnClickListener(v -> openFileChooser(4));
+        browseUdyamForm.setOnClickListener(v -> openFileChooser(PICK_PDF_REQUEST_BROWSE_UDYAM));
 
-        browseUserImg.setOnClickListener(v -> openFileChooserImage(101));
+        browseUserImg.setOnClickListener(v -> openFileChooserImage(PICK_USER_IMAGE));
 
-        browseUserSign.setOnClickListener(v -> openFileChooserImage(103));
+        browseUserSign.setOnClickListener(v -> openFileChooserImage(PICK_USER_SIGN));
 
         // Hide nominee layout initially
         if (nomineeLayout != null) {
@@ -1019,11 +1019,11 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AgentShopType selectedAgentShopId = (AgentShopType) parent.getItemAtPosition(position);
-                int agentShopTypeID;
+                int selectedAgentShopTypeId;
 
                 if (selectedAgentShopId != null) {
-                    agentShopTypeID = selectedAgentShopId.getId();
-                    agentShopTypeId = agentShopTypeID;
+                    selectedAgentShopTypeId = selectedAgentShopId.getId();
+                    agentShopTypeId = selectedAgentShopTypeId;
                     Log.e("SelectedAgentShopTypeId", String.valueOf(agentShopTypeId));
                     Log.e("SeleectedagentShopType", selectedAgentShopId.toString());
                 } else {
@@ -1037,11 +1037,11 @@ public class RegisterAgentActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The disability type chosen here is stored in physicalStatusTypeId.
                 DisabilityType selectedType = (DisabilityType) parent.getItemAtPosition(position);
-                int typeID;
+                int selectedTypeId;
 
                 if (selectedType != null) {
-                    typeID = selectedType.getId();
-                    physicalStatusTypeId = typeID;
+                    selectedTypeId = selectedType.getId();
+                    physicalStatusTypeId = selectedTypeId;
                     Log.e("SelectedPhyStatusTypeId", String.valueOf(physicalStatusTypeId));
                     Log.e("SelectedPhyStatusType", selectedType.toString());
                 } else {
@@ -1054,11 +1054,11 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AgentType selectedAgentType = (AgentType) parent.getItemAtPosition(position);
-                int agentTypeID;
+                int selectedAgentTypeId;
 
                 if (selectedAgentType != null) {
-                    agentTypeID = selectedAgentType.getId();
-                    agentTypeId = agentTypeID;
+                    selectedAgentTypeId = selectedAgentType.getId();
+                    agentTypeId = selectedAgentTypeId;
                     Log.e("SelectedAgentTypeId", String.valueOf(agentTypeId));
                     Log.e("SeleectedagentType", selectedAgentType.toString());
                 } else {
@@ -1071,12 +1071,12 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Employment selectedEmployment = (Employment) parent.getItemAtPosition(position);
-                int employementTypeID;
+                int selectedEmploymentId;
 
                 if (selectedEmployment != null) {
-                    employementTypeID = selectedEmployment.getId();
-                    employementId = employementTypeID;
-                    Log.e("SelectedEmployementId", String.valueOf(employementId));
+                    selectedEmploymentId = selectedEmployment.getId();
+                    employmentId = selectedEmploymentId;
+                    Log.e("SelectedEmployementId", String.valueOf(employmentId));
                     Log.e("SeleectedEmploymentType", selectedEmployment.toString());
                 } else {
                     Log.e("Employment", "No employment selected");
@@ -1089,8 +1089,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Qualification selectedQualification = (Qualification) parent.getItemAtPosition(position);
                 if (selectedQualification != null) {
-                    int qualificationID = selectedQualification.getId();
-                    qualificationId = qualificationID;
+                    int selectedQualificationId = selectedQualification.getId();
+                    qualificationId = selectedQualificationId;
                     Log.e("SelectedQualificationId", String.valueOf(qualificationId));
                     Log.e("SelectedQualification", selectedQualification.toString());
                 } else {
@@ -1130,20 +1130,20 @@ public class RegisterAgentActivity extends AppCompatActivity {
                     currentFocusedView.clearFocus();
                 }
 
-                if (newrel.getVisibility() != View.VISIBLE) {
+                if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
                     fadeIn.setDuration(500);
                     // fillAfter keeps the final alpha once the 500 ms fade ends.
                     fadeIn.setFillAfter(true);
-                    newrel.startAnimation(fadeIn);
-                    newrel.setVisibility(View.VISIBLE);
+                    menuNavigation.startAnimation(fadeIn);
+                    menuNavigation.setVisibility(View.VISIBLE);
                     abovenav.setVisibility(View.VISIBLE);
                     cardnav.setVisibility(View.VISIBLE);
                 } else {
                     AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                     fadeOut.setDuration(500);
                     fadeOut.setFillAfter(true);
-                    newrel.startAnimation(fadeOut);
+                    menuNavigation.startAnimation(fadeOut);
                     fadeOut.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -1153,7 +1153,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         public void onAnimationEnd(Animation animation) {
                             // The views become GONE only after the fade-out finishes, so the
                             // animation stays visible.
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
@@ -1237,8 +1237,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
         // AlertDialog buttons exist only after show(), so the bold typeface must be set after this
         // call.
         dialog.show();
-        ((Button) dialog.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(null, Typeface.BOLD);
-        ((Button) dialog.getButton(AlertDialog.BUTTON_NEGATIVE)).setTypeface(null, Typeface.BOLD);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(null, Typeface.BOLD);
     }
 
     // Resets the nomination file label and disables its browse button
@@ -1663,7 +1663,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
 // Udyam PDF
             if(currentLayout.findViewById(R.id.file_selection_udyam) != null) {
-                String filePdf = fileSelectionUdhyam.getText().toString().trim();
+                String filePdf = fileSelectionUdyam.getText().toString().trim();
                 if (filePdf.isEmpty() || "No File Selected.".equalsIgnoreCase(filePdf)) {
                     formData.remove("udyam_pdf"); // Do not add
                 } else {
@@ -1793,10 +1793,10 @@ public class RegisterAgentActivity extends AppCompatActivity {
         sendRegistrationToServer(
                 selectedAgencyTypeId,                 // agency_type
                 selectedIdCardTypeId,                 // idCardType
-                selctedId,                   // idType
+                selectedOfficeId,                   // idType
                 agentShopTypeId,            // agent_shop_type
                 agentTypeId,         // agent_type
-                employementId,        // employment_type
+                employmentId,        // employment_type
                 qualificationId,      // qualification
                 physicalStatusId,       // physicaly_handicaped
                 physicalStatusTypeId,       // disability_type
@@ -1861,29 +1861,29 @@ public class RegisterAgentActivity extends AppCompatActivity {
     // PREPARE REQUEST BODY (MAIN REGISTRATION SUBMISSION)
     // ----------------------------------------------------
     private void sendRegistrationToServer(Integer agencytype, Integer idcardType, Integer officeId, Integer agentShopTypeId, Integer agentTypeId, Integer employmentId, Integer qualificationId, Integer physicalStatusId, Integer physicalStatusTypeId, String branchIfsc, String agent_name, String agent_Malayalam_name, String dob, String father_mother_name, String percentage_type, String pan, String aadhar, String masked_aadhar, String email, String address, String address_mala, String pincode, String phone, String ifsc, String accountNumber, String udyam_certificate_number, String welfare_number, String gender, String marital_status, String agent_code,
-                                          String agreementFile, String idProofFile, String udhyamFile, String nominationFile, String declarationFile, String photoFile, List<Nominee> nominees, String password) {
+                                          String agreementFile, String idProofFile, String udyamFile, String nominationFile, String declarationFile, String photoFile, List<Nominee> nominees, String password) {
 
         Log.e("sendRegisToServer", "\u27a1\ufe0f Into sendRegistrationToServer");
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrievedd uuid: " + getuuid);
-        Log.e("retrieveJSON", "Retrieved inithash: " + getinithash);
-        String encrypted_passEncodedString;
+        Log.e("retrieveJSON", "Retrievedd uuid: " + deviceUuid);
+        Log.e("retrieveJSON", "Retrieved inithash: " + initHash);
+        String encryptedPassword;
         try {
             try {
-                // Convert init_iv, getMemberkey and the password to byte arrays
-                byte[] init_ivBytes = init_iv.getBytes();
-                byte[] memberKeyBytes = getMemberkey.getBytes();
+                // Convert init_iv, memberKey and the password to byte arrays
+                byte[] ivBytes = init_iv.getBytes();
+                byte[] memberKeyBytes = memberKey.getBytes();
                 byte[] cleartextBytes = password.getBytes();
 
-                byte[] encryptedBytes = AESEnDecryption.encrypt(init_ivBytes, memberKeyBytes, cleartextBytes);
-                encrypted_passEncodedString = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
+                byte[] encryptedBytes = AESEnDecryption.encrypt(ivBytes, memberKeyBytes, cleartextBytes);
+                encryptedPassword = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
             } catch (Exception e) {
                 Log.e("EncryptionError", "Failed to encrypt password", e);
                 Toast.makeText(this, "Failed to encrypt password. Please try again.", Toast.LENGTH_SHORT).show();
@@ -1892,8 +1892,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
             JSONObject requestData = new JSONObject();
 
-            requestData.put("uuid", safeText(this.getuuid));
-            requestData.put("hash", safeText(this.getinithash));
+            requestData.put("uuid", safeText(this.deviceUuid));
+            requestData.put("hash", safeText(this.initHash));
             requestData.put("parameter", "agency_registration");
 
             requestData.put("agencytype", safeInt(agencytype));
@@ -1928,7 +1928,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             // PDFs
             requestData.put("pdf", safePdf(agreementFile));
             requestData.put("agreementPdf", safePdf(idProofFile));
-            requestData.put("udhyamPdf", safePdf(udhyamFile));
+            requestData.put("udhyamPdf", safePdf(udyamFile));
             requestData.put("nominationPdf", safePdf(nominationFile));
             requestData.put("signaturePdf", safePdf(declarationFile));
             requestData.put("photoPdf", safePdf(photoFile));
@@ -1940,14 +1940,14 @@ public class RegisterAgentActivity extends AppCompatActivity {
             requestData.put("address_mala", safeText(address_mala));
             requestData.put("percent_disability", safeText(percentage_type));
             requestData.put("udyam_certificate", safePdf(udyam_certificate_number));
-            requestData.put("password", safeText(encrypted_passEncodedString));
+            requestData.put("password", safeText(encryptedPassword));
 
             // Nominees array
             JSONArray nomineesArray = new JSONArray();
             for (Nominee nominee : nominees) {
                 JSONObject nomineeObject = new JSONObject();
-                nomineeObject.put("uuid", getuuid);
-                nomineeObject.put("hash", getinithash);
+                nomineeObject.put("uuid", deviceUuid);
+                nomineeObject.put("hash", initHash);
 
                 nomineeObject.put("name", nominee.getName());
                 nomineeObject.put("dob", nominee.getDob());
@@ -1981,15 +1981,15 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
             try {
                 // Convert the values to byte arrays
-                byte[] init_ivBytess = init_iv.getBytes();
-                byte[] memberKeyBytess = getMemberkey.getBytes();
+                byte[] ivBytes = init_iv.getBytes();
+                byte[] memberKeyBytes = memberKey.getBytes();
                 byte[] requestDataBytes = requestData.toString().getBytes();
 
                 // Encrypt the request data using AES
-                byte[] encryptedData = AESEnDecryption.encrypt(init_ivBytess, memberKeyBytess, requestDataBytes);
+                byte[] encryptedData = AESEnDecryption.encrypt(ivBytes, memberKeyBytes, requestDataBytes);
 
                 // Encode the encrypted data to Base64 (without newlines)
-                reg_en_format = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
+                encryptedRegistration = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
 
             } catch (Exception e) {
                 // Handle the exception gracefully (e.g., log the error and show a user-friendly message)
@@ -2060,7 +2060,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                 protected Map<String, String> getParams() {
                     // Add the encrypted data to the parameters
                     Map<String, String> params = new HashMap<>();
-                    params.put("inputjson", reg_en_format);
+                    params.put("inputjson", encryptedRegistration);
                     return params;
                 }
             };
@@ -2148,20 +2148,20 @@ public class RegisterAgentActivity extends AppCompatActivity {
             Uri uri = data.getData();
 
             switch (requestCode) {
-                case 1:
+                case PICK_PDF_REQUEST_BROWSE_PDF:
                     handlePdf(uri, getContentResolver().getType(uri), fileSelection, "Please select a valid PDF file.");
                     break;
-                case 2:
+                case PICK_PDF_REQUEST_BROWSE_AGREEMENT:
                     handlePdf(uri, getContentResolver().getType(uri), fileSelectionAgreement, "Please select a valid Agreement PDF.");
                     break;
-                case 3:
+                case PICK_PDF_REQUEST_BROWSE_NOMINATION:
                     handlePdf(uri, getContentResolver().getType(uri), fileSelectionNomination, "Please select a valid Nomination PDF.");
                     break;
-                case 4:
-                    handlePdf(uri, getContentResolver().getType(uri), fileSelectionUdhyam, "Please select a valid Udyam PDF.");
+                case PICK_PDF_REQUEST_BROWSE_UDYAM:
+                    handlePdf(uri, getContentResolver().getType(uri), fileSelectionUdyam, "Please select a valid Udyam PDF.");
                     break;
 
-                case 101: {
+                case PICK_USER_IMAGE: {
                     String mimeType = getContentResolver().getType(uri);
                     if (mimeType != null && mimeType.startsWith("image/")) {
                         String fileName = getFileName(uri);
@@ -2177,7 +2177,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                     break;
                 }
 
-                case 103: {
+                case PICK_USER_SIGN: {
                     String mimeType = getContentResolver().getType(uri);
                     if (mimeType != null && mimeType.startsWith("image/")) {
                         String fileName = getFileName(uri);
@@ -2622,21 +2622,19 @@ public class RegisterAgentActivity extends AppCompatActivity {
         Log.d("retrieveJSON", "Starting to retrieve JSON");
 
         RequestQueue RQ = Volley.newRequestQueue(RegisterAgentActivity.this);
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash");
 
-        JSONArray dataJSONArray = new JSONArray();
         JSONObject dataJsonObj = new JSONObject();
 
         try {
-            dataJsonObj.put("uuid", getuuid);
-            dataJsonObj.put("hash", getinithash);
+            dataJsonObj.put("uuid", deviceUuid);
+            dataJsonObj.put("hash", initHash);
             dataJsonObj.put("parameter", "office");
             Log.d("retrieveJSON", "Created JSON object: " + dataJsonObj.toString());
         } catch (JSONException e) {
@@ -2645,9 +2643,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
         // The request body is the AES-encrypted JSON, Base64 encoded without line wraps
         try {
-            byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(dataJsonObj).getBytes());
-            en_format = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            Log.e("retrieveJSON", "Encrypted request: " + en_format);
+            byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(dataJsonObj).getBytes());
+            encryptedInput = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            Log.e("retrieveJSON", "Encrypted request: " + encryptedInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2659,28 +2657,28 @@ public class RegisterAgentActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.d("retrieveJSON", "Office Response received: " + response.trim());
                 try {
-                    JSONObject loginServerResponse = new JSONObject(response.trim());
+                    JSONObject responseObject = new JSONObject(response.trim());
 
-                    if (loginServerResponse.optString("message").equals("Invalid Hash")) {
+                    if (responseObject.optString("message").equals("Invalid Hash")) {
                         Log.e("retrieveJSON", "Invalid Hash received, exiting app.");
                         finishAffinity(); // Closes the current activity and all activities below
                         System.exit(0);   // Exits the app
                     }
 
-                    if(loginServerResponse.optString("status").equals("success")){
-                        String a1 = loginServerResponse.getString("newhash");
+                    if(responseObject.optString("status").equals("success")){
+                        String newHash = responseObject.getString("newhash");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("inithash", a1 );
+                        editor.putString("inithash", newHash );
                         editor.apply();
                         Log.d("retrieveJSON", "New inithash saved");
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
                         Log.e("retrieveJSON", "Retrieved updated memberkey");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                         Log.e("retrieveJSON", "Retrieved updated inithash");
 
-                        JSONArray officeArray = loginServerResponse.getJSONArray("office");
+                        JSONArray officeArray = responseObject.getJSONArray("office");
                         for (int i = 0; i < officeArray.length(); i++) {
                             Office office = new Office();
                             JSONObject officeObject = officeArray.getJSONObject(i);
@@ -2718,9 +2716,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
                             }
                             return false;
                         });
-                    } else if (loginServerResponse.optString("status").equals("failure")) {
+                    } else if (responseObject.optString("status").equals("failure")) {
                         utils= new Utils(RegisterAgentActivity.this);
-                        utils.createSuccessAlertBuilder(loginServerResponse.getString("message"));
+                        utils.createSuccessAlertBuilder(responseObject.getString("message"));
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveJSON", "Error parsing JSON response", e);
@@ -2735,7 +2733,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", en_format);
+                params.put("inputjson", encryptedInput);
                 Log.d("retrieveJSON", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -2749,22 +2747,20 @@ public class RegisterAgentActivity extends AppCompatActivity {
         Log.d("retrieveJSON", "Starting to retrieve JSON for PhysicalStatus");
 
         RequestQueue requestQueue = Volley.newRequestQueue(RegisterAgentActivity.this);
-        sharedPreferences.edit();
 
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash");
 
-        JSONArray dataJSONArray = new JSONArray();
         JSONObject dataJsonObj = new JSONObject();
 
         try {
-            dataJsonObj.put("uuid", getuuid);
-            dataJsonObj.put("hash", getinithash);
+            dataJsonObj.put("uuid", deviceUuid);
+            dataJsonObj.put("hash", initHash);
             dataJsonObj.put("parameter", "physical status");
             Log.d("retrieveJSON", "Created JSON object: " + dataJsonObj.toString());
         } catch (JSONException e) {
@@ -2774,11 +2770,11 @@ public class RegisterAgentActivity extends AppCompatActivity {
         try {
             byte[] encrypted = AESEnDecryption.encrypt(
                     init_iv.getBytes(),
-                    getMemberkey.getBytes(),
+                    memberKey.getBytes(),
                     String.valueOf(dataJsonObj).getBytes()
             );
-            physical_status_en_format = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            Log.e("retrievePhysicalStatus", "Encrypted request: " + physical_status_en_format);
+            encryptedPhysicalStatus = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            Log.e("retrievePhysicalStatus", "Encrypted request: " + encryptedPhysicalStatus);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2789,29 +2785,29 @@ public class RegisterAgentActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         Log.d("retrieveJSON", "Physical Status Response received: " + response.trim());
                         try {
-                            JSONObject loginServerResponse = new JSONObject(response.trim());
+                            JSONObject responseObject = new JSONObject(response.trim());
 
-                            if (loginServerResponse.optString("message").equals("Invalid Hash")) {
+                            if (responseObject.optString("message").equals("Invalid Hash")) {
                                 Log.e("retrievePhysicalStatus", "Invalid Hash received, exiting app.");
                                 finishAffinity(); // Closes the current activity and all activities below
                                 System.exit(0);   // Exits the app
                             }
 
-                            if (loginServerResponse.optString("status").equals("success")) {
-                                String a1 = loginServerResponse.getString("newhash");
+                            if (responseObject.optString("status").equals("success")) {
+                                String newHash = responseObject.getString("newhash");
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                                editor.putString("inithash", a1);
+                                editor.putString("inithash", newHash);
                                 editor.apply();
                                 Log.d("retrievePhysicalStatus", "New inithash saved");
 
-                                getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                                getuuid = sharedPreferences.getString("uuid", "Error");
-                                getinithash = sharedPreferences.getString("inithash", "Error");
+                                memberKey = sharedPreferences.getString("memberkey", "Error");
+                                deviceUuid = sharedPreferences.getString("uuid", "Error");
+                                initHash = sharedPreferences.getString("inithash", "Error");
                                 Log.e("retrieveJSON", "Retrieved updated memberkey");
-                                Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                                Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                                 Log.e("retrieveJSON", "Retrieved updated inithash");
 
-                                JSONArray physicalStatusArray = loginServerResponse.getJSONArray("physicalStatus");
+                                JSONArray physicalStatusArray = responseObject.getJSONArray("physicalStatus");
                                 for (int i = 0; i < physicalStatusArray.length(); i++) {
                                     PhysicalStatus physicalStatuss = new PhysicalStatus();
                                     JSONObject officeObject = physicalStatusArray.getJSONObject(i);
@@ -2883,9 +2879,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
                                     @Override
                                     public void afterTextChanged(Editable s) {}
                                 });
-                            } else if (loginServerResponse.optString("status").equals("failure")) {
+                            } else if (responseObject.optString("status").equals("failure")) {
                                 utils = new Utils(RegisterAgentActivity.this);
-                                utils.createSuccessAlertBuilder(loginServerResponse.getString("message"));
+                                utils.createSuccessAlertBuilder(responseObject.getString("message"));
                             }
                         } catch (JSONException e) {
                             Log.e("retrievePhysicalStatus", "Error parsing JSON response", e);
@@ -2901,7 +2897,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", physical_status_en_format);
+                params.put("inputjson", encryptedPhysicalStatus);
                 Log.d("retrievePhysicalStatus", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -2917,27 +2913,25 @@ public class RegisterAgentActivity extends AppCompatActivity {
         Log.d("retrieveJSON", "Starting to retrieve JSON for DisabilityType");
 
         RequestQueue requestQueue = Volley.newRequestQueue(RegisterAgentActivity.this);
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
         Log.e("retrieveJSON", "Retrieved memberkey in retrieveDisabilityType");
-        Log.e("retrieveJSON", "Retrieved uuid in retrieveDisabilityType: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid in retrieveDisabilityType: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash in retrieveDisabilityType");
 
-        JSONArray user_details_array = new JSONArray();
-        JSONObject user_details = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            user_details.put("uuid", getuuid);
-            user_details.put("hash", getinithash);
-            user_details.put("parameter", "disability type");
+            requestJson.put("uuid", deviceUuid);
+            requestJson.put("hash", initHash);
+            requestJson.put("parameter", "disability type");
             Log.d("retrieveDisabilityType", "Created JSON object");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            disability_type_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(user_details).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveDisabilityType", "Encrypted request: " + disability_type_en_format);
+            encryptedDisabilityType = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(requestJson).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveDisabilityType", "Encrypted request: " + encryptedDisabilityType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2956,17 +2950,17 @@ public class RegisterAgentActivity extends AppCompatActivity {
                     }
 
                     if (jsonObject.optString("status").equals("success")) {
-                        String newinithash_str = jsonObject.getString("newhash");
+                        String newHash = jsonObject.getString("newhash");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("inithash", newinithash_str);
+                        editor.putString("inithash", newHash);
                         editor.apply();
                         Log.d("retrieveJSON", "New inithash saved");
 
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
                         Log.e("retrieveJSON", "Retrieved updated memberkey");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                         Log.e("retrieveJSON", "Retrieved updated inithash");
 
                         JSONArray jsonArray = jsonObject.getJSONArray("disabilityType");
@@ -3021,7 +3015,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", disability_type_en_format);
+                params.put("inputjson", encryptedDisabilityType);
                 Log.d("retrieveJSON", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -3036,27 +3030,25 @@ public class RegisterAgentActivity extends AppCompatActivity {
         Log.d("retrieveJSON", "Starting to retrieve JSON for AgentShopType");
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash");
 
-        JSONArray user_details_array = new JSONArray();
-        JSONObject user_details = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            user_details.put("uuid", getuuid);
-            user_details.put("hash", getinithash);
-            user_details.put("parameter", "agent shop type");
+            requestJson.put("uuid", deviceUuid);
+            requestJson.put("hash", initHash);
+            requestJson.put("parameter", "agent shop type");
             Log.d("retrieveAgentShopType", "Created JSON object");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            agent_shop_type_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(user_details).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveAgentShopType", "Encrypted request: " + agent_shop_type_en_format);
+            encryptedAgentShopType = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(requestJson).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveAgentShopType", "Encrypted request: " + encryptedAgentShopType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3076,17 +3068,17 @@ public class RegisterAgentActivity extends AppCompatActivity {
                     }
 
                     if (jsonObject.optString("status").equals("success")) {
-                        String newinithash_str = jsonObject.getString("newhash");
+                        String newHash = jsonObject.getString("newhash");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("inithash", newinithash_str);
+                        editor.putString("inithash", newHash);
                         editor.apply();
                         Log.d("retrieveJSON", "New inithash saved");
 
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
                         Log.e("retrieveJSON", "Retrieved updated memberkey");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                         Log.e("retrieveJSON", "Retrieved updated inithash");
 
                         JSONArray jsonArray = jsonObject.getJSONArray("agentShopType");
@@ -3144,7 +3136,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", agent_shop_type_en_format);
+                params.put("inputjson", encryptedAgentShopType);
                 Log.d("retrieveAgentShopType", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -3200,27 +3192,25 @@ public class RegisterAgentActivity extends AppCompatActivity {
         Log.d("retrieveJSON", "Starting to retrieve JSON for AgentType");
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
         Log.e("retrieveJSON", "Retrieved memberkey");
-        Log.e("retrieveJSON", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveJSON", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveJSON", "Retrieved inithash");
 
-        JSONArray user_details_array = new JSONArray();
-        JSONObject user_details = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            user_details.put("uuid", getuuid);
-            user_details.put("hash", getinithash);
-            user_details.put("parameter", "agent type");
+            requestJson.put("uuid", deviceUuid);
+            requestJson.put("hash", initHash);
+            requestJson.put("parameter", "agent type");
             Log.d("retrieveAgentType", "Created JSON object");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            agent_type_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(user_details).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveAgentType", "Encrypted request: " + agent_type_en_format);
+            encryptedAgentType = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(requestJson).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveAgentType", "Encrypted request: " + encryptedAgentType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3240,17 +3230,17 @@ public class RegisterAgentActivity extends AppCompatActivity {
                     }
 
                     if (jsonObject.optString("status").equals("success")) {
-                        String newinithash_str = jsonObject.getString("newhash");
+                        String newHash = jsonObject.getString("newhash");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("inithash", newinithash_str);
+                        editor.putString("inithash", newHash);
                         editor.apply();
                         Log.d("retrieveJSON", "New inithash saved");
 
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
                         Log.e("retrieveJSON", "Retrieved updated memberkey");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                         Log.e("retrieveJSON", "Retrieved updated inithash");
 
                         JSONArray jsonArray = jsonObject.getJSONArray("agentType");
@@ -3308,7 +3298,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", agent_type_en_format);
+                params.put("inputjson", encryptedAgentType);
                 Log.d("retrieveAgentType", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -3318,7 +3308,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
         Log.d("retrieveAgentType", "Request sent to server");
     }
 
-    private void retrieveMartialStatus() {
+    private void retrieveMaritalStatus() {
         Log.d("MaritalStatusAdapter", "Starting hardcoded status retrieval");
 
         // Add hardcoded MaritalStatus objects to the list
@@ -3330,47 +3320,47 @@ public class RegisterAgentActivity extends AppCompatActivity {
         // Create and set the adapter
         MaritalStatusAdapter adapter = new MaritalStatusAdapter(this, R.layout.custom_spinner_dropdown_item, maritalStatusList);
 
-        if (martialStatus!= null) {
-            martialStatus.setAdapter(adapter); // Set adapter for AutoCompleteTextView
-            setupDropdownWithoutKeyboard(martialStatus, this::validateMaritalStatus); // Prevent keyboard from opening
+        if (maritalStatus!= null) {
+            maritalStatus.setAdapter(adapter); // Set adapter for AutoCompleteTextView
+            setupDropdownWithoutKeyboard(maritalStatus, this::validateMaritalStatus); // Prevent keyboard from opening
         } else {
             Log.e("MaritalStatusAdapter", "AutoCompleteTextView 'maritalStatus' is null.");
         }
 
-        martialStatus.setAdapter(adapter);
+        maritalStatus.setAdapter(adapter);
 
         // Disable keyboard input and focus
-        martialStatus.setInputType(InputType.TYPE_NULL); // Prevent keyboard input
-        martialStatus.setKeyListener(null); // Disable key input
-        martialStatus.setFocusable(true); // Ensure focusable
-        martialStatus.setFocusableInTouchMode(true); // Focusable in touch mode, but no keyboard
-        martialStatus.setCursorVisible(false); // Hide cursor
+        maritalStatus.setInputType(InputType.TYPE_NULL); // Prevent keyboard input
+        maritalStatus.setKeyListener(null); // Disable key input
+        maritalStatus.setFocusable(true); // Ensure focusable
+        maritalStatus.setFocusableInTouchMode(true); // Focusable in touch mode, but no keyboard
+        maritalStatus.setCursorVisible(false); // Hide cursor
 
         // Handle dropdown display when the field is touched
-        martialStatus.setOnTouchListener((view, event) -> {
+        maritalStatus.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 hideKeyboard(view);
-                martialStatus.dismissDropDown();
-                martialStatus.showDropDown();
+                maritalStatus.dismissDropDown();
+                maritalStatus.showDropDown();
                 return true;
             }
             return false;
         });
 
         // Handle focus change to show dropdown
-        martialStatus.setOnFocusChangeListener((v, hasFocus) -> {
+        maritalStatus.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 hideKeyboard(v);
-                martialStatus.showDropDown();
+                maritalStatus.showDropDown();
             } else {
                 validateMaritalStatus();
             }
         });
 
         // Handle dropdown display when clicked
-        martialStatus.setOnClickListener(v -> {
+        maritalStatus.setOnClickListener(v -> {
             hideKeyboard(v);
-            martialStatus.showDropDown();
+            maritalStatus.showDropDown();
         });
     }
 
@@ -3483,20 +3473,18 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
         // Instantiate the RequestQueue.
         RequestQueue queue = Volley.newRequestQueue(this);
-        sharedPreferences.edit();
-        getMemberkey =sharedPreferences.getString("memberkey", "Error");
-        getuuid =sharedPreferences.getString("uuid","Error");
-        getinithash =sharedPreferences.getString("inithash", "Error");
+        memberKey =sharedPreferences.getString("memberkey", "Error");
+        deviceUuid =sharedPreferences.getString("uuid","Error");
+        initHash =sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveEmployment", "Retrieved memberkey");
-        Log.e("retrieveEmployment", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveEmployment", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveEmployment", "Retrieved inithash");
 
-        JSONArray jsonArray = new JSONArray();
         JSONObject postDataParams = new JSONObject();
         try {
-            postDataParams.put("uuid", getuuid);
-            postDataParams.put("hash", getinithash);
+            postDataParams.put("uuid", deviceUuid);
+            postDataParams.put("hash", initHash);
             postDataParams.put("parameter", "employment");
             Log.d("retrieveEmployment", "Created JSON object");
         } catch (JSONException e) {
@@ -3504,8 +3492,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
         }
 
         try {
-            employment_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(postDataParams).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveEmployment", "Encrypted request: " + employment_en_format);
+            encryptedEmployment = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(postDataParams).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveEmployment", "Encrypted request: " + encryptedEmployment);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3529,26 +3517,26 @@ public class RegisterAgentActivity extends AppCompatActivity {
                     // Check if the response status is successful
                     if (jsonFormObj.optString("status").equals("success")) {
                         // Save the new hash
-                        String getHash = jsonFormObj.getString("newhash");
+                        String newHash = jsonFormObj.getString("newhash");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("inithash", getHash);
+                        editor.putString("inithash", newHash);
                         editor.apply();
                         Log.d("retrieveJSON", "New inithash saved");
 
                         // Retrieve updated shared preferences
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
 
                         Log.e("retrieveJSON", "Retrieved updated memberkey");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                         Log.e("retrieveJSON", "Retrieved updated inithash");
 
                         // Parse the employment array
-                        JSONArray jsonEmploymentarray = jsonFormObj.getJSONArray("employment");
-                        for (int i = 0; i < jsonEmploymentarray.length(); i++) {
+                        JSONArray employmentArray = jsonFormObj.getJSONArray("employment");
+                        for (int i = 0; i < employmentArray.length(); i++) {
                             Employment employment = new Employment();
-                            JSONObject statusObject = jsonEmploymentarray.getJSONObject(i);
+                            JSONObject statusObject = employmentArray.getJSONObject(i);
 
                             // Set the employment name and ID
                             employment.setName(statusObject.getString("occupation_name"));
@@ -3601,7 +3589,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", employment_en_format);
+                params.put("inputjson", encryptedEmployment);
                 Log.d("retrieveEmployment", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -3617,21 +3605,19 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
         // Instantiate the RequestQueue.
         RequestQueue queue = Volley.newRequestQueue(this);
-        sharedPreferences.edit();
-        getMemberkey =sharedPreferences.getString("memberkey", "Error");
-        getuuid =sharedPreferences.getString("uuid","Error");
-        getinithash =sharedPreferences.getString("inithash", "Error");
+        memberKey =sharedPreferences.getString("memberkey", "Error");
+        deviceUuid =sharedPreferences.getString("uuid","Error");
+        initHash =sharedPreferences.getString("inithash", "Error");
 
         Log.e("retrieveEmployment", "Retrieved memberkey");
-        Log.e("retrieveEmployment", "Retrieved uuid: " + getuuid);
+        Log.e("retrieveEmployment", "Retrieved uuid: " + deviceUuid);
         Log.e("retrieveEmployment", "Retrieved inithash");
 
 
-        JSONArray jsonArray = new JSONArray();
         JSONObject postDataParams = new JSONObject();
         try {
-            postDataParams.put("uuid", getuuid);
-            postDataParams.put("hash", getinithash);
+            postDataParams.put("uuid", deviceUuid);
+            postDataParams.put("hash", initHash);
             postDataParams.put("parameter", "qualification");
 
             Log.d("retrieveQualification", "Created JSON object");
@@ -3640,8 +3626,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
         }
 
         try {
-            qualification_en_format = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), getMemberkey.getBytes(), String.valueOf(postDataParams).getBytes()), Base64.NO_WRAP);
-            Log.e("retrieveQualification", "Encrypted request: " + qualification_en_format);
+            encryptedQualification = Base64.encodeToString(AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), String.valueOf(postDataParams).getBytes()), Base64.NO_WRAP);
+            Log.e("retrieveQualification", "Encrypted request: " + encryptedQualification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3665,26 +3651,26 @@ public class RegisterAgentActivity extends AppCompatActivity {
                     // Check if the response status is successful
                     if (jsonFormObj.optString("status").equals("success")) {
                         // Save the new hash
-                        String getHash = jsonFormObj.getString("newhash");
+                        String newHash = jsonFormObj.getString("newhash");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("inithash", getHash);
+                        editor.putString("inithash", newHash);
                         editor.apply();
                         Log.d("retrieveJSON", "New inithash saved");
 
                         // Retrieve updated shared preferences
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
 
                         Log.e("retrieveJSON", "Retrieved updated memberkey");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
                         Log.e("retrieveJSON", "Retrieved updated inithash");
 
                         // Parse the Qualification array
-                        JSONArray jsonQualificationarray = jsonFormObj.getJSONArray("qualification");
-                        for (int i = 0; i < jsonQualificationarray.length(); i++) {
+                        JSONArray qualificationArray = jsonFormObj.getJSONArray("qualification");
+                        for (int i = 0; i < qualificationArray.length(); i++) {
                             Qualification qualification = new Qualification();
-                            JSONObject statusObject = jsonQualificationarray.getJSONObject(i);
+                            JSONObject statusObject = qualificationArray.getJSONObject(i);
 
                             // Set the qualification name and ID
                             qualification.setName(statusObject.getString("qualification_name"));
@@ -3738,7 +3724,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", qualification_en_format);
+                params.put("inputjson", encryptedQualification);
                 Log.d("retrieveQualification", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -3851,31 +3837,29 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
         Log.e("retrieveBank", "Retrieved memberkey: [redacted]");
-        Log.e("retrieveBank", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveBank", "Retrieved inithash: " + getinithash);
+        Log.e("retrieveBank", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveBank", "Retrieved inithash: " + initHash);
 
-        new JSONArray();
         JSONObject jsonObject1 = new JSONObject();
         try {
-            jsonObject1.put("uuid", getuuid);
-            jsonObject1.put("hash", getinithash);
+            jsonObject1.put("uuid", deviceUuid);
+            jsonObject1.put("hash", initHash);
             jsonObject1.put("parameter", "bank");
             Log.d("retrieveBank", "Created JSON object: " + jsonObject1.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        byte[] secretKey = getMemberkey.getBytes();
-        byte[] Data = jsonObject1.toString().getBytes();
+        byte[] secretKey = memberKey.getBytes();
+        byte[] requestBytes = jsonObject1.toString().getBytes();
         try {
-            byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), secretKey, Data);
-            bank_en_format = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            Log.e("retrieveBank", "Encrypted request: " + bank_en_format);
+            byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), secretKey, requestBytes);
+            encryptedBank = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            Log.e("retrieveBank", "Encrypted request: " + encryptedBank);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3901,12 +3885,12 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         editor.apply();
                         Log.d("retrieveJSON", "New inithash saved: " + newhash);
 
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
                         Log.e("retrieveJSON", "Retrieved updated memberkey: [redacted]");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
-                        Log.e("retrieveJSON", "Retrieved updated inithash: " + getinithash);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
+                        Log.e("retrieveJSON", "Retrieved updated inithash: " + initHash);
 
                         JSONArray bankArray = jsonObject.getJSONArray("bank");
                         for (int n = 0; n < bankArray.length(); n++) {
@@ -3940,8 +3924,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         });
                     } else if ((jsonObject.optString("status")).equals("failure")) {
                         utils = new Utils(RegisterAgentActivity.this);
-                        String Success_Message = jsonObject.getString("message");
-                        utils.createSuccessAlertBuilder(Success_Message);
+                        String successMessage = jsonObject.getString("message");
+                        utils.createSuccessAlertBuilder(successMessage);
                     }
                 } catch (JSONException e) {
                     Log.e("retrieveBank", "Error parsing JSON response", e);
@@ -3956,7 +3940,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", bank_en_format);
+                params.put("inputjson", encryptedBank);
                 Log.d("retrieveBank", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -3972,19 +3956,17 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
         Log.e("retrieveBranch", "Retrieved memberkey: [redacted]");
-        Log.e("retrieveBranch", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveBranch", "Retrieved inithash: " + getinithash);
+        Log.e("retrieveBranch", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveBranch", "Retrieved inithash: " + initHash);
 
-        new JSONArray();
         JSONObject jsonObject1 = new JSONObject();
         try {
-            jsonObject1.put("uuid",getuuid);
-            jsonObject1.put("hash",getinithash);
+            jsonObject1.put("uuid",deviceUuid);
+            jsonObject1.put("hash",initHash);
             jsonObject1.put("parameter", "branch");
             jsonObject1.put("bank_code", bank_code);
 
@@ -3992,12 +3974,12 @@ public class RegisterAgentActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        byte[] secretKey = getMemberkey.getBytes();
-        byte[] Data = jsonObject1.toString().getBytes();
+        byte[] secretKey = memberKey.getBytes();
+        byte[] requestBytes = jsonObject1.toString().getBytes();
         try {
-            byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), secretKey, Data);
-            branch_en_format = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            Log.e("retrieveBranch", "Encrypted request: " + branch_en_format);
+            byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), secretKey, requestBytes);
+            encryptedBranch = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            Log.e("retrieveBranch", "Encrypted request: " + encryptedBranch);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4023,12 +4005,12 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         branchList.clear();
                         Log.d("retrieveJSON", "New inithash saved: " + newhash);
 
-                        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-                        getuuid = sharedPreferences.getString("uuid", "Error");
-                        getinithash = sharedPreferences.getString("inithash", "Error");
+                        memberKey = sharedPreferences.getString("memberkey", "Error");
+                        deviceUuid = sharedPreferences.getString("uuid", "Error");
+                        initHash = sharedPreferences.getString("inithash", "Error");
                         Log.e("retrieveJSON", "Retrieved updated memberkey: [redacted]");
-                        Log.e("retrieveJSON", "Retrieved updated uuid: " + getuuid);
-                        Log.e("retrieveJSON", "Retrieved updated inithash: " + getinithash);
+                        Log.e("retrieveJSON", "Retrieved updated uuid: " + deviceUuid);
+                        Log.e("retrieveJSON", "Retrieved updated inithash: " + initHash);
 
                         JSONArray districtArray = jsonObject.getJSONArray("branch");
                         for (int n = 0; n < districtArray.length(); n++) {
@@ -4101,8 +4083,8 @@ public class RegisterAgentActivity extends AppCompatActivity {
                         branchName.addTextChangedListener(branchWatcher);
                         } else if ((jsonObject.optString("status")).equals("failure")) {
                             utils = new Utils(RegisterAgentActivity.this);
-                            String Success_Message = jsonObject.getString("message");
-                            utils.createSuccessAlertBuilder(Success_Message);
+                            String successMessage = jsonObject.getString("message");
+                            utils.createSuccessAlertBuilder(successMessage);
                         }
 
                 } catch (JSONException e) {
@@ -4118,7 +4100,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", branch_en_format);
+                params.put("inputjson", encryptedBranch);
                 Log.d("retrieveBranch", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -4133,19 +4115,17 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        sharedPreferences.edit();
-        getMemberkey = sharedPreferences.getString("memberkey", "Error");
-        getuuid = sharedPreferences.getString("uuid", "Error");
-        getinithash = sharedPreferences.getString("inithash", "Error");
+        memberKey = sharedPreferences.getString("memberkey", "Error");
+        deviceUuid = sharedPreferences.getString("uuid", "Error");
+        initHash = sharedPreferences.getString("inithash", "Error");
         Log.e("retrieveBranch", "Retrieved memberkey: [redacted]");
-        Log.e("retrieveBranch", "Retrieved uuid: " + getuuid);
-        Log.e("retrieveBranch", "Retrieved inithash: " + getinithash);
+        Log.e("retrieveBranch", "Retrieved uuid: " + deviceUuid);
+        Log.e("retrieveBranch", "Retrieved inithash: " + initHash);
 
-        new JSONArray();
         JSONObject jsonObject1 = new JSONObject();
         try {
-            jsonObject1.put("uuid",getuuid);
-            jsonObject1.put("hash",getinithash);
+            jsonObject1.put("uuid",deviceUuid);
+            jsonObject1.put("hash",initHash);
             jsonObject1.put("parameter", "ifsc");
             jsonObject1.put("bank_code", bankCode);
             jsonObject1.put("branch_name", selectedBranchName);
@@ -4154,12 +4134,12 @@ public class RegisterAgentActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        byte[] secretKey = getMemberkey.getBytes();
-        byte[] Data = jsonObject1.toString().getBytes();
+        byte[] secretKey = memberKey.getBytes();
+        byte[] requestBytes = jsonObject1.toString().getBytes();
         try {
-            byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), secretKey, Data);
-            ifsc_en_format = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            Log.e("retrieveIFSC", "Encrypted request: " + ifsc_en_format);
+            byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), secretKey, requestBytes);
+            encryptedIfsc = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            Log.e("retrieveIFSC", "Encrypted request: " + encryptedIfsc);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4205,7 +4185,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("inputjson", ifsc_en_format);
+                params.put("inputjson", encryptedIfsc);
                 Log.d("retrieveBranch", "Parameters sent: " + params.toString());
                 return params;
             }
@@ -4472,16 +4452,16 @@ public class RegisterAgentActivity extends AppCompatActivity {
      * Uses the same label rule as validatePdf, but checks the Udyam label.
      */
     private boolean validateUdyamPdf() {
-        String input = fileSelectionUdhyam.getText().toString().trim();
+        String input = fileSelectionUdyam.getText().toString().trim();
         if ("No File Selected.".equalsIgnoreCase(input)) {
             Toast.makeText(this, "Pdf for partnership or body corporate is required.", Toast.LENGTH_SHORT).show(); // Show the toast message
             Log.d("PdfFileSelection", "Pdf for partnership or body corporate is required.");
-            fileSelectionUdhyam.setTextColor(Color.RED); // Change text color to red
+            fileSelectionUdyam.setTextColor(Color.RED); // Change text color to red
             return false;
         }
         else{
             Log.d("PdfFileSelection", "udyam pdf is filled.");
-            fileSelectionUdhyam.setTextColor(Color.BLACK); // Reset text color to black
+            fileSelectionUdyam.setTextColor(Color.BLACK); // Reset text color to black
             return true;
         }
     }
@@ -4830,10 +4810,10 @@ public class RegisterAgentActivity extends AppCompatActivity {
      * maritalStatusList.
      */
     private boolean validateMaritalStatus() {
-        String input = martialStatus.getText().toString().trim();
+        String input = maritalStatus.getText().toString().trim();
         Log.d("Validation", "Checking against input: " + input); // Log the input value
         if (TextUtils.isEmpty(input)) {
-            martialStatus.setError(null); // No error if field is empty
+            maritalStatus.setError(null); // No error if field is empty
             return true; // Optional field should be valid if empty
         }
 
@@ -4842,14 +4822,14 @@ public class RegisterAgentActivity extends AppCompatActivity {
         for (int i = 1; i < maritalStatusList.size(); i++) {
             Log.d("Validation", "Checking against: " + maritalStatusList.get(i).getName()); // Log each list item
             if (maritalStatusList.get(i).getName().equalsIgnoreCase(input)) {
-                martialStatus.setError(null); // Clear the error
+                maritalStatus.setError(null); // Clear the error
                 isValid = true;
                 break;
             }
         }
 
         if (!isValid) {
-            martialStatus.setError("Please select a valid status from the list");
+            maritalStatus.setError("Please select a valid status from the list");
         }
 
         return isValid;
@@ -5092,7 +5072,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             isValid &= validateEkyc();
         }
 
-        if (!isEmpty(martialStatus.getText().toString().trim())) {
+        if (!isEmpty(maritalStatus.getText().toString().trim())) {
             isValid &= validateMaritalStatus();
         }
 
@@ -5211,8 +5191,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                 Log.d("Registration", "Clearing all fields after successful registration.");
                 clearFormFields(); // Only clear on successful response
 
-                Intent intent = new Intent(this, AgentLoginActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, AgentLoginActivity.class));
                 finish(); // Only finish activity on success
             } else {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
@@ -5236,7 +5215,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
         if (fileSelection != null) fileSelection.setText("No File Selected.");
         if (agentShopType != null) agentShopType.setText("");
         if (agentType != null) agentType.setText("");
-        if (martialStatus != null) martialStatus.setText("");
+        if (maritalStatus != null) maritalStatus.setText("");
         if (welfareMembership != null) welfareMembership.setText("");
         if (pan != null) pan.setText("");
         if (email != null) email.setText("");
@@ -5261,7 +5240,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
         if (welfareMembershipNumber != null) welfareMembershipNumber.setText("");
         if (fileSelectionAgreement != null) fileSelectionAgreement.setText("No File Selected.");
         if (udyamCer != null) udyamCer.setText("");
-        if (fileSelectionUdhyam != null) fileSelectionUdhyam.setText("No File Selected.");
+        if (fileSelectionUdyam != null) fileSelectionUdyam.setText("No File Selected.");
         if (fileSelectionImg != null) fileSelectionImg.setText("No File Selected.");
         if (fileSelectionSign != null) fileSelectionSign.setText("No File Selected.");
         if (password != null) password.setText("");
@@ -5359,8 +5338,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
             clearFields(); // Clear input fields after successful save
 
             // Navigate to the login screen
-            Intent intent = new Intent(this, AgentLoginActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, AgentLoginActivity.class));
             finish(); // Prevent returning to the registration screen
         } else {
             Toast.makeText(this, "Failed to save data. Please try again.", Toast.LENGTH_SHORT).show();
@@ -5388,10 +5366,9 @@ public class RegisterAgentActivity extends AppCompatActivity {
 
     public void sendToServer(final List<User> userList) {
         RequestQueue queue = Volley.newRequestQueue(this);
-        SharedPreferences.Editor edtshow = sharedPreferences.edit();
         String key = sharedPreferences.getString("memberkey", "Error");
         String uuid = sharedPreferences.getString("uuid", "Error");
-        String perin2 = sharedPreferences.getString("inithash", "Error");
+        String storedHash = sharedPreferences.getString("inithash", "Error");
 
         // Loop through the user list
         for (User user : userList) {
@@ -5403,7 +5380,7 @@ public class RegisterAgentActivity extends AppCompatActivity {
                 // Prepare JSON object
                 JSONObject jsonParamseValue = new JSONObject();
                 jsonParamseValue.put("uuid", uuid);
-                jsonParamseValue.put("hash", perin2);
+                jsonParamseValue.put("hash", storedHash);
                 jsonParamseValue.put("parameter", "agency_registration");
                 jsonParamseValue.put("id", user.getId());
                 jsonParamseValue.put("full_name", user.getFullName());
@@ -5475,19 +5452,18 @@ public class RegisterAgentActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent results = new Intent(getApplicationContext(), ResultActivity.class);
-                startActivity(results);
+                startActivity(new Intent(getApplicationContext(), ResultActivity.class));
                 break;
 
 
@@ -5495,114 +5471,108 @@ public class RegisterAgentActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent prize = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(prize);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 break;
 
             case R.id.menu_item_3:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent prizecheck = new Intent(getApplicationContext(), PrizeCheckActivity.class);
-                startActivity(prizecheck);
+                startActivity(new Intent(getApplicationContext(), PrizeCheckActivity.class));
                 break;
 
             case R.id.menu_item_4:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent prizetype = new Intent(getApplicationContext(), PrizeClaimedActivity.class);
-                startActivity(prizetype);
+                startActivity(new Intent(getApplicationContext(), PrizeClaimedActivity.class));
                 break;
 
             case R.id.menu_item_5:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent regagent = new Intent(getApplicationContext(), AgentLoginActivity.class);
-                startActivity(regagent);
+                startActivity(new Intent(getApplicationContext(), AgentLoginActivity.class));
                 break;
 
             case R.id.menu_item_6:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent help = new Intent(getApplicationContext(), HelpActivity.class);
-                startActivity(help);
+                startActivity(new Intent(getApplicationContext(), HelpActivity.class));
                 break;
 
             case R.id.menu_item_7:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (newrel.getVisibility() == View.VISIBLE) {
+                        if (menuNavigation.getVisibility() == View.VISIBLE) {
                             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
-                            newrel.startAnimation(animation);
-                            newrel.setVisibility(View.GONE);
+                            menuNavigation.startAnimation(animation);
+                            menuNavigation.setVisibility(View.GONE);
                             abovenav.setVisibility(View.GONE);
                             cardnav.setVisibility(View.GONE);
                         }
                     }
                 }, 200);
-                Intent faq = new Intent(getApplicationContext(), FaqActivity.class);
-                startActivity(faq);
+                startActivity(new Intent(getApplicationContext(), FaqActivity.class));
                 break;
         }
 

@@ -17,11 +17,11 @@ public class EmploymentAdapter extends ArrayAdapter<Employment> {
     private List<Employment> filteredList;
     private Filter filter;
 
-    public EmploymentAdapter(Context context, int resource, List<Employment> entitlements) {
-        super(context, resource, entitlements);
+    public EmploymentAdapter(Context context, int resource, List<Employment> items) {
+        super(context, resource, items);
         // Both lists are copies, so later changes to the caller's list reach neither of them.
-        this.originalList = new ArrayList<>(entitlements);
-        this.filteredList = new ArrayList<>(entitlements);
+        this.originalList = new ArrayList<>(items);
+        this.filteredList = new ArrayList<>(items);
     }
 
     @Override
@@ -69,10 +69,10 @@ public class EmploymentAdapter extends ArrayAdapter<Employment> {
                         String filterPattern = constraint.toString().toLowerCase().trim();
 
                         // Compare constraint to the beginning of the name (case-insensitive)
-                        for (Employment entitlement : originalList) {
+                        for (Employment item : originalList) {
                             // Every item's getName must be non-null, or filtering throws.
-                            if (entitlement.getName().toLowerCase().startsWith(filterPattern)) {
-                                tempList.add(entitlement);
+                            if (item.getName().toLowerCase().startsWith(filterPattern)) {
+                                tempList.add(item);
                             }
                         }
                         results.values = tempList;

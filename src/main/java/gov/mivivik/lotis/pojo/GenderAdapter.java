@@ -17,11 +17,11 @@ public class GenderAdapter extends ArrayAdapter<Gender> {
     private List<Gender> filteredList;
     private Filter filter;
 
-    public GenderAdapter(Context context, int resource, List<Gender> entitlements) {
-        super(context, resource, entitlements);
+    public GenderAdapter(Context context, int resource, List<Gender> items) {
+        super(context, resource, items);
         // Both lists are copies, so later changes to the caller's list reach neither of them.
-        this.originalList = new ArrayList<>(entitlements);
-        this.filteredList = new ArrayList<>(entitlements);
+        this.originalList = new ArrayList<>(items);
+        this.filteredList = new ArrayList<>(items);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class GenderAdapter extends ArrayAdapter<Gender> {
                         String filterPattern = constraint.toString().toLowerCase().trim();
 
                         // Compare constraint to the beginning of the name (case-insensitive)
-                        for (Gender entitlement : originalList) {
+                        for (Gender item : originalList) {
                             // Every item's getName must be non-null, or filtering throws.
-                            if (entitlement.getName().toLowerCase().startsWith(filterPattern)) {
-                                tempList.add(entitlement);
+                            if (item.getName().toLowerCase().startsWith(filterPattern)) {
+                                tempList.add(item);
                             }
                         }
                         results.values = tempList;

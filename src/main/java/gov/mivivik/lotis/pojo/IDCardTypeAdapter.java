@@ -17,11 +17,11 @@ public class IDCardTypeAdapter extends ArrayAdapter<IDCardType> {
     private List<IDCardType> filteredList;
     private Filter filter;
 
-    public IDCardTypeAdapter(Context context, int resource, List<IDCardType> entitlements) {
-        super(context, resource, entitlements);
+    public IDCardTypeAdapter(Context context, int resource, List<IDCardType> items) {
+        super(context, resource, items);
         // Both lists are copies, so later changes to the caller's list reach neither of them.
-        this.originalList = new ArrayList<>(entitlements);
-        this.filteredList = new ArrayList<>(entitlements);
+        this.originalList = new ArrayList<>(items);
+        this.filteredList = new ArrayList<>(items);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class IDCardTypeAdapter extends ArrayAdapter<IDCardType> {
                         String filterPattern = constraint.toString().toLowerCase().trim();
 
                         // Compare constraint to the beginning of the name (case-insensitive)
-                        for (IDCardType entitlement : originalList) {
+                        for (IDCardType item : originalList) {
                             // Every item's getName must be non-null, or filtering throws.
-                            if (entitlement.getName().toLowerCase().startsWith(filterPattern)) {
-                                tempList.add(entitlement);
+                            if (item.getName().toLowerCase().startsWith(filterPattern)) {
+                                tempList.add(item);
                             }
                         }
                         results.values = tempList;
