@@ -2997,11 +2997,11 @@ public class AgentRegisterActivity extends AppCompatActivity {
     private void retrieveIDCardType(){
         Log.d("retrieveIDCardType", "Starting hardcoded idcard type retrieval");
 
-        // 1. Hardcode your data directly. No network call needed.
+        // The list is fixed; no network call.
         idCardTypeList.add(new IDCardType(0,"--Select ID Card Type--"));
         idCardTypeList.add(new IDCardType(1,"Electronic ID Card"));
 
-        // 2. Now, update the UI with your new hardcoded list.
+        // Show the fixed list.
         IDCardTypeAdapter statusAdapter = new IDCardTypeAdapter(this, R.layout.custom_spinner_dropdown_item, idCardTypeList);
         // The null check guards against the field not being bound yet. In that case no adapter or
         // listeners are attached.
@@ -3050,7 +3050,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
     private void retrieveEKYCStatus(){
         Log.d("retrieveEKYCStatus", "Starting hardcoded ekyc status retrieval");
 
-        // 1. Hardcode your data directly. No network call needed.
+        // The list is fixed; no network call.
         ekycStatusList.add(new EKYCStatus(0, "-- Select Status --"));
         ekycStatusList.add(new EKYCStatus(1, "Not Done"));
         ekycStatusList.add(new EKYCStatus(2, "Pending"));
@@ -3061,7 +3061,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
         // match.
         ekycStatusList.add(new EKYCStatus(5, "Aadhar Not Linked\nwith PAN"));
 
-        // 2. Now, update the UI with your new hardcoded list.
+        // Show the fixed list.
         EKYCStatusAdapter ekycStatusAdapter = new EKYCStatusAdapter(this, R.layout.custom_spinner_dropdown_item, ekycStatusList);
 
 
