@@ -185,7 +185,7 @@ public class AgentDashboardActivity extends AppCompatActivity {
 
         // Each child is the screen width minus 40px of margins
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int desiredWidth = screenWidth - 40; // Example: margins of 20px each side
+        int desiredWidth = screenWidth - 40; // margins of 20px each side
 
         // Loop through all child LinearLayouts and set their width
         for (int i = 0; i < containerLayout.getChildCount(); i++) {

@@ -214,7 +214,7 @@ public class AgentLoginActivity extends AppCompatActivity {
                     }
                 }
 
-                // Proceed with toggling visibility of your custom menu views
+                // Toggle the side menu views
                 if (menuNavigation.getVisibility() != View.VISIBLE) {
                     AlphaAnimation fadeInMenu = new AlphaAnimation(0.0f, 1.0f);  // Fade in animation (0 -> 100 opacity)
                     fadeInMenu.setDuration(500);  // Set duration to 500ms
