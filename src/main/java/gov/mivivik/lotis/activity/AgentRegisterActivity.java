@@ -424,7 +424,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
                 }
             }
             // Returning null keeps the typed text unchanged. Returning a shorter string replaces
-            // it with that string. For example, typing "newHash" here yields "", because only Malayalam
+            // it with that string. For example, typing "a1" here yields "", because only Malayalam
             // letters and spaces pass. Digits and punctuation are dropped too.
             return filteredText.length() == end - start ? null : filteredText.toString();
         };
