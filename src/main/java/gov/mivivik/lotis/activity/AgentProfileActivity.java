@@ -51,7 +51,6 @@ public class AgentProfileActivity extends AppCompatActivity {
         overlappingImage = findViewById(R.id.overlappingImage);
         overlayContent = findViewById(R.id.overlay_content);
         logoutButton = findViewById(R.id.logout_button);
-        SQLiteHelper dbHelper = new SQLiteHelper(this);
 
         // The agentCode check decides every field. The name and phone placeholders below apply
         // only on the same branch as the username placeholder.
