@@ -215,11 +215,11 @@ public class ForgetButtonActivity extends AppCompatActivity {
 
             Log.d("sendLoginDetails", "Sending JSON Data");
 
-            String encryptedInput;
+            String encryptedRequest;
             try {
                 byte[] encrypted = AESEnDecryption.encrypt(init_iv.getBytes(), memberKey.getBytes(), requestJson.toString().getBytes());
-                encryptedInput = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-                Log.e("EncryptedData", encryptedInput);
+                encryptedRequest = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+                Log.e("EncryptedData", encryptedRequest);
             } catch (Exception e) {
                 Log.e("EncryptionError", "Failed to encrypt data", e);
                 Toast.makeText(this, "Failed to encrypt data. Please try again.", Toast.LENGTH_SHORT).show();
@@ -290,7 +290,7 @@ public class ForgetButtonActivity extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("inputjson", encryptedInput);
+                    params.put("inputjson", encryptedRequest);
                     return params;
                 }
             };

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class PrizeCheckActivity extends CommonUIActivity {
 
     Integer selectedOfficeId, selectedSeriesId, selectedDrawId;
-    private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), URLverifyticket = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), selectedSeries;
+    private String URLstring = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), URLverifyticket = Server.url("http://203.0.113.10/Lottery/mobsecurefinal/index.php/Ws/mobileapplotisdurlredirect"), selectedseries;
     private TextInputEditText drawDateField, seriesField;
     private AutoCompleteTextView drawSpinner;
     SharedPreferences sharedPreferences;

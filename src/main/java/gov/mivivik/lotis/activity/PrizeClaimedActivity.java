@@ -82,7 +82,7 @@ public class PrizeClaimedActivity extends CommonUIActivity {
 
     Integer selectedDrawId;
     Integer selectedOfficeId;
-    String selectedSeries;
+    String selectedseries;
     Integer selectedSeriesId;
 
     String init_key, init_iv = "aestkdrfthrtgfbh";
