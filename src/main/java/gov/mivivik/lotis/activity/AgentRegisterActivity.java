@@ -4055,7 +4055,7 @@ public class AgentRegisterActivity extends AppCompatActivity {
             requestData.put("account_number", accountNumber);
             requestData.put("pdf", pdf);
             requestData.put("agreementPdf", agreementPdf);
-            requestData.put("udyamPdf", udyamPdf);
+            requestData.put("udhyamPdf", udyamPdf);
             requestData.put("nominationPdf", nominationPdf);
             requestData.put("signaturePdf", signaturePdf);
             requestData.put("photoPdf", photoPdf);
